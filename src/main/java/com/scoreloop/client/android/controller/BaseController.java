@@ -1,0 +1,147 @@
+package com.scoreloop.client.android.controller;
+
+import android.sdk.gamehoop.GameHoopSdk;
+import android.sdk.gamehoop.error.AlreadyLinkedException;
+import android.sdk.gamehoop.error.ApiException;
+import android.sdk.gamehoop.error.EmailTakenException;
+import android.sdk.gamehoop.error.InvalidEmailException;
+import android.sdk.gamehoop.error.InvalidParameterException;
+import android.sdk.gamehoop.error.InvalidSessionException;
+import android.sdk.gamehoop.error.InvalidValueException;
+import android.sdk.gamehoop.error.MissingFieldException;
+import android.sdk.gamehoop.model.Player;
+import com.scoreloop.client.android.controller.RequestFailedException;
+import com.scoreloop.client.android.model.Amount;
+import com.scoreloop.client.android.model.ResultCallback;
+import com.scoreloop.client.android.model.Session;
+import com.scoreloop.client.android.model.User;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class BaseController
+{
+  public boolean dirty;
+  protected ControllerListener listener;
+  public List items;
+
+  public BaseController(ControllerListener controllerListener)
+  {
+    this.listener = controllerListener;
+  }
+
+  // Runs the callback directly once a session exists, otherwise logs in first and copies the player into the session user
+  protected final void runWhenReady(final ResultCallback p_resultCallback)
+  {
+	  // A true isOffline() is the ready state here. It is set after a successful login below, so
+	  // later calls skip the login.
+	  if (Session.getInstance().isOffline())
+	    p_resultCallback.withValue(Boolean.valueOf(true), null);
+	  else
+	  {
+	    // Relays the login outcome to the callback. Its listener is called directly, not through
+	    // ResponseHandler.
+	    final GameInfoController infoController = new GameInfoController(new ControllerListener(){
+		   @Override
+		   public final void requestControllerDidFail(BaseController controller, Exception exception)
+		   {
+		       p_resultCallback.withValue(Boolean.valueOf(false), exception);
+		   }
+
+	   	   @Override
+	   	   public final void requestControllerDidReceiveResponse(BaseController controller)
+		   {
+			   	p_resultCallback.withValue(Boolean.valueOf(true), null);
+		   }
+		});
+	    GameHoopSdk.getInstance().login(
+	    new android.sdk.gamehoop.ResultCallback()
+	      {
+	        @Override
+	        public final void success(Object success)
+	        {
+	          Boolean returnSuccess = (Boolean)success;
+	          Session localSession = Session.getInstance();
+	          if(returnSuccess.booleanValue())
+	          {
+	        	User localUser = Session.getInstance().getUser();
+	        	Player localPlayer = GameHoopSdk.getInstance().userManager.getPlayer();
+	        	String localString2 = localPlayer.displayName;
+	            String localId = localPlayer.getId();
+	            localUser.setIdentifier(localId);
+	            localUser.displayName = localString2;
+	            String localString3 = localPlayer.email;
+	            localUser.email = localString3;
+	            String localString4 = localPlayer.avatarUrl;
+	            localUser.login = localString4;
+	            // The coin balance is truncated to an int before becoming the user's balance.
+	            BigDecimal localBigDecimal = new BigDecimal(localPlayer.coinBalance.intValue());
+	            Amount localAmount = new Amount(localBigDecimal);
+	            localUser.balance = localAmount;
+	            // Marks the session ready before the callback runs, so controllers started from
+	            // that callback skip the login.
+	            localSession.setOffline(true);
+	            infoController.listener.requestControllerDidReceiveResponse(infoController);
+	          }
+	          else
+	          {
+	            // Clearing the flag makes the next request try to log in again.
+	            localSession.setOffline(false);
+	            infoController.listener.requestControllerDidFail(infoController, new RequestFailedException());
+	          }
+	        }
+	      @Override
+	      public final void error(ApiException paramAnonymousApiException)
+	      {
+	            Session.getInstance().setOffline(false);
+	        	infoController.listener.requestControllerDidFail(infoController, infoController.toError(paramAnonymousApiException));
+	      	}
+	    });
+	  }
+  } 
+  
+  /**
+   * Posts to a MainThreadHandler, so the listener runs when that message is handled, not inside
+   * this call.
+   */
+  protected final void notifySuccess()
+  {
+    new ResponseHandler(this, this.listener, true, null).obtainMessage().sendToTarget();
+  }
+
+  protected final void notifyFailure(Exception e)
+  {
+    new ResponseHandler(this, this.listener, false, e).obtainMessage().sendToTarget();
+  }
+
+  // Maps SDK errors to request failure codes
+  protected static RequestFailedException toError(ApiException apiException)
+  {
+    // -1 is the code for any exception type not listed below.
+    int intReturn = -1;
+    if ((apiException instanceof EmailTakenException))
+      intReturn = 16;
+    else
+    {
+    if ((apiException instanceof InvalidEmailException))
+      intReturn = 8;
+    else
+      if ((apiException instanceof MissingFieldException))
+        intReturn = 4;
+      else
+        if ((apiException instanceof InvalidValueException))
+          intReturn = 24;
+        else
+	      if ((apiException instanceof InvalidParameterException))
+            intReturn = 1;
+          else
+	        if ((apiException instanceof InvalidSessionException))
+              intReturn = 1;
+            else
+	          if ((apiException instanceof AlreadyLinkedException))
+                intReturn = 22;
+    }
+    RequestFailedException localRequestFailedException = new RequestFailedException(intReturn);
+    return localRequestFailedException;
+  }
+}

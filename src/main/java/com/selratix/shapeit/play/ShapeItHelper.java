@@ -1,0 +1,4 @@
+package com.selratix.shapeit.play;
+
+public final class ShapeItHelper {
+}

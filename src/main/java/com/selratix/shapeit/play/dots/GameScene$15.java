@@ -1,0 +1,26 @@
+package com.selratix.shapeit.play.dots;
+
+final class GameScene$15 implements Runnable {
+private final Dot level;
+final GameScene owner;
+
+
+     GameScene$15(GameScene owner, Dot level) {
+          this.owner = owner;
+          this.level = level;
+     }
+
+
+     @Override
+     public final void run() {
+          // The Dot's i() goes to the trail and its b() becomes activeColorIndex. Then the visual,
+          // score, level and board refreshes run in that order.
+          this.owner.trail.a(this.level.i());
+          this.owner.activeColorIndex = this.level.b();
+          GameScene.applyDotVisual(this.owner, this.level);
+          GameScene.refreshScore(this.owner);
+          GameScene.refreshLevel(this.owner);
+          GameScene.refreshBoard(this.owner);
+     }
+
+}

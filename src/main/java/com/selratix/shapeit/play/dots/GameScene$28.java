@@ -1,0 +1,37 @@
+package com.selratix.shapeit.play.dots;
+
+import com.selratix.shapeit.play.GameConstants;
+
+import org.andengine.c.c.d;
+import org.andengine.d.h.a.c;
+
+final class GameScene$28 implements Runnable {
+final GameScene owner;
+
+
+     GameScene$28(GameScene owner) {
+          this.owner = owner;
+     }
+
+
+     @Override
+     public final void run() {
+          // The unlock flag is set before tileGrid is rebuilt and re-layered.
+          this.owner.sizeBarUnlocked = true;
+
+          LevelScene hud = this.owner.hud;
+          hud.tileGrid.c();
+          hud.tileGrid.T();
+          // The target x is (CAMERA_WIDTH - tileGrid.b()) / 2. For example, a width of 480 with
+          // b() at 300 gives 90.
+          hud.tileGrid.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.tileGrid.b()) / 2.0F, c.a()));
+          // menuPanel gets d(true) before it and tileGrid are passed to c().
+          hud.menuPanel.d(true);
+          hud.tileGrid.a((org.andengine.c.c.e) hud.gameScene);
+          hud.gameScene.c(hud.menuPanel);
+          hud.gameScene.c(hud.tileGrid);
+          hud.gameScene.b((d) hud.slotOne);
+          hud.gameScene.b((d) hud.slotTwo);
+     }
+
+}

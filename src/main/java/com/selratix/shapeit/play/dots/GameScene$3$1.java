@@ -1,0 +1,27 @@
+package com.selratix.shapeit.play.dots;
+
+import com.selratix.shapeit.play.ShapeItActivity;
+
+final class GameScene$3$1 implements Runnable {
+final GameScene$3 owner;
+
+
+     GameScene$3$1(GameScene$3 owner) {
+          this.owner = owner;
+     }
+
+
+     @Override
+     public final void run() {
+          // Purchasers skip this entirely. If no ad is ready, one is loaded. Otherwise it shows on
+          // levels 5, 8, 11 and every third level after.
+          if (!GameProgress.getInstance(this.owner.owner.activity).isPurchased()) {
+               if (!((ShapeItActivity) this.owner.owner.activity).isAdReady()) {
+                    ((ShapeItActivity) this.owner.owner.activity).loadAd();
+               } else if (((Integer) this.owner.owner.levelCounter.a()).intValue() >= 5 && (((Integer) this.owner.owner.levelCounter.a()).intValue() - 5) % 3 == 0) {
+                    ((ShapeItActivity) this.owner.owner.activity).showAd();
+               }
+          }
+     }
+
+}

@@ -1,0 +1,52 @@
+package com.selratix.shapeit.play.dots;
+
+import com.selratix.shapeit.play.GameConstants;
+
+import org.andengine.d.h.a.c;
+
+final class GameScene$4 implements Runnable {
+final GameScene owner;
+
+
+     GameScene$4(GameScene owner) {
+          this.owner = owner;
+     }
+
+
+     @Override
+     public final void run() {
+          // All HUD work is skipped when hud is null, but resetClockSound still runs.
+          if (this.owner.hud != null) {
+               LevelScene hud = this.owner.hud;
+               boolean showTimer;
+               // showTimer is always the inverse of showResultOverlay.
+               if (!this.owner.showResultOverlay) {
+                    showTimer = true;
+               } else {
+                    showTimer = false;
+               }
+
+               hud.levelTimer.a(showTimer);
+               hud.levelTimer.T();
+               // The target x is (CAMERA_WIDTH - levelTimer.a()) / 2.
+               hud.levelTimer.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.levelTimer.a()) / 2.0F, c.a()));
+               // Any panel reporting D() gets Q() before re-adding. levelTimer also calls
+               // b(gameScene) first.
+               if (hud.resultsPanel.D()) {
+                    hud.resultsPanel.Q();
+               }
+
+               if (hud.levelTimer.D()) {
+                    hud.levelTimer.b(hud.gameScene);
+                    hud.levelTimer.Q();
+               }
+
+               hud.gameScene.c(hud.resultsPanel);
+               hud.gameScene.c(hud.levelTimer);
+               hud.levelTimer.a(hud.gameScene);
+          }
+
+          this.owner.resetClockSound();
+     }
+
+}

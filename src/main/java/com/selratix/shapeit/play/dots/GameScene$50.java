@@ -1,0 +1,28 @@
+package com.selratix.shapeit.play.dots;
+
+import com.selratix.shapeit.play.ShapeItActivity;
+
+final class GameScene$50 implements Runnable {
+final GameScene owner;
+
+
+     GameScene$50(GameScene owner) {
+          this.owner = owner;
+     }
+
+
+     @Override
+     public final void run() {
+          // Without the result overlay, timers stop and the activity leaves the game. Otherwise
+          // the level timer is checked and the round finishes.
+          if (!this.owner.showResultOverlay) {
+               this.owner.stopTimers();
+               ((ShapeItActivity) this.owner.activity).leaveGame();
+          } else {
+               this.owner.hud.checkLevelTimer();
+               this.owner.finishRound();
+          }
+
+     }
+
+}

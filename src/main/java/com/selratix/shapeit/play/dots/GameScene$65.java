@@ -1,0 +1,23 @@
+package com.selratix.shapeit.play.dots;
+
+import com.scoreloop.client.android.model.k;
+import com.scoreloop.client.android.ui.o;
+
+/**
+ * Holds a score captured at construction; the same score goes to o.a() and effectBurst.
+ */
+final class GameScene$65 implements Runnable {
+    final GameScene scene;
+    private final k score;
+
+    GameScene$65(GameScene this$0, k score) {
+        this.scene = this$0;
+        this.score = score;
+    }
+
+    @Override
+    public final void run() {
+        o.a().a(this.score);
+        this.scene.hud.effectBurst.a(this.score);
+    }
+}

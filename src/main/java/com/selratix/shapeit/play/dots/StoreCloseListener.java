@@ -1,0 +1,32 @@
+package com.selratix.shapeit.play.dots;
+
+final class StoreCloseListener
+  implements org.andengine.d.h.g
+{
+  final LevelScene levelScene;
+  private final Runnable callback;
+
+  StoreCloseListener(LevelScene levelScene, Runnable paramRunnable)
+  {
+    this.levelScene = levelScene;
+    this.callback = paramRunnable;
+  }
+
+  public final void a(Object paramObject)
+  {
+  }
+
+  /**
+   * levelTimer items are attached again only when gameScene.l() is true. The callback is posted
+   * last, after the store teardown.
+   */
+  public final void a(org.andengine.d.h.f paramf, Object paramObject) {
+    this.levelScene.hudController.Q();
+    this.levelScene.gameScene.Z();
+    if (this.levelScene.gameScene.l())
+        this.levelScene.levelTimer.attachItems(this.levelScene.gameScene);
+    if (this.levelScene.gameMode.equalsIgnoreCase("arcade"))
+        this.levelScene.arcadeButton.b(true);
+    this.levelScene.gameScene.b(this.callback);
+  }
+}

@@ -1,0 +1,81 @@
+package com.selratix.shapeit.play.endgame;
+
+/**
+ * Callback based controller listener
+ */
+public final class EndGameMenu$5 implements com.scoreloop.client.android.a.c.j {
+
+    final EndGameMenu menu;
+
+    /**
+     * Constructor.
+     */
+    public EndGameMenu$5(final EndGameMenu in) {
+        menu = in;
+    }
+
+    /**
+     * Fills page 0 from the local list inside the Runnable passed to menu.b.
+     */
+    @Override
+    public final void requestControllerDidReceiveResponse(final com.scoreloop.client.android.a.c.h controller) {
+        menu.localScores = menu.localScoresController.g;
+        menu.b(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < menu.entries[0].length; i++) {
+                    final OptionRow item = menu.entries[0][i];
+                    if (i < menu.localScores.size()) {
+                        com.scoreloop.client.android.a.e.k score = (com.scoreloop.client.android.a.e.k) menu.localScores.get(i);
+                        // The same user is used for every row, so all local rows share one title.
+                        // Without a user, the title is endgame_you.
+                        com.scoreloop.client.android.a.e.n user = com.scoreloop.client.android.ui.o.a().e().a();
+
+                        item.setTitle(user != null ? user.b : menu.context.getString(com.selratix.shapeit.play.R.string.endgame_you));
+                        // Classic shows only the score. Other modes add b in seconds, e.g. "1250
+                        // (45s)".
+                        if (menu.gameMode.equalsIgnoreCase("classic")) {
+                            item.setValue(String.valueOf(score.a.intValue()));
+                        } else {
+                            item.setValue(String.format("%d (%ds)", score.a.intValue(), score.b.intValue()));
+                        }
+                        item.setSubtitle(menu.context.getString(menu.gameMode.equalsIgnoreCase("arcade") ? com.selratix.shapeit.play.R.string.mode_arcade : com.selratix.shapeit.play.R.string.mode_classic));
+
+                        // Si es la puntuación del jugador actual, ponerle otro color
+                        if (score.a == menu.ownScore.a && score.b == menu.ownScore.b) {
+                            org.andengine.c.a.b firstState = new org.andengine.c.a.b(
+                                    1,
+                                    org.andengine.d.d.b.a(0xFFEF8342),
+                                    org.andengine.d.d.b.a(0xFFFAA573)
+                            );
+                            org.andengine.c.a.b secondState = new org.andengine.c.a.b(
+                                    1,
+                                    org.andengine.d.d.b.a(0xFFFAA573),
+                                    org.andengine.d.d.b.a(0xFFEF8342)
+                            );
+
+                            item.a(new org.andengine.c.a.f(new org.andengine.c.a.k(firstState, secondState)));
+                        }
+
+                        // Si es la página actual, visible
+                        if (menu.currentPage == 0) {
+                            // Shown now only if page 0 is current. Otherwise the left arrow shows
+                            // rows by list size.
+                            item.d(true);
+                        }
+                    } else {
+                        item.d(false);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Failure leaves localScores as it was, so with no earlier response the left arrow shows no
+     * rows.
+     */
+    @Override
+    public final void requestControllerDidFail(final com.scoreloop.client.android.a.c.h controller, final Exception in) {
+    }
+}
