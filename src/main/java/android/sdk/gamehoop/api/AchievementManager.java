@@ -43,7 +43,7 @@ public final class AchievementManager extends RetryingCloudClient {
         if (achievement.unlocked) {
             callback.success(achievement);
         } else {
-            callFunction("unlockAchievement", params, new FunctionCallback() {
+            callFunction("unlockAchievement", params, new FunctionCallback<Object>() {
                 @Override
                 public void done(Object o, ParseException e) {
                     String response = (String) o;
@@ -74,7 +74,7 @@ public final class AchievementManager extends RetryingCloudClient {
         if (achievements != null && achievements.size() > 0) {
             callback.success(achievements);
         } else {
-            callFunction("getAchievements", new HashMap<String, Object>(), new FunctionCallback() {
+            callFunction("getAchievements", new HashMap<String, Object>(), new FunctionCallback<Object>() {
 
                 @Override
                 public void done(Object o, ParseException e) {

@@ -10,7 +10,7 @@ import com.parse.SaveCallback;
 /**
  * Final step of the avatar upload: the player object has been saved with the file.
  */
-final class AvatarSaveCallback extends SaveCallback {
+final class AvatarSaveCallback implements SaveCallback {
     private final ParseFile file;
     private final ResultCallback callback;
 

@@ -13,7 +13,7 @@ import com.parse.SaveCallback;
  * Runs after the avatar file upload and then stores the file on the current user's "player"
  * object.
  */
-final class AvatarUploadCallback extends SaveCallback {
+final class AvatarUploadCallback implements SaveCallback {
     private final ParseFile file;
     private final ResultCallback callback;
 

@@ -51,7 +51,7 @@ public final class ChallengeClient extends RetryingCloudClient {
         map.put("gameModeId", gameMode);
         map.put("type", "open");
 
-        callFunction("createChallenge", map, new FunctionCallback() {
+        callFunction("createChallenge", map, new FunctionCallback<Object>() {
             @Override
             public final void done(Object o, ParseException e) {
                 // The reply is expected to be a JSON string. On error o may be null, and the cast
@@ -88,7 +88,7 @@ public final class ChallengeClient extends RetryingCloudClient {
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("challengeId", challengeId);
-        callFunction("acceptChallenge", map, new FunctionCallback() {
+        callFunction("acceptChallenge", map, new FunctionCallback<Object>() {
             @Override
             public final void done(Object o, ParseException e) {
                 String response = (String) o;
@@ -117,7 +117,7 @@ public final class ChallengeClient extends RetryingCloudClient {
      */
     public final void getOpenChallenges(final ResultCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
-        callFunction("getOpenChallenges", map, new FunctionCallback() {
+        callFunction("getOpenChallenges", map, new FunctionCallback<Object>() {
             @Override
             public final void done(Object o, ParseException e) {
                 String response = (String) o;
@@ -152,7 +152,7 @@ public final class ChallengeClient extends RetryingCloudClient {
      */
     public final void getChallengeHistory(final ResultCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
-        callFunction("getChallengeHistory", map, new FunctionCallback() {
+        callFunction("getChallengeHistory", map, new FunctionCallback<Object>() {
             @Override
             public final void done(Object o, ParseException e) {
                 String response = (String) o;
@@ -198,7 +198,7 @@ public final class ChallengeClient extends RetryingCloudClient {
             map.put("challengeId", challengeId);
             map.put("scoreId", scoreId);
 
-            callFunction("openChallenge", map, new FunctionCallback() {
+            callFunction("openChallenge", map, new FunctionCallback<Object>() {
                 @Override
                 public final void done(Object o, ParseException e) {
                     if (e == null) {
@@ -217,7 +217,7 @@ public final class ChallengeClient extends RetryingCloudClient {
             map.put("challengeId", challengeId);
             map.put("scoreId", scoreId);
 
-            callFunction("closeChallenge", map, new FunctionCallback() {
+            callFunction("closeChallenge", map, new FunctionCallback<Object>() {
                 @Override
                 public final void done(Object o, ParseException e) {
                     String response = (String) o;

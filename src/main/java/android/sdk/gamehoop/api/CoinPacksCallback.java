@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Turns the getCoinPacks reply into CoinPack objects, then asks Google Play for prices and any
  * owned purchases.
  */
-final class CoinPacksCallback extends FunctionCallback {
+final class CoinPacksCallback implements FunctionCallback<Object> {
     private final ResultCallback callback;
 
     CoinPacksCallback(BillingApi api, ResultCallback callback) {

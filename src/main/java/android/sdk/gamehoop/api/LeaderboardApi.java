@@ -32,9 +32,10 @@ public final class LeaderboardApi extends RetryingCloudClient {
         validateId(gameModeId);
         HashMap params = new HashMap();
         params.put("gameModeId", gameModeId);
-        // Page size is capped at 50: a request for 80 sends 50. Values below 50 pass through
-        // unchanged.
-        params.put("length", Math.min(length, 50));
+        // Page size is capped at 50: a request for 80 sends 50, and ranks are numbered with the
+        // capped size. Values below 50 pass through unchanged.
+        length = Math.min(length, 50);
+        params.put("length", length);
         // Sent as "page"; LeaderboardCallback multiplies it by the page size to get the first
         // rank.
         params.put("page", offset);

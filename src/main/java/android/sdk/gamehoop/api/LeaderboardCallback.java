@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Builds RankingEntry objects with ranks numbered from the requested page and page size.
  */
-final class LeaderboardCallback extends FunctionCallback {
+final class LeaderboardCallback implements FunctionCallback<Object> {
     private final int pageSize;
     private final int page;
     private final ResultCallback callback;

@@ -42,7 +42,7 @@ public final class PlayerApi extends RetryingCloudClient {
         }
 
         // Values are trimmed before sending, and blank ones are left out of the request.
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         if (null != displayName && !displayName.trim().isEmpty()) {
             params.put("displayName", displayName.trim());
         }
@@ -77,7 +77,7 @@ public final class PlayerApi extends RetryingCloudClient {
             // NetworkException, not JSONException.
             JSONObject context = new JSONObject(data);
 
-            Map<String, Object> params = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             params.put("userData", context.toString(0));
 
             callFunction("updatePlayerContext", params, new PlayerContextCallback(this, data));

@@ -13,7 +13,7 @@ import java.util.Map;
  * Handles the updatePlayerContext reply. A result and error reach the caller only when a callback
  * is set.
  */
-final class PlayerContextCallback extends FunctionCallback {
+final class PlayerContextCallback implements FunctionCallback<Object> {
     private final Map playerContext;
     private final ResultCallback callback;
 
@@ -31,7 +31,7 @@ final class PlayerContextCallback extends FunctionCallback {
         // Success needs both no error and a true result.
         if (null == error && updated) {
             Player player = playerApi.session.userManager.getPlayer();
-            playerContext.putAll(playerContext);
+            player.properties.putAll(playerContext);
             if (null != callback) {
                 callback.success(player);
             }

@@ -11,7 +11,7 @@ import com.parse.ParseException;
  * Handles the updatePlayerProfile reply. The cached Player changes only after the server reports
  * true with no error.
  */
-final class ProfileUpdateCallback extends FunctionCallback {
+final class ProfileUpdateCallback implements FunctionCallback<Object> {
     private final String displayName;
     private final String email;
     private final ResultCallback callback;

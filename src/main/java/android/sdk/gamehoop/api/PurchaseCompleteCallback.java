@@ -10,7 +10,7 @@ import com.parse.ParseException;
  * Final reply of completeCoinPackPurchase. The returned value is ignored; any error-free reply
  * counts as success.
  */
-final class PurchaseCompleteCallback extends FunctionCallback {
+final class PurchaseCompleteCallback implements FunctionCallback<Object> {
     private final ResultCallback callback;
 
     PurchaseCompleteCallback(BillingApi api, ResultCallback callback) {

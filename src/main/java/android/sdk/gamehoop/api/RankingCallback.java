@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Reads the player's rank and score for one game mode.
  */
-final class RankingCallback extends FunctionCallback {
+final class RankingCallback implements FunctionCallback<Object> {
     private final ResultCallback callback;
 
     RankingCallback(LeaderboardApi api, ResultCallback callback) {

@@ -82,7 +82,7 @@ abstract class RetryingCloudClient {
                                       final Backoff backoff) {
         postWithDelay(new Runnable() {
             public final void run() {
-                ParseCloud.callFunctionInBackground(name, map, new FunctionCallback() {
+                ParseCloud.callFunctionInBackground(name, map, new FunctionCallback<Object>() {
                     @Override
                     public final void done(Object object, ParseException e) {
                         // Only code 155 is retried. Every other error, and the last 155 once the
@@ -220,13 +220,11 @@ abstract class RetryingCloudClient {
                                        final Backoff backoff) {
         postWithDelay(new Runnable() {
             public final void run() {
-                object.fetchIfNeededInBackground(new GetCallback() {
+                object.fetchIfNeededInBackground(new GetCallback<ParseObject>() {
                     @Override
                     public final void done(ParseObject parseObject, ParseException e) {
                         if (e != null && e.getCode() == 155 && backoff.getAttemptCount() < 10) {
-                            // The retry continues with the object returned in the reply, not with
-                            // the original argument.
-                            scheduleFetch(parseObject, callback, backoff);
+                            scheduleFetch(object, callback, backoff);
                         } else {
                             callback.done(parseObject, e);
                         }

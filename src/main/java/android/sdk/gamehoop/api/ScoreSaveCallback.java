@@ -10,7 +10,7 @@ import com.parse.SaveCallback;
 /**
  * Reports the id of the saved Score object to the caller.
  */
-final class ScoreSaveCallback extends SaveCallback {
+final class ScoreSaveCallback implements SaveCallback {
     private final ParseObject score;
     private final ResultCallback callback;
 

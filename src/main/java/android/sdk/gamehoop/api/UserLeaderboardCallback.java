@@ -17,7 +17,7 @@ import org.json.JSONException;
 /**
  * Parses the getUserLeaderboard reply into RankingEntry objects.
  */
-final class UserLeaderboardCallback extends FunctionCallback {
+final class UserLeaderboardCallback implements FunctionCallback<Object> {
     private final ResultCallback callback;
 
     UserLeaderboardCallback(LeaderboardApi api, ResultCallback callback) {

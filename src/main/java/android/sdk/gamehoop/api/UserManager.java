@@ -9,7 +9,7 @@ import android.sdk.gamehoop.model.DeviceInfo;
 import android.sdk.gamehoop.model.Player;
 import android.sdk.gamehoop.model.parse.PlayerParser;
 import android.sdk.gamehoop.backoff.BackoffFactory;
-import android.sdk.gamehoop.util.device.DeviceInfoFactory;
+import android.sdk.gamehoop.device.DeviceInfoFactory;
 
 import com.parse.FunctionCallback;
 import com.parse.GetCallback;
@@ -72,14 +72,14 @@ public final class UserManager extends RetryingCloudClient {
                     }
                 });
             } else {
-                DeviceInfo deviceInfo = DeviceInfoFactory.create(context);
+                final DeviceInfo deviceInfo = DeviceInfoFactory.create(context);
                 final ResultCallback<ParseUser> deviceAuthCallback = new ResultCallback<ParseUser>() {
                     @Override
                     public void success(ParseUser data) {
                         player = PlayerParser.fromParse(data);
                         ParseInstallation installation = ParseInstallation.getCurrentInstallation();
                         installation.put("user", ParseUser.getCurrentUser());
-                        installation.put("deviceId", DeviceInfoFactory.create(context).deviceId);
+                        installation.put("deviceId", deviceInfo.deviceId);
                         installation.saveInBackground();
                         ParsePush.subscribeInBackground("");
                         drainCallbacks(null);
@@ -108,7 +108,7 @@ public final class UserManager extends RetryingCloudClient {
                                     public void done(final ParseUser parseUser, ParseException e) {
                                         if (e == null) {
                                             if (!parseUser.getParseObject("player").isDataAvailable()) {
-                                                fetchObject(parseUser.getParseObject("player"), new GetCallback() {
+                                                fetchObject(parseUser.getParseObject("player"), new GetCallback<ParseObject>() {
                                                     @Override
                                                     public void done(ParseObject parseObject, ParseException e) {
                                                         if (e == null) {
@@ -145,7 +145,7 @@ public final class UserManager extends RetryingCloudClient {
             public void done(ParseObject parseObject, final ParseException e) {
                 ParseUser currentParseUser = ParseUser.getCurrentUser();
                 if (!currentParseUser.getParseObject("player").isDataAvailable()) {
-                    fetchObject(currentParseUser.getParseObject("player"), new GetCallback() {
+                    fetchObject(currentParseUser.getParseObject("player"), new GetCallback<ParseObject>() {
 
                         @Override
                         public void done(ParseObject parseObject, ParseException ex) {
@@ -214,7 +214,7 @@ public final class UserManager extends RetryingCloudClient {
                                 String key = keys.next();
                                 player.properties.put(key, object.get(key));
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException jsone) {
 
                         }
                     }

@@ -34,7 +34,8 @@ public final class DeviceInfoFactory {
         try {
             final TelephonyManager manager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             // Any exception, such as a denied permission or no telephony service, yields null.
-            return String.format("tm:%s", manager.getDeviceId());
+            final String deviceId = manager.getDeviceId();
+            return deviceId == null ? null : String.format("tm:%s", deviceId);
         } catch (Exception ex) {
             return null;
         }

@@ -10,7 +10,7 @@ import android.sdk.gamehoop.error.InvalidSessionException;
 import android.sdk.gamehoop.error.InvalidValueException;
 import android.sdk.gamehoop.error.MissingFieldException;
 import android.sdk.gamehoop.model.Player;
-import com.scoreloop.client.android.controller.RequestFailedException;
+import com.scoreloop.client.android.controller.exception.RequestFailedException;
 import com.scoreloop.client.android.model.Amount;
 import com.scoreloop.client.android.model.ResultCallback;
 import com.scoreloop.client.android.model.Session;

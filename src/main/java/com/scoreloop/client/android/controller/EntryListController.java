@@ -2,7 +2,7 @@ package com.scoreloop.client.android.controller;
 
 import android.sdk.gamehoop.GameHoopSdk;
 import android.sdk.gamehoop.error.ApiException;
-import com.scoreloop.client.android.controller.RequestFailedException;
+import com.scoreloop.client.android.controller.exception.RequestFailedException;
 import com.scoreloop.client.android.model.Achievement;
 import com.scoreloop.client.android.model.Amount;
 import com.scoreloop.client.android.model.Progress;

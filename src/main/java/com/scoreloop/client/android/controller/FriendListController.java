@@ -3,7 +3,7 @@ package com.scoreloop.client.android.controller;
 import android.sdk.gamehoop.GameHoopSdk;
 import android.sdk.gamehoop.error.ApiException;
 import android.sdk.gamehoop.model.CoinPack;
-import com.scoreloop.client.android.controller.RequestFailedException;
+import com.scoreloop.client.android.controller.exception.RequestFailedException;
 import com.scoreloop.client.android.model.Game;
 import com.scoreloop.client.android.model.ResultCallback;
 
@@ -57,7 +57,7 @@ public final class FriendListController extends BaseController
                   String description = coinPack.description;
                   String sku = coinPack.googleSku;
                   // The price comes from the pack's notes field.
-                  BigDecimal price = coinPack.notes;
+                  String price = coinPack.notes;
                   // Keeps the SDK CoinPack on the Game alongside the copied fields.
                   Game useGame = new Game(gameID, title, description, sku, price, coinPack);
                   FriendListController.this.games.add(useGame);

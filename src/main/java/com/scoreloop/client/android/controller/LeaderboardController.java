@@ -2,7 +2,7 @@ package com.scoreloop.client.android.controller;
 
 import android.sdk.gamehoop.GameHoopSdk;
 import android.sdk.gamehoop.error.ApiException;
-import com.scoreloop.client.android.controller.RequestFailedException;
+import com.scoreloop.client.android.controller.exception.RequestFailedException;
 import com.scoreloop.client.android.model.Ranking;
 import com.scoreloop.client.android.model.ResultCallback;
 import com.scoreloop.client.android.model.Score;
@@ -44,11 +44,11 @@ public final class LeaderboardController extends BaseController
                   // Both primaryValue and secondaryValue must be non-null, because they are
                   // unboxed without a check.
                   Score score = new Score(gameId, Double.valueOf(currentEntry.primaryValue.doubleValue()), Double.valueOf(currentEntry.secondaryValue.doubleValue()));
-                  score.rank = currentEntry.rank;
+                  score.rank = currentEntry.position;
                   // The name and avatar come from the passed user, not from the server entry.
                   score.user.displayName = user.displayName;
                   score.user.login = user.login;
-                  ranking = new Ranking(score, currentEntry.rank);
+                  ranking = new Ranking(score, currentEntry.position);
                 }
                 else
                 {

@@ -45,7 +45,7 @@ public final class ScoreListController extends BaseController {
 
                         GameHoopSdk sdk = GameHoopSdk.getInstance();
                         // pageSize is passed as the number of entries wanted around the user.
-                        sdk.storageManager.loadRankingsAroundUser(controller.gameId, controller.pageSize,
+                        sdk.storageManager.getUserLeaderboard(controller.gameId, controller.pageSize,
                                 new android.sdk.gamehoop.ResultCallback() {
                                     @Override
                                     public final void success(final Object result) {
@@ -57,11 +57,11 @@ public final class ScoreListController extends BaseController {
                                             // Each entry becomes a Score carrying the entry's user
                                             // details, with rank taken from the entry's position.
                                             final Score s = new Score(controller.gameId,
-                                                    Double.valueOf(entry.value.doubleValue()),
-                                                    Double.valueOf(entry.displayValue.doubleValue()));
+                                                    Double.valueOf(entry.primaryValue.doubleValue()),
+                                                    Double.valueOf(entry.secondaryValue.doubleValue()));
                                             s.user.setIdentifier(entry.user.getId());
                                             s.user.displayName = entry.user.displayName;
-                                            s.user.login = entry.user.login;
+                                            s.user.login = entry.user.avatarUrl;
                                             s.rank = entry.position;
                                             controller.scores.add(s);
                                         }
@@ -82,7 +82,7 @@ public final class ScoreListController extends BaseController {
                         // With pageSize 10, offsets 0 to 10 give page 0, 11 to 20 give page 1, and
                         // 25 gives page 2. pageSize must be above zero whenever offset is.
                         GameHoopSdk sdk = GameHoopSdk.getInstance();
-                        sdk.storageManager.loadRankings(controller.gameId, controller.pageSize, page,
+                        sdk.storageManager.getLeaderboard(controller.gameId, controller.pageSize, page,
                                 new android.sdk.gamehoop.ResultCallback() {
                                     @Override
                                     public final void success(final Object result) {
@@ -91,11 +91,11 @@ public final class ScoreListController extends BaseController {
                                         controller.scores.clear();
                                         for (final RankingEntry entry : entries) {
                                             final Score s = new Score(controller.gameId,
-                                                    Double.valueOf(entry.value.doubleValue()),
-                                                    Double.valueOf(entry.displayValue.doubleValue()));
+                                                    Double.valueOf(entry.primaryValue.doubleValue()),
+                                                    Double.valueOf(entry.secondaryValue.doubleValue()));
                                             s.user.setIdentifier(entry.user.getId());
                                             s.user.displayName = entry.user.displayName;
-                                            s.user.login = entry.user.login;
+                                            s.user.login = entry.user.avatarUrl;
                                             s.rank = entry.position;
                                             controller.scores.add(s);
                                         }

@@ -36,11 +36,11 @@ public final class UserController2 extends BaseController {
                     user.setIdentifier(p.getId());
                     user.displayName = displayName;
                     user.email = p.email;
-                    user.login = p.login;
+                    user.login = p.avatarUrl;
                     // Coins are truncated to an int before becoming the balance, so the balance
                     // holds no fraction.
-                    user.balance = new Amount(new BigDecimal(sdk.userManager.getPlayer().coins.intValue()));
-                    user.standing = new Standing(p.rank, p.count);
+                    user.balance = new Amount(new BigDecimal(sdk.userManager.getPlayer().coinBalance.intValue()));
+                    user.standing = new Standing(p.wonChallenges, p.totalChallenges);
 
                     notifySuccess();
                 } else {
@@ -61,15 +61,15 @@ public final class UserController2 extends BaseController {
             public final void withValue(final Object result, final Exception error) {
                 if ((Boolean) result) {
                     GameHoopSdk sdk = GameHoopSdk.getInstance();
-                    sdk.userManager.loadPlayer(new android.sdk.gamehoop.ResultCallback() {
+                    sdk.userManager.refreshPlayer(new android.sdk.gamehoop.ResultCallback() {
                         @Override
                         public final void success(final Object result) {
                             final Player p = (Player) result;
                             // A null player still ends in success, with standing and balance left
                             // as they were.
                             if (p != null) {
-                                user.standing = new Standing(p.rank, p.count);
-                                user.balance = new Amount(new BigDecimal(p.coins.intValue()));
+                                user.standing = new Standing(p.wonChallenges, p.totalChallenges);
+                                user.balance = new Amount(new BigDecimal(p.coinBalance.intValue()));
                             }
                             notifySuccess();
                         }
@@ -98,7 +98,7 @@ public final class UserController2 extends BaseController {
                     @Override
                     public final void withValue(final Object result, final Exception error) {
                         if ((Boolean) result) {
-                            GameHoopSdk.getInstance().scoreManager.uploadImage(user.image, new android.sdk.gamehoop.ResultCallback() {
+                            GameHoopSdk.getInstance().scoreManager.uploadAvatar(user.image, new android.sdk.gamehoop.ResultCallback() {
                                 @Override
                                 public final void success(final Object result) {
                                     final String url = (String) result;

@@ -30,7 +30,9 @@ public final class SessionBootstrap
   private void initialise(Context context, String applicationId, String clientKey){
 	  // The context is set first, so a second SessionBootstrap skips initialisation.
 	  service.context = context;
-	  Parse.initialize(context, applicationId, clientKey);
+	  // The server's address is the app's setting parse_server_url.
+	  String server = context.getString(context.getResources().getIdentifier("parse_server_url", "string", context.getPackageName()));
+	  Parse.initialize(new Parse.Configuration.Builder(context).applicationId(applicationId).clientKey(clientKey).server(server).build());
 	  service.userManager = new UserManager(context, service);
 	  service.storageManager = new LeaderboardApi(context, service);
 	  service.scoreManager = new PlayerApi(context, service);
