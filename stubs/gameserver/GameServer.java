@@ -27,7 +27,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -57,6 +59,10 @@ public final class GameServer {
     private static final Set<String> orders = new HashSet<>();
 
     /** A Parse error answer: HTTP 400 with {code, error}. */
+    /** Requests allowed a second, 0 for no limit; past it the server answers 155, as Parse does. */
+    private static int requestLimit;
+    private static final Deque<Long> recentRequests = new ArrayDeque<>();
+
     private static final class Fail extends Exception {
         final int code;
 
@@ -80,13 +86,22 @@ public final class GameServer {
         starter.join();
     }
 
-    /** Drops every stored object, session, file, achievement step and order; definitions stay. */
+    /**
+     * Drops every stored object, session, file, achievement step and order. Definitions stay, and so
+     * do the installations, which the devices keep on their side.
+     */
     public static synchronized void reset() {
-        classes.clear();
+        classes.keySet().retainAll(Set.of("_Installation"));
         sessions.clear();
         steps.clear();
         files.clear();
         orders.clear();
+        limitRequests(0);
+    }
+
+    public static synchronized void limitRequests(int perSecond) {
+        requestLimit = perSecond;
+        recentRequests.clear();
     }
 
     /** Copies of the stored objects of a class, in the order they were created. */
@@ -103,6 +118,14 @@ public final class GameServer {
         String method = ex.getRequestMethod();
         byte[] body = ex.getRequestBody().readAllBytes();
         try {
+            long now = System.currentTimeMillis();
+            while (!recentRequests.isEmpty() && recentRequests.peekFirst() <= now - 1000) {
+                recentRequests.removeFirst();
+            }
+            if (requestLimit > 0 && recentRequests.size() >= requestLimit) {
+                throw new Fail(155, "Request limit exceeded");
+            }
+            recentRequests.addLast(now);
             if (path.equals("/" + OFFER_CHART)) {
                 send(ex, 200, "text/xml", resource(OFFER_CHART));
                 return;
@@ -119,8 +142,7 @@ public final class GameServer {
                     reply = new JSONObject().put("result", function(p[1], new JSONObject(text(body)), user));
                     break;
                 case "classes":
-                    reply = object(method, p[1], p.length > 2 ? p[2] : null, text(body),
-                            ex.getRequestHeaders().getFirst("X-Parse-Installation-Id"));
+                    reply = object(method, p[1], p.length > 2 ? p[2] : null, text(body));
                     break;
                 case "users":
                     if (user == null || p.length < 2 || !p[1].equals("me")) {
@@ -146,10 +168,6 @@ public final class GameServer {
                     create("_Event", new JSONObject(body.length == 0 ? "{}" : text(body)).put("name", p[1]));
                     reply = new JSONObject();
                     break;
-                case "logout":
-                    sessions.remove(token);
-                    reply = new JSONObject();
-                    break;
                 default:
                     throw new Fail(119, "Unknown path " + path);
             }
@@ -164,8 +182,7 @@ public final class GameServer {
     }
 
     /** GET, POST (create) and PUT (update) of a stored object; field operations: AddUnique. */
-    private static JSONObject object(String method, String cls, String id, String body, String installationId)
-            throws Fail, JSONException {
+    private static JSONObject object(String method, String cls, String id, String body) throws Fail, JSONException {
         JSONObject o = id == null ? null : table(cls).get(id);
         if (method.equals("GET")) {
             if (o == null) {
@@ -180,12 +197,7 @@ public final class GameServer {
             return new JSONObject().put("objectId", o.getString("objectId")).put("createdAt", o.getString("createdAt"));
         }
         if (o == null) {
-            if (!cls.equals("_Installation")) {
-                throw new Fail(101, "Object not found.");
-            }
-            // A device whose installation is unknown here registers it again under its own id.
-            o = create(cls, new JSONObject().put("installationId", installationId));
-            table(cls).put(id, table(cls).remove(o.getString("objectId")).put("objectId", id));
+            throw new Fail(101, "Object not found.");
         }
         apply(o, fields);
         return new JSONObject().put("updatedAt", o.getString("updatedAt"));
@@ -228,7 +240,7 @@ public final class GameServer {
         switch (name) {
             case "updatePlayerProfile":
                 return updatePlayerProfile(user, in.optString("displayName", null), in.optString("email", null));
-            case "updatePlayerContext":
+            case "updatePlayerContext": {
                 String userData = param(in, "userData");
                 try {
                     new JSONObject(userData);
@@ -237,6 +249,7 @@ public final class GameServer {
                 }
                 touch(user.put("userData", userData));
                 return true;
+            }
             case "getLeaderboard": {
                 List<JSONObject> best = best(param(in, "gameModeId"));
                 int length = in.optInt("length", 10), from = in.optInt("page") * length;

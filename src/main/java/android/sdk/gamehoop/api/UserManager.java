@@ -54,13 +54,14 @@ public final class UserManager extends RetryingCloudClient {
         pendingCallbacks.add(callback);
         if (!authenticating) {
             authenticating = true;
+            final DeviceInfo deviceInfo = DeviceInfoFactory.create(context);
             if (ParseUser.getCurrentUser() != null) {
                 refreshPlayer(new ResultCallback<Player>() {
                     @Override
                     public void success(Player data) {
                         ParseInstallation installation = ParseInstallation.getCurrentInstallation();
                         installation.put("user", ParseUser.getCurrentUser());
-                        installation.put("deviceId", DeviceInfoFactory.create(context).deviceId);
+                        installation.put("deviceId", deviceInfo.deviceId);
                         installation.saveInBackground();
                         ParsePush.subscribeInBackground("");
                         drainCallbacks(null);
@@ -72,7 +73,6 @@ public final class UserManager extends RetryingCloudClient {
                     }
                 });
             } else {
-                final DeviceInfo deviceInfo = DeviceInfoFactory.create(context);
                 final ResultCallback<ParseUser> deviceAuthCallback = new ResultCallback<ParseUser>() {
                     @Override
                     public void success(ParseUser data) {

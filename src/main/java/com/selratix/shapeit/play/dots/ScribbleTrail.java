@@ -24,7 +24,7 @@ public final class ScribbleTrail extends org.andengine.c.a_2 {
             updateLastPoint(x, y);
         }
         org.andengine.c.b.a_2 newSegment = new org.andengine.c.b.a_2(x, y, x, y, this.parentLayer.e());
-        newSegment.a(R);
+        newSegment.a(O());
         newSegment.b(this.minSegmentLength);
         c(newSegment);
         this.segments[this.segmentCount] = newSegment;

@@ -1,0 +1,8 @@
+package com.scoreloop.client.android.ui;
+
+/**
+ * Observer asked whether a challenge may start now.
+ */
+public interface c {
+    boolean m();
+}

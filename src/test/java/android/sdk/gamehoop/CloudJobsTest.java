@@ -1,0 +1,478 @@
+package android.sdk.gamehoop;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.provider.Settings;
+import android.sdk.gamehoop.api.AchievementManager;
+import android.sdk.gamehoop.api.BillingApi;
+import android.sdk.gamehoop.api.ChallengeClient;
+import android.sdk.gamehoop.api.UserManager;
+import android.sdk.gamehoop.error.ApiException;
+import android.sdk.gamehoop.error.EmailTakenException;
+import android.sdk.gamehoop.error.InvalidEmailException;
+
+import com.android.vending.billing.PlayStoreBillingService;
+import com.parse.ParseUser;
+import com.scoreloop.client.android.controller.BaseController;
+import com.scoreloop.client.android.controller.ChallengeListController;
+import com.scoreloop.client.android.controller.ControllerListener;
+import com.scoreloop.client.android.controller.EntryListController;
+import com.scoreloop.client.android.controller.FriendListController;
+import com.scoreloop.client.android.controller.LeaderboardController;
+import com.scoreloop.client.android.controller.ScoreListController;
+import com.scoreloop.client.android.controller.ScoreSubmitController;
+import com.scoreloop.client.android.controller.SubmitScoreController;
+import com.scoreloop.client.android.controller.UserController;
+import com.scoreloop.client.android.controller.UserController2;
+import com.scoreloop.client.android.model.Achievement;
+import com.scoreloop.client.android.model.Amount;
+import com.scoreloop.client.android.model.Challenge;
+import com.scoreloop.client.android.model.Game;
+import com.scoreloop.client.android.model.Score;
+import com.scoreloop.client.android.model.SearchList;
+import com.scoreloop.client.android.model.Session;
+import com.scoreloop.client.android.session.SessionBootstrap;
+import com.selratix.shapeit.play.R;
+
+import gameserver.GameServer;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Every cloud job of the SDK and of the scoreloop controllers over it, against the game's server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CloudJobsTest {
+    private static final String MODE = "classic";
+    private static final String SUPPORTER = "com.pixelmindsgames.shapeit.playwhack.1supporter";
+
+    private Application app;
+    private GameHoopSdk sdk;
+    private String server;
+    private final Result r = new Result();
+
+    /** What an SDK call or a controller reports; reused, one call at a time. */
+    @SuppressWarnings("rawtypes")
+    static final class Result implements ResultCallback, ControllerListener {
+        Object value;
+        Exception error;
+        boolean done;
+
+        public void success(Object value) {
+            this.value = value;
+            done = true;
+        }
+
+        public void error(ApiException error) {
+            this.error = error;
+            done = true;
+        }
+
+        public void requestControllerDidReceiveResponse(BaseController controller) {
+            success(controller);
+        }
+
+        public void requestControllerDidFail(BaseController controller, Exception error) {
+            this.error = error;
+            done = true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = app.getString(R.string.parse_server_url);
+        GameServer.start(URI.create(server).getPort());
+        GameServer.reset();
+        sdk = GameHoopSdk.getInstance();
+        if (sdk.context == null) {
+            new SessionBootstrap(app, "shapeit", "client-key");
+        } else {
+            // Parse is set up once per process; each later test starts as a device that never logged in.
+            ParseUser.logOut();
+            sdk.userManager = new UserManager(app, sdk);
+            sdk.achievementManager = new AchievementManager(app, sdk);
+            sdk.statsManager = new ChallengeClient(app, sdk);
+            sdk.friendsManager = new BillingApi(app, sdk);
+        }
+        Session.getInstance().setOffline(false);
+        EntryListController.getEntries().clear();
+    }
+
+    @Test
+    public void deviceLoginBecomesTheUserAndRegistersTheInstallation() throws Exception {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        login();
+        JSONObject user = GameServer.objects("_User").get(0);
+        assertEquals("a1b2c3d4", user.getString("username"));
+        assertEquals(user.getString("objectId"), sdk.userManager.getPlayer().getId());
+        assertEquals(user.getString("objectId"), ParseUser.getCurrentUser().getObjectId());
+        waitFor(() -> !GameServer.objects("_Installation").isEmpty() && GameServer.objects("_Installation").get(0)
+                .getJSONObject("user").getString("objectId").equals(user.getString("objectId")));
+        JSONObject installation = GameServer.objects("_Installation").get(0);
+        assertEquals("a1b2c3d4", installation.getString("deviceId"));
+        waitFor(() -> "[\"\"]".equals(String.valueOf(GameServer.objects("_Installation").get(0).optJSONArray("channels"))));
+    }
+
+    @Test
+    public void playerContextIsStoredAndComesBackWithTheRefreshedPlayer() throws Exception {
+        login();
+        Map<String, Object> context = new HashMap<>();
+        context.put("dots", 1200);
+        context.put("theme", "neon");
+        sdk.scoreManager.updatePlayerContext(context);
+        waitFor(() -> GameServer.objects("_User").get(0).has("userData"));
+        buy(token(), "GPA.1");
+
+        UserController2 profile = new UserController2(r);
+        profile.user = Session.getInstance().getUser();
+        profile.loadStanding();
+        ok();
+        assertEquals(1200, sdk.userManager.getPlayer().properties.get("dots"));
+        assertEquals("neon", sdk.userManager.getPlayer().properties.get("theme"));
+        assertEquals(5000, profile.user.balance.value.intValue());
+    }
+
+    @Test
+    public void profileUpdateIsSavedAndEmailErrorsReachTheCaller() throws Exception {
+        fn(device("other"), "updatePlayerProfile", "{email:'taken@example.com'}");
+        login();
+        UserController2 profile = new UserController2(r);
+        profile.user = Session.getInstance().getUser();
+        profile.user.pendingDisplayName = "Ann";
+        profile.user.pendingEmail = "ann@example.com";
+        profile.saveUser();
+        ok();
+        assertEquals("Ann", sdk.userManager.getPlayer().displayName);
+        assertEquals("ann@example.com", me().getString("email"));
+        assertEquals("Ann", myPlayer().getString("displayName"));
+
+        sdk.scoreManager.updateProfile(null, "no address", r);
+        assertTrue(failed() instanceof InvalidEmailException);
+        sdk.scoreManager.updateProfile(null, "taken@example.com", r);
+        assertTrue(failed() instanceof EmailTakenException);
+        assertEquals("ann@example.com", me().getString("email"));
+    }
+
+    @Test
+    public void avatarIsUploadedAndServedBackFromItsUrl() throws Exception {
+        login();
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        UserController2 profile = new UserController2(r);
+        profile.user = Session.getInstance().getUser();
+        profile.user.image = png;
+        profile.saveUser();
+        ok();
+        String url = profile.user.login;
+        assertEquals(url, sdk.userManager.getPlayer().avatarUrl);
+        assertEquals(url, myPlayer().getJSONObject("avatar").getString("url"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(png, in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void submittedScoreIsSavedForTheUserAlone() throws Exception {
+        login();
+        SubmitScoreController submit = new SubmitScoreController(r);
+        submit.submit(new Score(MODE, 1250.0, 45.0));
+        ok();
+        JSONObject score = GameServer.objects("Score").get(0);
+        assertEquals(score.getString("objectId"), submit.score.getIdentifier());
+        assertEquals(1250, score.getDouble("score"), 0);
+        assertEquals(45, score.getDouble("minorScore"), 0);
+        assertEquals(me().getString("objectId"), score.getJSONObject("user").getString("objectId"));
+        assertEquals(1, score.getJSONObject("ACL").length());
+    }
+
+    @Test
+    public void leaderboardsRankEachPlayersBestScore() throws Exception {
+        String ace = device("ace"), low = device("low");
+        saveScore(ace, 700);
+        saveScore(ace, 900);
+        saveScore(low, 300);
+        login();
+        submitScore(200);
+        submitScore(500);
+
+        ScoreListController global = new ScoreListController(r);
+        global.gameId = MODE;
+        global.pageSize = 2;
+        global.loadPage(0);
+        ok();
+        assertScores(global.scores, 900, 1, 500, 2);
+        global.loadPage(3);
+        ok();
+        assertScores(global.scores, 300, 3);
+
+        ScoreListController own = new ScoreListController(r);
+        own.gameId = MODE;
+        own.pageSize = 10;
+        own.searchList = SearchList.createUserSearchList();
+        own.loadPage(0);
+        ok();
+        assertScores(own.scores, 500, 1, 200, 2);
+
+        LeaderboardController rank = new LeaderboardController(r);
+        rank.loadRanking(Session.getInstance().getUser(), MODE);
+        ok();
+        assertEquals(2, rank.ranking.rank.intValue());
+    }
+
+    @Test
+    public void achievementsAreListedAndAnUnlockPaysItsReward() throws Exception {
+        login();
+        new EntryListController(r).load();
+        ok();
+        assertEquals(6, EntryListController.getEntries().size());
+        Achievement supporter = EntryListController.findByName(SUPPORTER);
+        assertFalse(supporter.completed);
+
+        supporter.setProgress(1);
+        UserController unlock = new UserController(r);
+        unlock.user = supporter;
+        unlock.submitAchievement();
+        ok();
+        assertTrue(supporter.completed);
+        assertFalse(supporter.changed);
+        waitFor(() -> sdk.userManager.getPlayer().coinBalance == 50);
+        assertEquals(50, me().getInt("coinBalance"));
+    }
+
+    @Test
+    public void createdChallengeOpensWithTheCreatorsScore() throws Exception {
+        login();
+        buy(token(), "GPA.1");
+        ScoreSubmitController challenge = new ScoreSubmitController(r);
+        challenge.createChallenge(MODE, new Amount(new BigDecimal(100)));
+        ok();
+        assertEquals(0, challenge.scoreEntry.state);
+        assertEquals(4900, me().getInt("coinBalance"));
+        challenge.submitChallengeScore(submitScore(800));
+        ok();
+        assertEquals(1, challenge.scoreEntry.state);
+
+        String id = challenge.scoreEntry.getIdentifier();
+        assertEquals(id, new JSONArray((String) fn(device("rival"), "getOpenChallenges", "{}")).getJSONObject(0).getString("id"));
+        ChallengeListController list = new ChallengeListController(r);
+        list.loadChallenges();
+        ok();
+        assertTrue(list.challenges.isEmpty());
+        list.loadOpenChallenges();
+        ok();
+        assertEquals(id, ((Challenge) list.challenges.get(0)).getIdentifier());
+        assertEquals(800, ((Challenge) list.challenges.get(0)).opponentScore.value, 0);
+    }
+
+    @Test
+    public void acceptedChallengeIsSettledForTheBetterScore() throws Exception {
+        String rival = device("rival");
+        buy(rival, "GPA.1");
+        String id = new JSONObject((String) fn(rival, "createChallenge", "{coinsBet:100, gameModeId:'" + MODE + "', type:'open'}"))
+                .getString("id");
+        fn(rival, "openChallenge", "{challengeId:'" + id + "', scoreId:'" + saveScore(rival, 500) + "'}");
+        login();
+        buy(token(), "GPA.2");
+
+        ChallengeListController list = new ChallengeListController(r);
+        list.loadChallenges();
+        ok();
+        ScoreSubmitController challenge = new ScoreSubmitController(r);
+        challenge.scoreEntry = (Challenge) list.challenges.get(0);
+        assertEquals(id, challenge.scoreEntry.getIdentifier());
+        challenge.acceptChallenge();
+        ok();
+        assertEquals(2, challenge.scoreEntry.state);
+        challenge.submitChallengeScore(submitScore(900));
+        ok();
+        assertTrue(challenge.scoreEntry.isCancelled());
+        assertEquals(me().getString("objectId"), challenge.scoreEntry.opponent.getIdentifier());
+
+        JSONObject mine = me(), theirs = GameServer.objects("_User").get(0);
+        assertEquals(5100, mine.getInt("coinBalance"));
+        assertEquals(4900, theirs.getInt("coinBalance"));
+        assertEquals(1, mine.getInt("wonChallenges"));
+        assertEquals(1, theirs.getInt("totalChallenges"));
+        assertEquals(0, theirs.getInt("wonChallenges"));
+        list.loadOpenChallenges();
+        ok();
+        assertEquals(4, ((Challenge) list.challenges.get(0)).state);
+    }
+
+    @Test
+    public void coinPacksAreListedWithTheStorePrices() throws Exception {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ComponentName store = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter(bind.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
+                Robolectric.setupService(PlayStoreBillingService.class).onBind(bind));
+        sdk.friendsManager.initialize(app, r);
+        ok();
+
+        FriendListController packs = new FriendListController(r);
+        packs.loadGames();
+        ok();
+        assertEquals(4, packs.games.size());
+        Game first = (Game) packs.games.get(0);
+        assertEquals("pack5000", first.getIdentifier());
+        assertEquals(5000, first.getPrice().value.intValue());
+        assertEquals("$0.99", first.details.notes);
+    }
+
+    @Test
+    public void requestsOverTheServersLimitAreRetriedUntilTheyGoThrough() throws Exception {
+        login();
+        submitScore(100);
+        GameServer.limitRequests(1);
+        Result first = new Result(), second = new Result();
+        sdk.storageManager.getRanking(MODE, first);
+        sdk.storageManager.getRanking(MODE, second);
+        // At most one of the two goes through at first; the other is answered 155 and retried after its backoff.
+        long end = System.currentTimeMillis() + 20000;
+        while (!(first.done && second.done)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertNull(first.error);
+        assertNull(second.error);
+    }
+
+    private void login() throws Exception {
+        sdk.login((ResultCallback<Boolean>) r);
+        assertEquals(true, ok());
+    }
+
+    /** Submits a score through the controller and answers its id. */
+    private String submitScore(double value) throws Exception {
+        SubmitScoreController submit = new SubmitScoreController(r);
+        submit.submit(new Score(MODE, value, 0.0));
+        ok();
+        return submit.score.getIdentifier();
+    }
+
+    private static void assertScores(List<?> scores, double... valueRankPairs) {
+        assertEquals(valueRankPairs.length / 2, scores.size());
+        for (int i = 0; i < scores.size(); i++) {
+            assertEquals(valueRankPairs[2 * i], ((Score) scores.get(i)).value, 0);
+            assertEquals((int) valueRankPairs[2 * i + 1], ((Score) scores.get(i)).rank);
+        }
+    }
+
+    private Object ok() throws Exception {
+        waitFor(() -> r.done);
+        r.done = false;
+        assertNull(String.valueOf(r.error), r.error);
+        return r.value;
+    }
+
+    private Exception failed() throws Exception {
+        waitFor(() -> r.done);
+        Exception error = r.error;
+        r.done = false;
+        r.error = null;
+        assertNotNull(error);
+        return error;
+    }
+
+    /** Runs the main looper, where the SDK's callbacks arrive, until the check holds. */
+    private static void waitFor(Callable<Boolean> check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!check.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    private static JSONObject me() throws Exception {
+        return stored("_User", ParseUser.getCurrentUser().getObjectId());
+    }
+
+    private static JSONObject myPlayer() throws Exception {
+        return stored("Player", me().getJSONObject("player").getString("objectId"));
+    }
+
+    private static JSONObject stored(String className, String id) throws Exception {
+        for (JSONObject o : GameServer.objects(className)) {
+            if (o.getString("objectId").equals(id)) {
+                return o;
+            }
+        }
+        throw new AssertionError(className + " " + id);
+    }
+
+    private static String token() {
+        return ParseUser.getCurrentUser().getSessionToken();
+    }
+
+    // Other players' devices, and purchases, sent to the server as the Parse client sends them.
+
+    private String device(String deviceId) throws Exception {
+        return new JSONObject((String) fn(null, "deviceAuthentication", "{deviceId:'" + deviceId + "'}")).getString("sessionToken");
+    }
+
+    private void buy(String token, String orderId) throws Exception {
+        fn(token, "completeCoinPackPurchase", "{coinPackId:'pack5000', orderId:'" + orderId + "', signature:'s',"
+                + " jsonData:\"{'productId':'com.selratix.shapeit.play.5000dotsunmanaged'}\"}");
+    }
+
+    private String saveScore(String token, double value) throws Exception {
+        String user = request(token, "GET", "users/me", null).getString("objectId");
+        return request(token, "POST", "classes/Score", new JSONObject().put("score", value).put("gameMode", MODE)
+                .put("user", new JSONObject().put("__type", "Pointer").put("className", "_User").put("objectId", user))
+                .toString()).getString("objectId");
+    }
+
+    private Object fn(String token, String name, String params) throws Exception {
+        JSONObject reply = request(token, "POST", "functions/" + name, new JSONObject(params).toString());
+        assertTrue(reply.toString(), reply.has("result"));
+        return reply.get("result");
+    }
+
+    private JSONObject request(String token, String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("X-Parse-Session-Token", token);
+        }
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}

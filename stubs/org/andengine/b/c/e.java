@@ -1,0 +1,6 @@
+// Stand-in for the obfuscated AndEngine enum ScreenOrientation.
+package org.andengine.b.c;
+
+public enum e {
+	PORTRAIT_FIXED
+}
