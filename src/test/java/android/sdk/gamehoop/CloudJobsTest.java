@@ -8,7 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -21,6 +23,8 @@ import android.sdk.gamehoop.api.UserManager;
 import android.sdk.gamehoop.error.ApiException;
 import android.sdk.gamehoop.error.EmailTakenException;
 import android.sdk.gamehoop.error.InvalidEmailException;
+import android.sdk.gamehoop.error.ServerException;
+import android.sdk.gamehoop.model.CoinPack;
 
 import com.android.vending.billing.PlayStoreBillingService;
 import com.parse.ParseUser;
@@ -54,6 +58,7 @@ import java.net.URI;
 import java.net.URL;
 import java.time.Duration;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +73,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Every cloud job of the SDK and of the scoreloop controllers over it, against the game's server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -331,14 +338,7 @@ public class CloudJobsTest {
 
     @Test
     public void coinPacksAreListedWithTheStorePrices() throws Exception {
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        ComponentName store = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter(bind.getAction()));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
-                Robolectric.setupService(PlayStoreBillingService.class).onBind(bind));
-        sdk.friendsManager.initialize(app, r);
-        ok();
+        connectStore();
 
         FriendListController packs = new FriendListController(r);
         packs.loadGames();
@@ -367,6 +367,58 @@ public class CloudJobsTest {
         }
         assertNull(first.error);
         assertNull(second.error);
+    }
+
+    @Test
+    public void coinPackIsCreditedOnlyOnceThePlayPurchaseGoesThrough() throws Exception {
+        login();
+        connectStore();
+        sdk.friendsManager.getCoinPacks(r);
+        CoinPack pack = (CoinPack) ((List<?>) ok()).get(0);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        sdk.friendsManager.purchaseCoinPack(pack, activity, r);
+        answerBuyScreen(activity);
+        assertTrue(failed() instanceof ServerException);
+        assertEquals(0, me().getInt("coinBalance"));
+
+        PlayStoreBillingService.setPurchasesGoThrough(true);
+        try {
+            sdk.friendsManager.purchaseCoinPack(pack, activity, r);
+            answerBuyScreen(activity);
+            ok();
+        } finally {
+            PlayStoreBillingService.setPurchasesGoThrough(false);
+        }
+        assertEquals(pack.numberOfCoins, me().getInt("coinBalance"));
+        // Consumed before the server was told, so nothing is left owned.
+        sdk.friendsManager.getBillingHelper().queryInventoryAsync(new ArrayList<String>(), (result, inventory) -> {
+            r.success(inventory.purchases.isEmpty());
+        });
+        assertEquals(true, ok());
+
+        sdk.friendsManager.onDestroy();
+        assertNull(sdk.friendsManager.getBillingHelper());
+    }
+
+    /** Registers the Play Store billing stand-in as this device's and sets billing up. */
+    private void connectStore() throws Exception {
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        ComponentName store = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
+        shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter(bind.getAction()));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
+                Robolectric.setupService(PlayStoreBillingService.class).onBind(bind));
+        sdk.friendsManager.initialize(app, r);
+        ok();
+    }
+
+    /** Answers the Play buy screen the helper started, as the store would, and hands the result to the SDK. */
+    private void answerBuyScreen(Activity activity) {
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        Intent buyIntent = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
+        Instrumentation.ActivityResult answer = PlayStoreBillingService.answer(buyIntent);
+        assertTrue(sdk.friendsManager.onActivityResult(request.requestCode, answer.getResultCode(), answer.getResultData()));
     }
 
     private void login() throws Exception {
