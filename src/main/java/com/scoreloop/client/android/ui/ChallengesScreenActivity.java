@@ -1,9 +1,75 @@
 package com.scoreloop.client.android.ui;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.scoreloop.client.android.controller.BaseController;
+import com.scoreloop.client.android.controller.ChallengeListController;
+import com.scoreloop.client.android.controller.ScoreSubmitController;
+import com.scoreloop.client.android.model.Amount;
+import com.scoreloop.client.android.model.Challenge;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The challenges screen.
+ * The open challenges of other players, to accept, and the player's own; a new challenge can be
+ * created in each mode. Accepting or creating one starts a challenge game, once the game allows it.
  */
-public class ChallengesScreenActivity extends Activity {
+public class ChallengesScreenActivity extends ScreenActivity {
+    static final int STAKE = 100;
+    private final ChallengeListController open = new ChallengeListController(this);
+    private final ChallengeListController history = new ChallengeListController(this);
+    private final ScoreSubmitController challenge = new ScoreSubmitController(this);
+    private final List<Challenge> shown = new ArrayList<Challenge>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final o scoreloop = o.a();
+        for (int i = 0; i < scoreloop.modes.length; i++) {
+            final String mode = scoreloop.modes[i];
+            addButton(scoreloop.modeLabels[i] + " " + STAKE, new View.OnClickListener() {
+                public void onClick(View v) {
+                    challenge.createChallenge(mode, new Amount(new BigDecimal(STAKE)));
+                }
+            });
+        }
+        onRowClick(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < shown.size() && open.challenges.contains(shown.get(position))) {
+                    challenge.scoreEntry = shown.get(position);
+                    challenge.acceptChallenge();
+                }
+            }
+        });
+        open.loadChallenges();
+        history.loadOpenChallenges();
+    }
+
+    @Override
+    public void requestControllerDidReceiveResponse(BaseController controller) {
+        if (controller == challenge) {
+            startChallengeGame(challenge.scoreEntry.message);
+            return;
+        }
+        rows.clear();
+        shown.clear();
+        shown.addAll(open.challenges);
+        shown.addAll(history.challenges);
+        for (Challenge item : shown) {
+            String who = item.winner != null ? item.winner.displayName : "";
+            rows.add((open.challenges.contains(item) ? "Accept: " : "") + item.message + "  " + item.stake + "  " + who);
+        }
+    }
+
+    private void startChallengeGame(String mode) {
+        o scoreloop = o.a();
+        if (scoreloop.challengeGate == null || scoreloop.challengeGate.m()) {
+            scoreloop.challengeStarter.a(mode);
+            finish();
+        }
+    }
 }

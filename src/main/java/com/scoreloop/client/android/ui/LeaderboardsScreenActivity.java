@@ -1,9 +1,58 @@
 package com.scoreloop.client.android.ui;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import com.scoreloop.client.android.controller.BaseController;
+import com.scoreloop.client.android.controller.ScoreListController;
+import com.scoreloop.client.android.model.Score;
 
 /**
- * The leaderboards screen.
+ * The global leaderboard of each mode, a page at a time.
  */
-public class LeaderboardsScreenActivity extends Activity {
+public class LeaderboardsScreenActivity extends ScreenActivity {
+    private static final int PAGE_SIZE = 20;
+    private ScoreListController scores;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final o scoreloop = o.a();
+        for (int i = 0; i < scoreloop.modes.length; i++) {
+            final String mode = scoreloop.modes[i];
+            addButton(scoreloop.modeLabels[i], new View.OnClickListener() {
+                public void onClick(View v) {
+                    load(mode);
+                }
+            });
+        }
+        addButton("<", new View.OnClickListener() {
+            public void onClick(View v) {
+                scores.previousPage();
+            }
+        });
+        addButton(">", new View.OnClickListener() {
+            public void onClick(View v) {
+                scores.nextPage();
+            }
+        });
+        load(scoreloop.modes[0]);
+    }
+
+    private void load(String mode) {
+        scores = new ScoreListController(this);
+        scores.gameId = mode;
+        scores.pageSize = PAGE_SIZE;
+        // Offsets count from 1: the first entry of a page.
+        scores.loadPage(1);
+    }
+
+    @Override
+    public void requestControllerDidReceiveResponse(BaseController controller) {
+        rows.clear();
+        for (Object item : scores.scores) {
+            Score score = (Score) item;
+            rows.add("#" + score.rank + "  " + score.user.displayName + "  " + o.a().formatter.format(score));
+        }
+    }
 }

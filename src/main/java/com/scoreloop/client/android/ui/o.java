@@ -26,10 +26,9 @@ public final class o {
     public final String[] modeLabels;
     public final ScoreFormatter formatter;
     /**
-     * Sends the challenge requests; the challenges screen creates and accepts through it, and a
-     * challenge game's score settles the challenge through it.
+     * Settles the current challenge with the score of a challenge game.
      */
-    public final ScoreSubmitController challengeController = new ScoreSubmitController(null);
+    private final ScoreSubmitController challengeController = new ScoreSubmitController(null);
     public a_2 challengeStarter;
     public c challengeGate;
 
