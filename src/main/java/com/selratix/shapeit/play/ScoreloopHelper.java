@@ -12,7 +12,7 @@ public final class ScoreloopHelper {
 	 */
 	public static void showNotice(final Activity activity, final String notice) {
 		try {
-			if (!o.a().b(notice).f) {
+			if (!o.a().b(notice).completed) {
 				activity.runOnUiThread(new NoticeRunnable(notice));
 			}
 		} catch (final Exception e) {
@@ -22,7 +22,7 @@ public final class ScoreloopHelper {
 	
 	public static void showSilentNotice(final Activity activity, final String notice) {
 		try {
-			if (!o.a().b(notice).f) {
+			if (!o.a().b(notice).completed) {
 				activity.runOnUiThread(new SilentNoticeRunnable(notice));
 			}
 		} catch (final Exception e) {

@@ -112,7 +112,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 		app = (ShapeItApplication)this.getApplication();
 		
 		// GameHoop SDK 
-		GameHoopSdk.getInstance().friendsManager.a(this, new ResultCallback() {
+		GameHoopSdk.getInstance().friendsManager.initialize(this, new ResultCallback() {
 			@Override
 			public void error(final ApiException arg0) { }
 			@Override
@@ -135,7 +135,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	    		adView.a();
     		} catch (Exception e) { }
     	}
-    	GameHoopSdk.getInstance().friendsManager.a();
+    	GameHoopSdk.getInstance().friendsManager.onDestroy();
     	
     	super.onDestroy();
     }	
@@ -180,6 +180,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 			GameTables.screenHeight = finalRes[1];
 			GameTables.maxSceneHeight = dm_height-admobHeight;			
 		}
+		GameConstants.CAMERA_WIDTH = GameTables.screenWidth;
 		
 	    final org.andengine.b.a.a_2 cam = new org.andengine.b.a.a_2(GameTables.screenWidth, GameTables.screenHeight);
 	    
@@ -304,11 +305,11 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 				        			
 				        			// Set Actions...
 				        	        Button btn_rate = (Button) dialog.findViewById(R.id.btn_rater_rate);   
-				        	        btn_rate.setOnClickListener(new gameplay$1(mContext, dialog));						        	        
+				        	        btn_rate.setOnClickListener(new RateClickListener(mContext, dialog));						        	        
 				        	        Button btn_remind = (Button) dialog.findViewById(R.id.btn_rater_remind);
-				        	        btn_remind.setOnClickListener(new gameplay$2(dialog)); 
+				        	        btn_remind.setOnClickListener(new DismissClickListener(dialog)); 
 				        	        Button btn_norate = (Button) dialog.findViewById(R.id.btn_rater_no);
-				        	        btn_norate.setOnClickListener(new gameplay$3(editor, dialog));						        	        										
+				        	        btn_norate.setOnClickListener(new DontShowAgainClickListener(editor, dialog));						        	        										
 				        			// Show
 				        			dialog.show();
 				                }
@@ -323,7 +324,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 				runOnUiThread(new Runnable() {
 				    public void run() {
 				    	offerChartTask = new VersionCheckTask(ShapeItActivity.this, ShapeItActivity.this);
-				    	offerChartTask.execute(new String[]{"https://charts.example/shapeit_offerchart_v_android.xml"});
+				    	offerChartTask.execute(new String[]{getString(R.string.offer_chart_url)});
 				    }
 				});
 					
@@ -431,7 +432,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	
     @Override 
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-    	if(GameHoopSdk.getInstance().friendsManager.a(requestCode, resultCode, data)) {
+    	if(GameHoopSdk.getInstance().friendsManager.onActivityResult(requestCode, resultCode, data)) {
 			Log.d("DOTSWARS", "onActivityResult handled by IABUtil.");
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);        		
@@ -557,7 +558,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	public void purchase(final String iabItem, final boolean isSubscription, final ResultListener listener) {
 		// Get billing helper
 		final BillingHelper billingHelper = 
-				GameHoopSdk.getInstance().friendsManager.b();
+				GameHoopSdk.getInstance().friendsManager.getBillingHelper();
 		
 		if(!app.getConfigLoaded() || billingHelper==null) {
 			// Error!

@@ -3,27 +3,30 @@ package com.selratix.shapeit.play;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.sdk.gamehoop.a_2;
-import android.sdk.gamehoop.b_2;
-import android.sdk.gamehoop.e.b;
-import android.sdk.gamehoop.e.c;
-import android.sdk.gamehoop.e.e;
-import android.sdk.gamehoop.e.g;
-import android.sdk.gamehoop.e.h;
-import android.sdk.gamehoop.e.i;
-import android.sdk.gamehoop.e.j;
+import android.sdk.gamehoop.GameHoopSdk;
+import android.sdk.gamehoop.ResultCallback;
+import android.sdk.gamehoop.billing.BillingHelper;
+import android.sdk.gamehoop.billing.BillingResult;
+import android.sdk.gamehoop.billing.ConsumeListener;
+import android.sdk.gamehoop.billing.Inventory;
+import android.sdk.gamehoop.billing.Purchase;
+import android.sdk.gamehoop.billing.PurchaseListener;
+import android.sdk.gamehoop.billing.QueryInventoryListener;
+import android.sdk.gamehoop.error.ApiException;
+import android.sdk.gamehoop.error.NetworkException;
 import android.util.Log;
 
 import com.selratix.shapeit.play.compare.KeyValueStore;
 import com.selratix.shapeit.play.dots.GameProgress;
-import com.scoreloop.client.android.model.k;
+import com.scoreloop.client.android.format.ScoreFormatter;
+import com.scoreloop.client.android.model.Score;
 import com.scoreloop.client.android.ui.o;
 
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Map;
 
-public class ShapeItApplication extends Application implements g {
+public class ShapeItApplication extends Application implements QueryInventoryListener {
 	private int sessionCount;
 	private boolean configLoaded;
 	private boolean soundEnabled;
@@ -48,8 +51,8 @@ public class ShapeItApplication extends Application implements g {
 		
 		sessionCount		= 1;
 		
-		if (KeyValueStore.containsKey(getApplicationContext(), "DOTSWARS_VBD43")) {
-			String tmp = KeyValueStore.getValue(getApplicationContext(), "DOTSWARS_VBD43");
+		if (KeyValueStore.contains(getApplicationContext(), "DOTSWARS_VBD43")) {
+			String tmp = KeyValueStore.read(getApplicationContext(), "DOTSWARS_VBD43");
 			if (tmp != null) {
 				soundEnabled = tmp.equals("1");
 			}
@@ -58,8 +61,8 @@ public class ShapeItApplication extends Application implements g {
 			soundEnabled	= true;
 		}
 		
-		if (KeyValueStore.containsKey(getApplicationContext(), "DOTSWARS_2RN0ZXC")) {
-			String tmp = KeyValueStore.getValue(getApplicationContext(), "DOTSWARS_2RN0ZXC");
+		if (KeyValueStore.contains(getApplicationContext(), "DOTSWARS_2RN0ZXC")) {
+			String tmp = KeyValueStore.read(getApplicationContext(), "DOTSWARS_2RN0ZXC");
 			if (tmp != null) {
 				removeAdsPurchased = tmp.equals("1");
 			}
@@ -68,8 +71,8 @@ public class ShapeItApplication extends Application implements g {
 			removeAdsPurchased = false;
 		}
 		
-		if (KeyValueStore.containsKey(getApplicationContext(), "DOTSWARS_VAN125AD")) {
-			String tmp = KeyValueStore.getValue(getApplicationContext(), "DOTSWARS_VAN125AD");
+		if (KeyValueStore.contains(getApplicationContext(), "DOTSWARS_VAN125AD")) {
+			String tmp = KeyValueStore.read(getApplicationContext(), "DOTSWARS_VAN125AD");
 			if (tmp != null) {
 				premiumUnlocked = tmp.equals("1");
 			}
@@ -78,8 +81,8 @@ public class ShapeItApplication extends Application implements g {
 			premiumUnlocked = false;
 		}
 		
-		if (KeyValueStore.containsKey(getApplicationContext(), "DOTSWARS_2KNDS")) {
-			String tmp = KeyValueStore.getValue(getApplicationContext(), "DOTSWARS_2KNDS");
+		if (KeyValueStore.contains(getApplicationContext(), "DOTSWARS_2KNDS")) {
+			String tmp = KeyValueStore.read(getApplicationContext(), "DOTSWARS_2KNDS");
 			if (tmp != null) {
 				cachedRemoteState = tmp;
 			}
@@ -88,8 +91,8 @@ public class ShapeItApplication extends Application implements g {
 			cachedRemoteState = "0";
 		}
 		
-		if (KeyValueStore.containsKey(getApplicationContext(), "DOTSWARS_3NACX9")) {
-			String tmp = KeyValueStore.getValue(getApplicationContext(), "DOTSWARS_3NACX9");
+		if (KeyValueStore.contains(getApplicationContext(), "DOTSWARS_3NACX9")) {
+			String tmp = KeyValueStore.read(getApplicationContext(), "DOTSWARS_3NACX9");
 			if (tmp != null) {
 				economyVersion = tmp;
 			}
@@ -107,28 +110,28 @@ public class ShapeItApplication extends Application implements g {
 		
         o.a(getApplicationContext(), "YOUR_SCORELOOP_GAME_ID", "YOUR_SCORELOOP_GAME_SECRET",
         	new String[]{"arcade", "classic"}, new String[]{"Arcade", "Classic"},
-        	new com.scoreloop.client.android.a.d.a() {
+        	new ScoreFormatter() {
 	        	@Override
-	        	public String a(k score) {
-	        		if (score.c != null && score.c.equalsIgnoreCase("arcade")) {
-	        			return String.format(Locale.getDefault(), "Level %d (%ds)", score.a.intValue(), score.b.intValue());
+	        	public String format(Score score) {
+	        		if (score.gameId != null && score.gameId.equalsIgnoreCase("arcade")) {
+	        			return String.format(Locale.getDefault(), "Level %d (%ds)", score.value.intValue(), score.displayValue.intValue());
 	        		}
 	        		else {
-		        		return String.format(Locale.getDefault(), "%d points", score.a.intValue());
+		        		return String.format(Locale.getDefault(), "%d points", score.value.intValue());
 	        		}
 	        	}
         	});
         
-        a_2.a().a(new b_2() {
+        GameHoopSdk.getInstance().login(new ResultCallback<Boolean>() {
         	@Override
-        	public void success(Object result) {
-        		final boolean ok = (Boolean)result;
+        	public void success(Boolean result) {
+        		final boolean ok = result;
         		if (ok) {
 		        	pendingSync = true;
 		        	
-		        	a_2 hoop = a_2.a();
+		        	GameHoopSdk hoop = GameHoopSdk.getInstance();
 	
-		        	Map<String, Object> overwrites = hoop.b.b().g;
+		        	Map<String, Object> overwrites = hoop.userManager.getPlayer().properties;
 		        	
 		        	long localVersion = Long.valueOf(economyVersion);
 		        	long remoteVersion = 0;
@@ -173,8 +176,8 @@ public class ShapeItApplication extends Application implements g {
 		     				    setEconomyVersion(local);
 		     				    
 		     				    try {
-									hoop.d.a(overwrites);
-								} catch (android.sdk.gamehoop.b.h exc) {
+									hoop.scoreManager.updatePlayerContext(overwrites);
+								} catch (NetworkException exc) {
 									// A failed upload is ignored
 								}
 		        			}
@@ -308,8 +311,8 @@ public class ShapeItApplication extends Application implements g {
 			     				        setEconomyVersion(String.valueOf(localVersion));
 			     				    
 			     				        try {
-										hoop.d.a(overwrites);
-			     				        } catch (android.sdk.gamehoop.b.h exc) {
+										hoop.scoreManager.updatePlayerContext(overwrites);
+			     				        } catch (NetworkException exc) {
 										// A failed upload is ignored
 			     				        }
 		        					}
@@ -321,7 +324,7 @@ public class ShapeItApplication extends Application implements g {
         	}
         	
         	@Override
-	    	public void error(android.sdk.gamehoop.b.d exc) {
+	    	public void error(ApiException exc) {
 	    	}
 
         });
@@ -330,9 +333,9 @@ public class ShapeItApplication extends Application implements g {
 	public void syncEconomy() {
 		if (pendingSync) {
 			try {
-				a_2 hoop = a_2.a();
+				GameHoopSdk hoop = GameHoopSdk.getInstance();
 
-	        	Map<String, Object> overwrites = hoop.b.b().g;
+	        	Map<String, Object> overwrites = hoop.userManager.getPlayer().properties;
 	        	
 	        	long localVersion = Long.valueOf(economyVersion);
 	
@@ -370,8 +373,8 @@ public class ShapeItApplication extends Application implements g {
 				setEconomyVersion(local);
 				
 				try {
-					hoop.d.a(overwrites);
-				} catch (android.sdk.gamehoop.b.h exc) {
+					hoop.scoreManager.updatePlayerContext(overwrites);
+				} catch (NetworkException exc) {
 					// A failed upload is ignored
 				}
 			}
@@ -389,7 +392,7 @@ public class ShapeItApplication extends Application implements g {
         skuList.add("com.selratix.shapeit.play.200000dotsunmanaged");
         skuList.add("com.selratix.shapeit.play.adremove");
 
-	    a_2.a().g.b().a(skuList, this);
+	    GameHoopSdk.getInstance().friendsManager.getBillingHelper().queryInventoryAsync(skuList, this);
 	}
 	
 	public boolean getRemoveAdsPurchased() {
@@ -398,7 +401,7 @@ public class ShapeItApplication extends Application implements g {
 	
 	public void markRemoveAdsPurchased() {
 		removeAdsPurchased = true;
-		KeyValueStore.putValue(getApplicationContext(), "DOTSWARS_2RN0ZXC", "1");
+		KeyValueStore.write(getApplicationContext(), "DOTSWARS_2RN0ZXC", "1");
 	}
 	
 	public boolean getPremiumUnlocked() {
@@ -407,7 +410,7 @@ public class ShapeItApplication extends Application implements g {
 	
 	public void markPremiumUnlocked() {
 		premiumUnlocked = true;
-		KeyValueStore.putValue(getApplicationContext(), "DOTSWARS_VAN125AD", "1");
+		KeyValueStore.write(getApplicationContext(), "DOTSWARS_VAN125AD", "1");
 	}
 	
 	public boolean getSoundEnabled() {
@@ -416,12 +419,12 @@ public class ShapeItApplication extends Application implements g {
 	
 	public void setSoundEnabled(boolean enabled) {
 		soundEnabled = enabled;
-		KeyValueStore.putValue(getApplicationContext(), "DOTSWARS_VBD43", enabled ? "1" : "0");
+		KeyValueStore.write(getApplicationContext(), "DOTSWARS_VBD43", enabled ? "1" : "0");
 	}
 	
 	void setEconomyVersion(final String version) {
 		economyVersion = version;
-		KeyValueStore.putValue(getApplicationContext(), "DOTSWARS_3NACX9", version);
+		KeyValueStore.write(getApplicationContext(), "DOTSWARS_3NACX9", version);
 	}
 	
 	public int getSessionCount() {
@@ -467,42 +470,42 @@ public class ShapeItApplication extends Application implements g {
 	}
 
 	@Override
-	public void a(h result, i inv) {
-        if (result.a() && inv != null) {
-        	j purchase = inv.a("com.selratix.shapeit.play.adremove");
+	public void onQueryInventoryFinished(BillingResult result, Inventory inv) {
+        if (result.isSuccess() && inv != null) {
+        	Purchase purchase = inv.getPurchase("com.selratix.shapeit.play.adremove");
             if (purchase != null) {
 		        if (!GameProgress.getInstance(getApplicationContext()).isPurchased()) {
 		        	GameProgress.getInstance(getApplicationContext()).purchase();
 		        }
             }
 
-            purchase = inv.a("com.selratix.shapeit.play.5000dotsunmanaged");
+            purchase = inv.getPurchase("com.selratix.shapeit.play.5000dotsunmanaged");
             if (purchase != null) {
             	processPurchase(purchase, null);
             }
             
-            purchase = inv.a("com.selratix.shapeit.play.15000dotsunmanaged");
+            purchase = inv.getPurchase("com.selratix.shapeit.play.15000dotsunmanaged");
             if (purchase != null) {
             	processPurchase(purchase, null);
             }
             
-            purchase = inv.a("com.selratix.shapeit.play.50000dotsunmanaged");
+            purchase = inv.getPurchase("com.selratix.shapeit.play.50000dotsunmanaged");
             if (purchase != null) {
             	processPurchase(purchase, null);
             }
             
-            purchase = inv.a("com.selratix.shapeit.play.200000dotsunmanaged");
+            purchase = inv.getPurchase("com.selratix.shapeit.play.200000dotsunmanaged");
             if (purchase != null) {
             	processPurchase(purchase, null);
             }
         }
 	}
 	
-	public void purchaseItem(b billingHelper, Activity activity, final String item, final boolean isConsumable, final ResultListener listener) {
-		billingHelper.a(activity, item, new e() {
+	public void purchaseItem(BillingHelper billingHelper, Activity activity, final String item, final boolean isConsumable, final ResultListener listener) {
+		billingHelper.launchPurchaseFlow(activity, item, new PurchaseListener() {
 			@Override
-			public void a(h result, j purchase) {
-				if (result.a()) {
+			public void onPurchaseFinished(BillingResult result, Purchase purchase) {
+				if (result.isSuccess()) {
 					if (isConsumable) {
 						// This is a consumable item
 						processPurchase(purchase, listener);
@@ -513,32 +516,32 @@ public class ShapeItApplication extends Application implements g {
 					}
 				}
 				else {
-					listener.onResult(null, result.a == -1005);
+					listener.onResult(null, result.response == -1005);
 				}
 			}
 		});
 	}
 	
-	private void processPurchase(final j purchase, final ResultListener listener) {
-		a_2.a().g.b().a(purchase, new c() {
+	private void processPurchase(final Purchase purchase, final ResultListener listener) {
+		GameHoopSdk.getInstance().friendsManager.getBillingHelper().consume(purchase, new ConsumeListener() {
 			@Override
-			public void a(j p, h result) {
-				if (result.a()) {
-					if (p.d.equals("com.selratix.shapeit.play.5000dotsunmanaged")) {
+			public void onConsumeFinished(Purchase p, BillingResult result) {
+				if (result.isSuccess()) {
+					if (p.sku.equals("com.selratix.shapeit.play.5000dotsunmanaged")) {
 						GameProgress.getInstance(getApplicationContext()).addDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 5000);
 					}
-					else if (p.d.equals("com.selratix.shapeit.play.15000dotsunmanaged")) {
+					else if (p.sku.equals("com.selratix.shapeit.play.15000dotsunmanaged")) {
 						GameProgress.getInstance(getApplicationContext()).addDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 15000);
 					}
-					else if (p.d.equals("com.selratix.shapeit.play.50000dotsunmanaged")) {
+					else if (p.sku.equals("com.selratix.shapeit.play.50000dotsunmanaged")) {
 						GameProgress.getInstance(getApplicationContext()).addDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 50000);
 					}
-					else if (p.d.equals("com.selratix.shapeit.play.200000dotsunmanaged")) {
+					else if (p.sku.equals("com.selratix.shapeit.play.200000dotsunmanaged")) {
 						GameProgress.getInstance(getApplicationContext()).addDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 200000);
 					}
 				}
 				if (listener != null) {
-					listener.onResult(p, result.a());
+					listener.onResult(p, result.isSuccess());
 				}
 			}
 		});

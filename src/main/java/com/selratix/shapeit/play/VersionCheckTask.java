@@ -33,7 +33,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 		// The stored value is the time in millis of the last successful fetch. A non-numeric value
 		// throws NumberFormatException out of this constructor.
 		if (KeyValueStore.contains(context, "DOTSWARS_34H9BDS")) {
-			final long storedTime = Long.parseLong(KeyValueStore.getString(context, "DOTSWARS_34H9BDS"));
+			final long storedTime = Long.parseLong(KeyValueStore.read(context, "DOTSWARS_34H9BDS"));
 			// check at most once every 24 hours
 			if (System.currentTimeMillis() < storedTime + 86400000L) {
 				return;
@@ -77,7 +77,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 			// Version, message and url are all required, while force defaults to false. The
 			// timestamp is saved only here, so a failed fetch is retried on the next launch.
 			if (latestVersion != null && message != null && url != null) {
-				KeyValueStore.putString(context, "DOTSWARS_34H9BDS", String.valueOf(System.currentTimeMillis()));
+				KeyValueStore.write(context, "DOTSWARS_34H9BDS", String.valueOf(System.currentTimeMillis()));
 				success = true;
 			}
 		}

@@ -31,7 +31,7 @@ public final class Dot
    * Each child is offset by half the difference between the dot's size and the value read from its
    * texture. For example, a width of 80 and a value of 60 give an offset of 10.
    */
-  public Dot(float x, float y, float width, float height, int variant, int colorIndex, int row, int col, org.andengine.opengl.c.c.b bodyTexture, org.andengine.opengl.c.c.b haloTexture, org.andengine.opengl.c.c.b ringTexture, org.andengine.opengl.d.e vertexBufferObjectManager)
+  public Dot(float x, float y, float width, float height, int variant, int colorIndex, int col, int row, org.andengine.opengl.c.c.b bodyTexture, org.andengine.opengl.c.c.b haloTexture, org.andengine.opengl.c.c.b ringTexture, org.andengine.opengl.d.e vertexBufferObjectManager)
   {
     super(x, y, width, height, vertexBufferObjectManager);
     this.col = col;
@@ -71,7 +71,7 @@ public final class Dot
    */
   public final Dot copy()
   {
-    Dot dot = new Dot(S, T, d_4, e_4, variant, colorIndex, row, col, body.b(), halo.b(), ring.b(), e_().e());
+    Dot dot = new Dot(S, T, d_4, e_4, variant, colorIndex, col, row, body.b(), halo.b(), ring.b(), e_().e());
     return dot;
   }
   
@@ -223,7 +223,7 @@ public final class Dot
   /**
    * This changes the grid indices only; the drawn position S, T is not touched.
    */
-  public final void setPosition(int row, int col)
+  public final void setPosition(int col, int row)
   {
     this.col = col;
     this.row = row;
@@ -392,7 +392,7 @@ public final class Dot
     j scaleUp = new j(0.6F, 1.2F);
     j scaleDown = new j(1.2F, 1.0F);
     k sequence = new k(scaleUp, scaleDown);
-    sequence.a(new Dot$1(this));
+    sequence.a(new DotRingListener(this));
     ring.d(true);
     ring.a(sequence);
   }
@@ -417,7 +417,7 @@ public final class Dot
     // The start value is I() minus offset, so an I() of 300 with an offset of 40 starts at 260.
     // The end is baseY, so setBaseY() has to be called first.
     moveAnim = new org.andengine.c.a.h(I() - offset, baseY, d.a());
-    moveAnim.a(new Dot$2(this));
+    moveAnim.a(new DotOffsetResetListener(this));
     a(moveAnim);
   }
   
@@ -426,7 +426,7 @@ public final class Dot
     // One fade object is shared by body, halo and ring, and only its listener gets the scene. The
     // slow flag picks 1.2 instead of 0.4 as its first argument.
     org.andengine.c.a.a fade = new org.andengine.c.a.a(slow ? 1.2F : 0.4F, 1.0F, 0.0F);
-    fade.a(new Dot$3(this, scene));
+    fade.a(new DotDetachListener(this, scene));
     body.T();
     halo.T();
     ring.T();

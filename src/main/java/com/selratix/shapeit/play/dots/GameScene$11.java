@@ -20,7 +20,7 @@ final GameScene owner;
           this.owner.bonusBarUnlocked = true;
 
           LevelScene hud = this.owner.hud;
-          int level = ((Integer) this.owner.levelCounter.a()).intValue();
+          int level = ((Integer) this.owner.levelCounter.getValue()).intValue();
           int timeExtenderTextureId = this.owner.timeExtenderTextureId;
           boolean videoAvailable;
           // Video counts as available only when videoAds.h() is true and eraserTextureId is zero
@@ -31,15 +31,14 @@ final GameScene owner;
                videoAvailable = false;
           }
 
-          hud.iconBar.a(level, timeExtenderTextureId, videoAvailable);
-          hud.iconBar.T();
-          // The target x is (CAMERA_WIDTH - tileGrid.b()) / 2, taken from tileGrid and not from
-          // iconBar. For example, a width of 480 with b() at 400 gives 40.
-          hud.iconBar.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.tileGrid.b()) / 2.0F, c.a()));
+          hud.gameBoard.showContinueOptions(level, timeExtenderTextureId, videoAvailable);
+          hud.gameBoard.T();
+          // The target x centres the panel: (CAMERA_WIDTH - contentWidth) / 2.
+          hud.gameBoard.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.gameBoard.contentWidth) / 2.0F, c.a()));
           hud.menuPanel.d(true);
-          hud.iconBar.a((org.andengine.c.c.e) hud.gameScene);
+          hud.gameBoard.attachItems(hud.gameScene);
           hud.gameScene.c(hud.menuPanel);
-          hud.gameScene.c(hud.iconBar);
+          hud.gameScene.c(hud.gameBoard);
           hud.gameScene.b((d) hud.slotOne);
           hud.gameScene.b((d) hud.slotTwo);
      }

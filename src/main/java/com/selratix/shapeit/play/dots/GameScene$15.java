@@ -15,8 +15,8 @@ final GameScene owner;
      public final void run() {
           // The Dot's i() goes to the trail and its b() becomes activeColorIndex. Then the visual,
           // score, level and board refreshes run in that order.
-          this.owner.trail.a(this.level.i());
-          this.owner.activeColorIndex = this.level.b();
+          this.owner.trail.a(this.level.getColor());
+          this.owner.activeColorIndex = this.level.getColorIndex();
           GameScene.applyDotVisual(this.owner, this.level);
           GameScene.refreshScore(this.owner);
           GameScene.refreshLevel(this.owner);

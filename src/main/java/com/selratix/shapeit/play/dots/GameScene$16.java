@@ -16,7 +16,7 @@ final GameScene owner;
 
      @Override
      public final void run() {
-          this.level.k();
+          this.level.hide();
      }
 
 }

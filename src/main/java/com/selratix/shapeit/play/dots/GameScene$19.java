@@ -16,7 +16,7 @@ final GameScene owner;
      @Override
      public final void run() {
           LevelScene hud = this.owner.hud;
-          a color = this.level.i();
+          a color = this.level.getColor();
           // Does nothing when highlightSprites is null, and an empty array changes nothing.
           // Otherwise each sprite gets a(color), d(true), T(), then a new modifier built from 0.3,
           // 0 and 1.

@@ -24,7 +24,7 @@ final GameScene owner;
      @Override
      public final void a(org.andengine.d.h.f modifier, Object item) {
           this.owner.hud.setMessage(this.owner.activity.getString(R.string.tutorial_step3), false);
-          this.owner.board.b();
+          this.owner.board.layoutPatternOne();
      }
 
 }

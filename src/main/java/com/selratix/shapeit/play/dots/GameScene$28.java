@@ -17,17 +17,17 @@ final GameScene owner;
      @Override
      public final void run() {
           // The unlock flag is set before tileGrid is rebuilt and re-layered.
-          this.owner.sizeBarUnlocked = true;
+          this.owner.bonusActive = true;
 
           LevelScene hud = this.owner.hud;
-          hud.tileGrid.c();
+          hud.tileGrid.refreshDots();
           hud.tileGrid.T();
           // The target x is (CAMERA_WIDTH - tileGrid.b()) / 2. For example, a width of 480 with
           // b() at 300 gives 90.
-          hud.tileGrid.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.tileGrid.b()) / 2.0F, c.a()));
+          hud.tileGrid.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.tileGrid.getSceneWidth()) / 2.0F, c.a()));
           // menuPanel gets d(true) before it and tileGrid are passed to c().
           hud.menuPanel.d(true);
-          hud.tileGrid.a((org.andengine.c.c.e) hud.gameScene);
+          hud.tileGrid.attachElements(hud.gameScene);
           hud.gameScene.c(hud.menuPanel);
           hud.gameScene.c(hud.tileGrid);
           hud.gameScene.b((d) hud.slotOne);

@@ -20,14 +20,14 @@ final GameScene owner;
           this.owner.sideBarUnlocked = true;
 
           LevelScene hud = this.owner.hud;
-          hud.boardLayer.c();
+          hud.boardLayer.refreshDotsText();
           hud.boardLayer.T();
           // The target x is (CAMERA_WIDTH - boardLayer.b()) / 2. For example, a width of 480 with
           // b() at 360 gives 60.
-          hud.boardLayer.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.boardLayer.b()) / 2.0F, c.a()));
+          hud.boardLayer.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.boardLayer.getThemeWidth()) / 2.0F, c.a()));
           // statsPanel gets d(true) before it and boardLayer are passed to c().
           hud.statsPanel.d(true);
-          hud.boardLayer.a((org.andengine.c.c.e) hud.gameScene);
+          hud.boardLayer.attachItems(hud.gameScene);
           hud.gameScene.c(hud.statsPanel);
           hud.gameScene.c(hud.boardLayer);
           hud.gameScene.b((d) hud.slotOne);

@@ -16,10 +16,10 @@ final GameScene$3 owner;
           // Purchasers skip this entirely. If no ad is ready, one is loaded. Otherwise it shows on
           // levels 5, 8, 11 and every third level after.
           if (!GameProgress.getInstance(this.owner.owner.activity).isPurchased()) {
-               if (!((ShapeItActivity) this.owner.owner.activity).isAdReady()) {
-                    ((ShapeItActivity) this.owner.owner.activity).loadAd();
-               } else if (((Integer) this.owner.owner.levelCounter.a()).intValue() >= 5 && (((Integer) this.owner.owner.levelCounter.a()).intValue() - 5) % 3 == 0) {
-                    ((ShapeItActivity) this.owner.owner.activity).showAd();
+               if (!((ShapeItActivity) this.owner.owner.activity).isInterstitialReady()) {
+                    ((ShapeItActivity) this.owner.owner.activity).loadInterstitial();
+               } else if (((Integer) this.owner.owner.levelCounter.getValue()).intValue() >= 5 && (((Integer) this.owner.owner.levelCounter.getValue()).intValue() - 5) % 3 == 0) {
+                    ((ShapeItActivity) this.owner.owner.activity).showInterstitial();
                }
           }
      }

@@ -22,7 +22,7 @@ final GameScene owner;
           GameScene.prepareSceneTransition(this.owner);
           LevelScene dialogHud = this.owner.hud;
           org.andengine.c.a.a dialogFade;
-          (dialogFade = new org.andengine.c.a.a(0.15F, 0.5F, 0.0F)).a(new LevelScene$8(dialogHud));
+          (dialogFade = new org.andengine.c.a.a(0.15F, 0.5F, 0.0F)).a(new DialogHideListener(dialogHud));
           dialogHud.dialogPanel.a(dialogFade);
           this.owner.endSelection();
           LevelScene buttonHud = this.owner.hud;
@@ -30,7 +30,7 @@ final GameScene owner;
           buttonHud.buttonSecond.T();
           // Both buttons get T() before the 0.25, 1-to-0 modifier is attached.
           org.andengine.c.a.a buttonFade = new org.andengine.c.a.a(0.25F, 1.0F, 0.0F);
-          buttonFade.a(new LevelScene$9(buttonHud));
+          buttonFade.a(new ButtonsHideListener(buttonHud));
           buttonHud.buttonFirst.a(buttonFade);
           buttonHud.buttonSecond.a(buttonFade.a());
           // The ad check is posted with runOnUiThread, so it runs on the Android UI thread.

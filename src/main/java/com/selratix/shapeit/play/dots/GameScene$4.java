@@ -26,10 +26,10 @@ final GameScene owner;
                     showTimer = false;
                }
 
-               hud.levelTimer.a(showTimer);
+               hud.levelTimer.setRestartEnabled(showTimer);
                hud.levelTimer.T();
                // The target x is (CAMERA_WIDTH - levelTimer.a()) / 2.
-               hud.levelTimer.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.levelTimer.a()) / 2.0F, c.a()));
+               hud.levelTimer.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.levelTimer.getPanelWidth()) / 2.0F, c.a()));
                // Any panel reporting D() gets Q() before re-adding. levelTimer also calls
                // b(gameScene) first.
                if (hud.resultsPanel.D()) {
@@ -37,13 +37,13 @@ final GameScene owner;
                }
 
                if (hud.levelTimer.D()) {
-                    hud.levelTimer.b(hud.gameScene);
+                    hud.levelTimer.detachItems(hud.gameScene);
                     hud.levelTimer.Q();
                }
 
                hud.gameScene.c(hud.resultsPanel);
                hud.gameScene.c(hud.levelTimer);
-               hud.levelTimer.a(hud.gameScene);
+               hud.levelTimer.attachItems(hud.gameScene);
           }
 
           this.owner.resetClockSound();

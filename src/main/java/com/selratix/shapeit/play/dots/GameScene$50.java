@@ -17,7 +17,7 @@ final GameScene owner;
           // the level timer is checked and the round finishes.
           if (!this.owner.showResultOverlay) {
                this.owner.stopTimers();
-               ((ShapeItActivity) this.owner.activity).leaveGame();
+               ((ShapeItActivity) this.owner.activity).toMainMenu();
           } else {
                this.owner.hud.checkLevelTimer();
                this.owner.finishRound();

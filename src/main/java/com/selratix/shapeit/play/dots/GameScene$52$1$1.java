@@ -13,12 +13,12 @@ final GameScene$52$1 owner;
 
      @Override
      public final void run() {
-          // Calls iconBar.b() when the app config is loaded. Otherwise the store_unavailable
-          // message is shown.
+          // Opens the continue screen's dots purchase panel when the app config is loaded.
+          // Otherwise the store_unavailable message is shown.
           if (this.owner.owner.owner.app.getConfigLoaded()) {
-               this.owner.owner.owner.hud.iconBar.b();
+               this.owner.owner.owner.hud.gameBoard.showPanels();
           } else {
-               this.owner.owner.owner.hud.iconBar.a(this.owner.owner.owner.activity.getString(R.string.store_unavailable));
+               this.owner.owner.owner.hud.gameBoard.showError(this.owner.owner.owner.activity.getString(R.string.store_unavailable));
           }
 
      }

@@ -13,7 +13,7 @@ final GameScene owner;
      public final void run() {
           LevelScene hud = this.owner.hud;
           // Passes a new LevelScene$7 to gameScene.b() before restarting the round.
-          hud.gameScene.b(new LevelScene$7(hud));
+          hud.gameScene.b(new EndGameCloseRunnable(hud));
           this.owner.restartRound();
      }
 

@@ -3,7 +3,7 @@ package com.selratix.shapeit.play.dots;
 import com.selratix.shapeit.play.ShapeItActivity;
 
 /**
- * Runs an activity call; the activity must be a ShapeItActivity or the cast throws.
+ * Hides the ad banner while the store covers the round; the activity must be a ShapeItActivity.
  */
 final class GameScene$56 implements Runnable {
     final GameScene scene;
@@ -14,6 +14,6 @@ final class GameScene$56 implements Runnable {
 
     @Override
     public final void run() {
-        ((ShapeItActivity) this.scene.activity).h();
+        ((ShapeItActivity) this.scene.activity).setAdVisible(false);
     }
 }

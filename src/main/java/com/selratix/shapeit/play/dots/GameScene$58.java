@@ -16,11 +16,11 @@ final class GameScene$58 implements Runnable {
         LevelScene lvl = this.scene.hud;
         // The second argument is (screenWidth - tileGrid.b()) / 2, e.g. screen 800 and 600 give
         // 100; duration is 0.2.
-        org.andengine.c.a.g move = new org.andengine.c.a.g(0.2f, (GameTables.screenWidth - lvl.tileGrid.b()) / 2.0f, GameTables.screenWidth, c.a());
-        move.a(new LevelScene$15(lvl));
+        org.andengine.c.a.g move = new org.andengine.c.a.g(0.2f, (GameTables.screenWidth - lvl.tileGrid.getSceneWidth()) / 2.0f, GameTables.screenWidth, c.a());
+        move.a(new TileGridCloseListener(lvl));
         lvl.tileGrid.T();
         lvl.tileGrid.a(move);
-        lvl.tileGrid.d();
+        lvl.tileGrid.resetScene();
         lvl.menuPanel.d(false);
         // The bonusActive flag is cleared only after the grid and menu panel are updated.
         this.scene.bonusActive = false;

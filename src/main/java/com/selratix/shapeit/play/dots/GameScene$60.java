@@ -16,11 +16,11 @@ final class GameScene$60 implements Runnable {
         LevelScene lvl = this.scene.hud;
         // The second argument is (screenWidth - boardLayer.b()) / 2, e.g. screen 800 and 500 give
         // 150; duration is 0.2.
-        org.andengine.c.a.g move = new org.andengine.c.a.g(0.2f, (GameTables.screenWidth - lvl.boardLayer.b()) / 2.0f, GameTables.screenWidth, c.a());
-        move.a(new LevelScene$2(lvl));
+        org.andengine.c.a.g move = new org.andengine.c.a.g(0.2f, (GameTables.screenWidth - lvl.boardLayer.getThemeWidth()) / 2.0f, GameTables.screenWidth, c.a());
+        move.a(new BoardLayerCloseListener(lvl));
         lvl.boardLayer.T();
         lvl.boardLayer.a(move);
-        lvl.boardLayer.d();
+        lvl.boardLayer.closePanels();
         lvl.statsPanel.d(false);
         // The sideBarUnlocked flag is cleared only after the layer and stats panel are updated.
         this.scene.sideBarUnlocked = false;

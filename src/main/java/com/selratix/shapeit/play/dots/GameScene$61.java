@@ -24,6 +24,6 @@ final class GameScene$61 implements Runnable {
             this.scene.endSelection();
         }
         ShapeItActivity shapeItActivity = (ShapeItActivity) this.scene.activity;
-        shapeItActivity.a(true);
+        shapeItActivity.setAdVisible(true);
     }
 }

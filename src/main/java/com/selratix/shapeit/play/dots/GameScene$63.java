@@ -12,7 +12,7 @@ final class GameScene$63 implements Runnable {
     @Override
     public final void run() {
         // app.f() runs before the activity receives "arcade" and showResultOverlay.
-        this.scene.app.f();
-        ((ShapeItActivity) this.scene.activity).a("arcade", this.scene.showResultOverlay);
+        this.scene.app.markPremiumUnlocked();
+        ((ShapeItActivity) this.scene.activity).toGame("arcade", this.scene.showResultOverlay);
     }
 }

@@ -10,6 +10,6 @@ final class GameScene$64 implements Runnable {
     @Override
     public final void run() {
         // Passes the scene's combinationFlag, with false as the last argument.
-        GameScene.access$5000(this.scene, this.scene.combinationFlag, false);
+        GameScene.updateBoardState(this.scene, this.scene.combinationFlag, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.selratix.shapeit.play.dots;
 
-import com.scoreloop.client.android.model.k;
+import com.scoreloop.client.android.model.Score;
 import com.scoreloop.client.android.ui.o;
 
 /**
@@ -8,9 +8,9 @@ import com.scoreloop.client.android.ui.o;
  */
 final class GameScene$65 implements Runnable {
     final GameScene scene;
-    private final k score;
+    private final Score score;
 
-    GameScene$65(GameScene this$0, k score) {
+    GameScene$65(GameScene this$0, Score score) {
         this.scene = this$0;
         this.score = score;
     }
@@ -18,6 +18,6 @@ final class GameScene$65 implements Runnable {
     @Override
     public final void run() {
         o.a().a(this.score);
-        this.scene.hud.effectBurst.a(this.score);
+        this.scene.hud.effectBurst.setOwnScore(this.score);
     }
 }

@@ -15,6 +15,6 @@ final class GameScene$66 implements a {
 
     @Override
     public final void a(b pTimerHandler) {
-        this.scene.hud.a();
+        this.scene.hud.animateBonusFade();
     }
 }

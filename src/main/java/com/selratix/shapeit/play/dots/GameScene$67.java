@@ -1,11 +1,12 @@
 package com.selratix.shapeit.play.dots;
 
-import com.scoreloop.client.android.controller.j;
+import com.scoreloop.client.android.controller.BaseController;
+import com.scoreloop.client.android.controller.ControllerListener;
 
 /**
  * Request listener; both outcomes go to the scene's b method as Runnables carrying showRank.
  */
-final class GameScene$67 implements j {
+final class GameScene$67 implements ControllerListener {
     final GameScene scene;
     private final boolean showRank;
 
@@ -15,13 +16,13 @@ final class GameScene$67 implements j {
     }
 
     @Override
-    public final void requestControllerDidReceiveResponse(com.scoreloop.client.android.a.c.h controller) {
+    public final void requestControllerDidReceiveResponse(BaseController controller) {
         // Success and failure each schedule a separate Runnable.
         this.scene.b(new GameScene$67$1(this, this.showRank));
     }
 
     @Override
-    public final void requestControllerDidFail(com.scoreloop.client.android.a.c.h controller, Exception error) {
+    public final void requestControllerDidFail(BaseController controller, Exception error) {
         this.scene.b(new GameScene$67$2(this, this.showRank));
     }
 }

@@ -10,7 +10,7 @@ final class GameScene$8 implements Runnable {
     @Override
     public final void run() {
         // The length check keeps index 1 in range; clockSoundIndex must not be -1.
-        if (this.scene.clockSounds != null && this.scene.app.g() && this.scene.clockSoundIndex != -1 && this.scene.clockSounds.length > 1 && this.scene.clockSounds[this.scene.clockSoundIndex] != null) {
+        if (this.scene.clockSounds != null && this.scene.app.getSoundEnabled() && this.scene.clockSoundIndex != -1 && this.scene.clockSounds.length > 1 && this.scene.clockSounds[1] != null) {
             this.scene.clockSounds[1].e();
         }
     }

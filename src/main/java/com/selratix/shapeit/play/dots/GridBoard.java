@@ -3,7 +3,7 @@ package com.selratix.shapeit.play.dots;
 import android.content.Context;
 
 import com.selratix.shapeit.play.resources.BitmapAtlasCache;
-import com.selratix.shapeit.play.dots.util.RandomUtil;
+import com.selratix.shapeit.play.cache.RandomHelper;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -129,7 +129,7 @@ public final class GridBoard extends org.andengine.c.a_2 {
 			float posX = 0.0F;
 			for (int j = 0; j < columns; j++) {
 				// Each new tile gets a random colour in 0..tileKindCount-1.
-				final int kind = RandomUtil.nextInt(tileKindCount);
+				final int kind = RandomHelper.randomInt(tileKindCount);
 				final Dot aTile = new Dot(posX, posY, tileWidth, tileHeight, skinIndex, kind, j, i, textures[skinIndex][kind], shadowTextures[skinIndex][kind], glowTextures[skinIndex][kind], camera.e());
 				aTile.setBaseY(posY);
 				tiles[j + i * columns] = aTile;
@@ -190,7 +190,7 @@ public final class GridBoard extends org.andengine.c.a_2 {
 			for (int j = rows - 1; j >= 0; j--) {
 				final Dot aTile = tileAt(i, j);
 				if (aTile.getPhase() == 1) {
-					final int kind = RandomUtil.nextInt(tileKindCount);
+					final int kind = RandomHelper.randomInt(tileKindCount);
 					// The spawn y is e_4 * (j - rows), above the board. E.g. rows 6 and j 1 give
 					// -5 * e_4.
 					final Dot tile1 = new Dot(aTile.H(), -aTile.e_4 * rows + aTile.e_4 * j, aTile.d_4, aTile.e_4, skinIndex, kind, i, j, textures[skinIndex][kind], shadowTextures[skinIndex][kind], glowTextures[skinIndex][kind], camera.e());

@@ -40,7 +40,6 @@ public final class LevelScene
     org.andengine.c.f.b_2 hintSpriteC;
     org.andengine.c.b.a_2[] highlightSprites;
     org.andengine.c.f.b_2 titleText;
-    org.andengine.c.f.b_2 screenBackground;
     org.andengine.c.f.b_2 subtitleText;
     org.andengine.c.f.b_2 subtitleAnchor;
     org.andengine.c.b.b scoreAnchor;
@@ -51,7 +50,6 @@ public final class LevelScene
     org.andengine.c.f.b_2 timeBonusText;
     org.andengine.c.b.b resultsPanel;
     public PauseMenu levelTimer;
-    org.andengine.c.b.b pausePanel;
     org.andengine.c.f.b_2 hintText;
     public EndGameMenu effectBurst;
     StoreMenu hudController;
@@ -72,7 +70,6 @@ public final class LevelScene
     MenuButton leftPanelButton;
     MenuButton rightPanelButton;
     MenuButton arcadeButton;
-    org.andengine.c.e.e overlayScene;
     org.andengine.c.e.a_2 vibrator;
     org.andengine.opengl.c.c.f renderer;
     MenuButton slotOne;
@@ -126,16 +123,12 @@ public final class LevelScene
     }
 
     /**
-     * Sets the title text. Only titles shorter than two characters are re-placed.
+     * Sets the title text, centred on the screen.
      */
     public final void setTitle(String paramString)
     {
         this.titleText.a(paramString);
-        // Empty or one-character titles are centred over screenBackground: (H() - n()) / 2. For
-        // example, 480 and 40 give 220. Longer titles keep their last position.
-        if (paramString.length() < 2)
-            this.titleText.c((this.screenBackground.H() - this.titleText
-                    .n()) / 2.0F);
+        this.titleText.c((com.selratix.shapeit.play.GameTables.screenWidth - this.titleText.n()) / 2.0F);
     }
 
     public final void setSubtitle(String paramString)
@@ -305,12 +298,14 @@ public final class LevelScene
     }
 
     /**
-     * When true, the message is centred within maxSceneHeight. Otherwise it is centred within the
-     * board's I(). Both are centred horizontally on screenWidth.
+     * Shows the message at full alpha. When true, it is centred within maxSceneHeight. Otherwise it is
+     * centred within the board's I(). Both are centred horizontally on screenWidth.
      */
     public final void setMessage(String paramString, boolean paramBoolean)
     {
         this.messageText.a(paramString);
+        this.messageText.g(1.0F);
+        this.messageText.d(true);
         if (paramBoolean)
             this.messageText.c((com.selratix.shapeit.play.GameTables.screenWidth - this.messageText.n()) / 2.0F,(com.selratix.shapeit.play.GameTables.maxSceneHeight - this.messageText.o()) / 2.0F);
         else
@@ -319,36 +314,36 @@ public final class LevelScene
 
     /**
      * paramFloat2 is passed first to the j constructor and paramFloat1 last. The start value is
-     * the current J() of rowFirst.i(). The other four move methods follow the same pattern.
+     * the current J() of rowFirst.isShadowRight(). The other four move methods follow the same pattern.
      */
     public final void moveFirstRow(float paramFloat1, float paramFloat2)
     {
-        this.rowFirst.i().T();
-        this.rowFirst.i().a(new org.andengine.c.a.j(paramFloat2,this.rowFirst.i().J(), paramFloat1));
+        this.rowFirst.isShadowRight().T();
+        this.rowFirst.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowFirst.isShadowRight().J(), paramFloat1));
     }
 
     public final void moveSecondRow(float paramFloat1, float paramFloat2)
     {
-        this.rowSecond.i().T();
-        this.rowSecond.i().a(new org.andengine.c.a.j(paramFloat2,this.rowSecond.i().J(), paramFloat1));
+        this.rowSecond.isShadowRight().T();
+        this.rowSecond.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowSecond.isShadowRight().J(), paramFloat1));
     }
 
     public final void moveThirdRow(float paramFloat1, float paramFloat2)
     {
-        this.rowThird.i().T();
-        this.rowThird.i().a(new org.andengine.c.a.j(paramFloat2,this.rowThird.i().J(), paramFloat1));
+        this.rowThird.isShadowRight().T();
+        this.rowThird.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowThird.isShadowRight().J(), paramFloat1));
     }
 
     public final void moveFourthRow(float paramFloat1, float paramFloat2)
     {
-        this.rowFourth.i().T();
-        this.rowFourth.i().a(new org.andengine.c.a.j(paramFloat2,this.rowFourth.i().J(), paramFloat1));
+        this.rowFourth.isShadowRight().T();
+        this.rowFourth.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowFourth.isShadowRight().J(), paramFloat1));
     }
 
     public final void moveFifthRow(float paramFloat1, float paramFloat2)
     {
-        this.rowFifth.i().T();
-        this.rowFifth.i().a(new org.andengine.c.a.j(paramFloat2,this.rowFifth.i().J(), paramFloat1));
+        this.rowFifth.isShadowRight().T();
+        this.rowFifth.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowFifth.isShadowRight().J(), paramFloat1));
     }
 
     public final void setFirstRowText(String paramString)
@@ -486,15 +481,15 @@ public final class LevelScene
     public final void hideRows()
     {
         this.rowFirst.d(false);
-        this.rowFirst.j();
+        this.rowFirst.disposeParts();
         this.rowSecond.d(false);
-        this.rowSecond.j();
+        this.rowSecond.disposeParts();
         this.rowThird.d(false);
-        this.rowThird.j();
+        this.rowThird.disposeParts();
         this.rowFourth.d(false);
-        this.rowFourth.j();
+        this.rowFourth.disposeParts();
         this.rowFifth.d(false);
-        this.rowFifth.j();
+        this.rowFifth.disposeParts();
     }
 
     /**
@@ -507,11 +502,11 @@ public final class LevelScene
         {
             // Texture indices 4, 2, 1, 0, 3 match the palette order in setupRowLabels. The theme
             // index is read again on every call.
-            this.iconFirst = this.gameScene.board.getDotTexture(4, this.gameScene.getThemeIndex());
-            this.iconSecond = this.gameScene.board.getDotTexture(2, this.gameScene.getThemeIndex());
-            this.iconThird = this.gameScene.board.getDotTexture(1, this.gameScene.getThemeIndex());
-            this.iconFourth = this.gameScene.board.getDotTexture(0, this.gameScene.getThemeIndex());
-            this.iconFifth = this.gameScene.board.getDotTexture(3, this.gameScene.getThemeIndex());
+            this.iconFirst = this.gameScene.board.getTexture(4, this.gameScene.getThemeIndex());
+            this.iconSecond = this.gameScene.board.getTexture(2, this.gameScene.getThemeIndex());
+            this.iconThird = this.gameScene.board.getTexture(1, this.gameScene.getThemeIndex());
+            this.iconFourth = this.gameScene.board.getTexture(0, this.gameScene.getThemeIndex());
+            this.iconFifth = this.gameScene.board.getTexture(3, this.gameScene.getThemeIndex());
             this.rowFirst.setContent(this.iconFirst, this.labelFirst,org.andengine.d.d.b.a(-15510426));
             this.rowSecond.setContent(this.iconSecond, this.labelSecond,org.andengine.d.d.b.a(-15510426));
             this.rowThird.setContent(this.iconThird, this.labelThird,org.andengine.d.d.b.a(-15510426));
@@ -620,7 +615,7 @@ public final class LevelScene
         org.andengine.c.a.g localG = new org.andengine.c.a.g(0.3F, com.selratix.shapeit.play.GameTables.screenWidth,0.0F,org.andengine.d.h.a.c.a());
         this.effectBurst.a(localG);
         this.gameScene.c(this.effectBurst);
-        this.effectBurst.a((org.andengine.c.c.e)this.gameScene);
+        this.effectBurst.attachChildren(this.gameScene);
         this.effectBurst.setScore(paramInt1);
         this.effectBurst.setTime(paramInt2);
         this.effectBurst.setChainLength(paramString);

@@ -102,7 +102,7 @@ public final class MainMenuScene extends BaseScene implements b
         
         menuPanel = new StoreMenu(activity, this, engineContext);
         menuPanel.loadResources();
-        menuPanel.layoutScene();
+        menuPanel.addChildren();
         
         spinner = new org.andengine.c.e.e(0, 0, BitmapAtlasCache.getInstance().loadBitmapTexture("spinner.png", engineContext.f(), activity), engineContext.e());
         spinner.f(2.0f);
@@ -235,7 +235,7 @@ public final class MainMenuScene extends BaseScene implements b
 				@Override
 				public void a(org.andengine.d.h.f pLoopModifier, Object pItem) {
 					
-					runOnUpdateThread(new Runnable() {
+					b(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -289,7 +289,7 @@ public final class MainMenuScene extends BaseScene implements b
 		if(!immediate)
 		 	animateMenuItemsOut(slideIn, r);
 		else
-			runOnUpdateThread(r);
+			b(r);
 		
 	}
 	
@@ -318,7 +318,7 @@ public final class MainMenuScene extends BaseScene implements b
 		if(!immediate)
 		 	animateMenuItemsOut(slideIn, r);
 		else
-			runOnUpdateThread(r);
+			b(r);
 		
 	}
 	
@@ -355,13 +355,13 @@ public final class MainMenuScene extends BaseScene implements b
 		});
 		
 		// Called at once, before the menu items have finished sliding out.
-		menuPanel.onShow();
+		menuPanel.refreshCounts();
 	}
 	
 	private void animateMenuItemsOut(final boolean slideOut, final Runnable after)
 	{
 		selectedIndex = -1;
-		runOnUpdateThread(new Runnable() {
+		b(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -391,7 +391,7 @@ public final class MainMenuScene extends BaseScene implements b
 									menuButton.Q();
 							 }
 							
-							MainMenuScene.this.runOnUpdateThread(after);
+							MainMenuScene.this.b(after);
 														
 						}
 					}));
@@ -405,7 +405,7 @@ public final class MainMenuScene extends BaseScene implements b
 	
 		// Only the store panel gets onHide; other entities just slide right by one screen width.
 		if(entity == menuPanel)
-		 menuPanel.onHide();
+		 menuPanel.closeDialog();
 		
 		entity.a(new org.andengine.c.a.g(0.4f, entity.H(), entity.H() + GameTables.screenWidth, org.andengine.d.h.a.a.a()));
 				
@@ -415,7 +415,7 @@ public final class MainMenuScene extends BaseScene implements b
 			public void a(final org.andengine.b.b.b.b pTimerHandler) {
 				
 				MainMenuScene.this.d(entity);
-				MainMenuScene.this.runOnUpdateThread(after);	
+				MainMenuScene.this.b(after);	
 				}
 			}));
 	}
@@ -423,7 +423,7 @@ public final class MainMenuScene extends BaseScene implements b
 	
     public final void slideInMenu(final Runnable action)
 	{
-		runOnUpdateThread(new Runnable() {
+		b(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -443,7 +443,7 @@ public final class MainMenuScene extends BaseScene implements b
 						c(spinner);
 						
 						if(action != null)
-							runOnUpdateThread(action);						
+							b(action);						
 					}
 				});
 			}
@@ -474,12 +474,12 @@ public final class MainMenuScene extends BaseScene implements b
 				else if(btn.getLayer() == 2)
 				{
 					playMenuOnSound();
-					((ShapeItActivity) activity).showAchievements();
+					((ShapeItActivity) activity).openAchievements();
 				}
 				else if(btn.getLayer() == 3)
 				{
 					playMenuOnSound();
-					((ShapeItActivity) activity).showRankings();					
+					((ShapeItActivity) activity).openLeaderboards();					
 				}
                 else if (btn.getLayer() == 7 || btn.getLayer() == 11)
                 {
@@ -495,9 +495,9 @@ public final class MainMenuScene extends BaseScene implements b
 							// Without the premium unlock the arcade button starts the tutorial
 							// instead.
 							if(!app.getPremiumUnlocked())
-							  ((ShapeItActivity) activity).startGame("tutorial", false);
+							  ((ShapeItActivity) activity).toGame("tutorial", false);
 							else
-							  ((ShapeItActivity) activity).startGame("arcade", false);
+							  ((ShapeItActivity) activity).toGame("arcade", false);
 							
 						}
 					});	
@@ -537,7 +537,7 @@ public final class MainMenuScene extends BaseScene implements b
 							
 							@Override
 							public void run() {
-								((ShapeItActivity) activity).startGame("classic", false);							
+								((ShapeItActivity) activity).toGame("classic", false);							
 							}
 						});	
 					}
@@ -551,12 +551,12 @@ public final class MainMenuScene extends BaseScene implements b
 				else if(btn.getLayer() == 8)
 				{
 					playMenuOnSound();
-					((ShapeItActivity) activity).startOnlineGame();
+					((ShapeItActivity) activity).openChallenges();
 				}
 				else if(btn.getLayer() == 9)
 				{
 					playMenuOnSound();
-					((ShapeItActivity) activity).showScoreloop();
+					((ShapeItActivity) activity).openProfile();
 				}
 				else if(btn.getLayer() == 10)
 				{
@@ -566,7 +566,7 @@ public final class MainMenuScene extends BaseScene implements b
 				}
 				else if(btn.getLayer() == 14)
 				{
-					runOnUpdateThread(new Runnable() {
+					b(new Runnable() {
 						
 						@Override
 						public void run() {
@@ -590,7 +590,7 @@ public final class MainMenuScene extends BaseScene implements b
 				}
 				else if(btn.getLayer() == 13)
 				{
-					runOnUpdateThread(new Runnable() {
+					b(new Runnable() {
 						
 						@Override
 						public void run() {

@@ -26,7 +26,7 @@ final class StoreCloseListener
     if (this.levelScene.gameScene.l())
         this.levelScene.levelTimer.attachItems(this.levelScene.gameScene);
     if (this.levelScene.gameMode.equalsIgnoreCase("arcade"))
-        this.levelScene.arcadeButton.b(true);
+        this.levelScene.arcadeButton.setActive(true);
     this.levelScene.gameScene.b(this.callback);
   }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.sdk.gamehoop.e.j;
+import android.sdk.gamehoop.billing.Purchase;
 
 import com.flurry.android.FlurryAgent;
 import com.selratix.shapeit.play.BaseScene;
@@ -15,17 +15,19 @@ import com.selratix.shapeit.play.ScoreloopHelper;
 import com.selratix.shapeit.play.ShapeItActivity;
 import com.selratix.shapeit.play.ShapeItApplication;
 import com.selratix.shapeit.play.dots.GameProgress;
+import com.selratix.shapeit.play.resources.BitmapAtlasCache;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.andengine.c.f.b_2;
 import org.andengine.opengl.a.a_2;
 
 /**
- * Theme screen with a dot counter. Tapping the counter opens the same dots purchase panel as the
- * continue screen.
+ * Power-ups panel of the pre-round screen: the five power-ups with their counts, and a dot counter.
+ * Tapping the counter opens the same dots purchase panel as the continue screen.
  */
-public final class ThemeDotsScene extends BaseScene 
+public final class BoardLayer extends BaseScene 
 		implements ResultListener, org.andengine.c.c.b {
 
 	Context context;
@@ -37,7 +39,13 @@ public final class ThemeDotsScene extends BaseScene
 
 	private ButtonHighlightScene[] themeOptions;
 
-	private MenuButton themeBuyButton;
+	/** Closes the panel; the parent scene gets its touches. */
+	public MenuButton themeBuyButton;
+	private MenuButton panel;
+	private b_2 titleText;
+	private b_2[] optionCounts;
+	private String title;
+	private org.andengine.b.a_2 engine;
 
 	private b_2 dotsNumberText;
 	private b_2 themeNameText;
@@ -49,6 +57,74 @@ public final class ThemeDotsScene extends BaseScene
 	private a_2 themeIcon;
 	private int extraDots;
 	private int currentDots;
+
+	public BoardLayer(String title, Context context, org.andengine.b.a_2 engine, org.andengine.c.c.e scene) {
+		this.title = title;
+		this.context = context;
+		this.engine = engine;
+		this.scene = scene;
+		al = false;
+		aj = this;
+	}
+
+	/**
+	 * Builds the panel over a background: the title, the dot count with its store button, one row
+	 * per power-up (icon, name, count) and Back; plus the dots purchase panel and its scrim. The
+	 * parent slides the panel in along x; y centres it.
+	 */
+	public void buildLayout(a_2 titleFont, a_2 font, org.andengine.opengl.c.c.b[] icons, ShapeItApplication app) throws IOException {
+		final org.andengine.opengl.d.e vbo = engine.e();
+		final int[] names = { R.string.store_weapon_time_extender, R.string.store_weapon_eraser, R.string.store_weapon_exploder,
+				R.string.store_weapon_polarity, R.string.store_weapon_combo };
+		themeWidth = (int) (GameTables.screenWidth * 0.9f);
+		float padding = (int) (GameTables.screenWidth * 0.03f), rowHeight = (int) (GameTables.screenWidth * 0.12f);
+		themeIcon = font;
+		titleText = new b_2(0, padding, titleFont, title, vbo);
+		titleText.c((themeWidth - titleText.d_4) / 2);
+		dotsNumberText = new b_2(0, titleText.I() + titleText.e_4 + padding, font, context.getString(R.string.store_you_have), vbo);
+		dotsSuffixText = new b_2(0, dotsNumberText.I() + dotsNumberText.e_4, titleFont, "0", 10, vbo);
+		themeNameText = new b_2(0, 0, font, " " + context.getString(R.string.store_dots), vbo);
+		themeNameText.d(dotsSuffixText.I() + dotsSuffixText.e_4 - themeNameText.e_4);
+		float side = dotsSuffixText.I() + dotsSuffixText.e_4 - dotsNumberText.I();
+		dotCounter = new IconToggleButton(0, dotsNumberText.I(), side, side, 0xFF18C880, 0xFF18C880, 0xFF18505D,
+				BitmapAtlasCache.getInstance().loadBitmapTexture("menu_plus.png", engine.f(), context), "", font, 31, engine);
+		float y = dotsNumberText.I() + side + padding, width = themeWidth - 2 * padding;
+		themeOptions = new ButtonHighlightScene[icons.length];
+		optionCounts = new b_2[icons.length];
+		for (int i = 0; i < icons.length; i++) {
+			themeOptions[i] = new ButtonHighlightScene(padding, y, width, rowHeight, 0xFF1891C8, 50 + i, engine);
+			themeOptions[i].c(new org.andengine.c.e.e((rowHeight - icons[i].b()) / 2, (rowHeight - icons[i].c()) / 2, icons[i], vbo));
+			b_2 name = new b_2(rowHeight, 0, font, context.getString(names[i]), vbo);
+			name.d((rowHeight - name.e_4) / 2);
+			optionCounts[i] = new b_2(0, name.I(), font, "x0", 8, vbo);
+			themeOptions[i].c(name);
+			themeOptions[i].c(optionCounts[i]);
+			y += rowHeight + padding;
+		}
+		themeBuyButton = new MenuButton(padding, y, width, rowHeight * 0.8f, 0xFF4891A4, 0xFF18505D, 0, 33, engine);
+		b_2 back = new b_2(0, 0, font, context.getString(R.string.menu_back), vbo);
+		back.c((width - back.d_4) / 2, (themeBuyButton.getHeight() - back.e_4) / 2);
+		themeBuyButton.c(back);
+		float height = y + themeBuyButton.getShadowY() + padding;
+		panel = new MenuButton(0, 0, themeWidth, height, 0xFF236E83, 0xFF5C5C5C, 0, -1, engine);
+		d((GameTables.maxSceneHeight - height) / 2);
+		// The purchase panel and its scrim are placed in screen terms, less this panel's offset.
+		optionPanel = new DotsPurchaseDialog(context.getString(R.string.store_get_more_dots), font, context, app, engine);
+		optionPanel.d((GameTables.maxSceneHeight - optionPanel.panelHeight) / 2 - I());
+		backgroundLayer = new org.andengine.c.b.b(-(GameTables.screenWidth - themeWidth) / 2, -I(), GameTables.screenWidth,
+				GameTables.screenHeight, vbo);
+		backgroundLayer.a(org.andengine.d.d.a.b_3);
+		backgroundLayer.g(0.7f);
+		c(panel);
+		c(titleText);
+		c(dotsNumberText);
+		c(dotsSuffixText);
+		c(themeNameText);
+		c(dotCounter);
+		for (ButtonHighlightScene option : themeOptions)
+			c(option);
+		c(themeBuyButton);
+	}
 
 	public float getThemeWidth() {
 		return themeWidth;
@@ -75,11 +151,17 @@ public final class ThemeDotsScene extends BaseScene
 	}
 
 	/**
-	 * Shows the stored total at once, with no count animation. While extraDots is not zero, the
+	 * Shows the stored total and the power-up counts at once, with no count animation. While extraDots is not zero, the
 	 * next frame overwrites it with currentDots.
 	 */
 	public void refreshDotsText() {
-		updateDotsText(GameProgress.getInstance(context).getTotalDots());
+		GameProgress progress = GameProgress.getInstance(context);
+		updateDotsText(progress.getTotalDots());
+		int[] counts = { progress.getBestStreak(), progress.getPerfectLevels(), progress.getStars(), progress.getCoins(), progress.getHints() };
+		for (int i = 0; i < optionCounts.length; i++) {
+			optionCounts[i].a("x" + counts[i]);
+			optionCounts[i].c(themeOptions[i].getWidth() - optionCounts[i].d_4 - themeOptions[i].getHeight() / 4);
+		}
 	}
 
 	/**
@@ -93,7 +175,7 @@ public final class ThemeDotsScene extends BaseScene
 				themeNameText.d_4 + dotsSuffixText.d_4,
 				dotsNumberText.d_4);
 		dotsSuffixText.c((themeWidth - dotsTextWidth
-				- dotCounter.c() - themeIcon.c()) / 2f);
+				- dotCounter.getWidth() - themeIcon.c()) / 2f);
 		dotsNumberText.c(dotsSuffixText.H());
 		themeNameText.c(dotsSuffixText.H() + dotsSuffixText.d_4);
 		dotCounter.c(dotsTextWidth + dotsSuffixText.H() + themeIcon.c());
@@ -109,7 +191,7 @@ public final class ThemeDotsScene extends BaseScene
 			public void run() {
 				backgroundLayer.Q();
 				optionPanel.Q();
-				optionPanel.detachButtons(ThemeDotsScene.this);
+				optionPanel.detachButtons(BoardLayer.this);
 
 				attachItems(scene);
 			}
@@ -117,8 +199,8 @@ public final class ThemeDotsScene extends BaseScene
 	}
 
 	@Override
-	protected void onManagedUpdate(float secondsElapsed) {
-		super.onManagedUpdate(secondsElapsed);
+	protected void a(float secondsElapsed) {
+		super.a(secondsElapsed);
 
 		// Move the shown dot count towards the real one, in bigger steps while far off
 		if (extraDots != 0) {
@@ -169,7 +251,7 @@ public final class ThemeDotsScene extends BaseScene
 									(GameTables.screenWidth - optionPanel.panelWidth) / 2,
 									org.andengine.d.h.a.c.a());
 							optionPanel.a(entry);
-							optionPanel.attachButtons(ThemeDotsScene.this);
+							optionPanel.attachButtons(BoardLayer.this);
 							c(backgroundLayer);
 							c(optionPanel);
 							detachItems(scene);
@@ -197,8 +279,8 @@ public final class ThemeDotsScene extends BaseScene
 						b(new Runnable() {
 							public void run() {
 								try {
-									((ShapeItActivity) context).requestPurchase(
-											"com.selratix.shapeit.play.5000dotsunmanaged", true, ThemeDotsScene.this);
+									((ShapeItActivity) context).purchase(
+											"com.selratix.shapeit.play.5000dotsunmanaged", true, BoardLayer.this);
 								} catch (IllegalStateException e) {
 									showError(context
 											.getString(R.string.store_purchase_incoming));
@@ -211,8 +293,8 @@ public final class ThemeDotsScene extends BaseScene
 						b(new Runnable() {
 							public void run() {
 								try {
-									((ShapeItActivity) context).requestPurchase(
-											"com.selratix.shapeit.play.15000dotsunmanaged", true, ThemeDotsScene.this);
+									((ShapeItActivity) context).purchase(
+											"com.selratix.shapeit.play.15000dotsunmanaged", true, BoardLayer.this);
 								} catch (IllegalStateException e) {
 									showError(context
 											.getString(R.string.store_purchase_incoming));
@@ -225,8 +307,8 @@ public final class ThemeDotsScene extends BaseScene
 						b(new Runnable() {
 							public void run() {
 								try {
-									((ShapeItActivity) context).requestPurchase(
-											"com.selratix.shapeit.play.50000dotsunmanaged", true, ThemeDotsScene.this);
+									((ShapeItActivity) context).purchase(
+											"com.selratix.shapeit.play.50000dotsunmanaged", true, BoardLayer.this);
 								} catch (IllegalStateException e) {
 									showError(context
 											.getString(R.string.store_purchase_incoming));
@@ -239,9 +321,9 @@ public final class ThemeDotsScene extends BaseScene
 						b(new Runnable() {
 							public void run() {
 								try {
-									((ShapeItActivity) context).requestPurchase(
+									((ShapeItActivity) context).purchase(
 											"com.selratix.shapeit.play.200000dotsunmanaged", true,
-											ThemeDotsScene.this);
+											BoardLayer.this);
 								} catch (IllegalStateException e) {
 									showError(context
 											.getString(R.string.store_purchase_incoming));
@@ -292,10 +374,10 @@ public final class ThemeDotsScene extends BaseScene
 	}
 
 	@Override
-	public void onResult(j purchase, boolean succeeded) {
+	public void onResult(Purchase purchase, boolean succeeded) {
 		// Failed or unknown purchases skip the animation, but the panels still close.
 		if (succeeded && purchase != null) {
-			String id = purchase.d;
+			String id = purchase.sku;
 
 			if (id.equals("com.selratix.shapeit.play.5000dotsunmanaged")) {
 				// Starting one pack below the stored total makes the counter climb by the pack and

@@ -20,7 +20,22 @@ public final class ButtonHighlightScene extends MenuButton {
 		}
 		return super.a(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 	}
-	protected ButtonHighlightScene() {
-		super(0, 0, 0, 0, null, 0);
+	/**
+	 * A button framed by two borders, the outer one an edge wider than the inner one; both flash
+	 * white when pressed. The edge is a twentieth of the height.
+	 */
+	public ButtonHighlightScene(float pX, float pY, float width, float height, int fillColor, int pLayer,
+			org.andengine.b.a_2 resources) {
+		super(pX, pY, width, height, fillColor, 0xffb9b7ba, 0, pLayer, resources);
+		final float edge = height / 20f;
+		this.secondaryBorder = new org.andengine.c.b.b(-2 * edge, -2 * edge, width + 4 * edge, height + 4 * edge, resources.e());
+		this.secondaryBorder.a(org.andengine.d.d.b.a(0xFF165655));
+		this.primaryBorder = new org.andengine.c.b.b(-edge, -edge, width + 2 * edge, height + 2 * edge, resources.e());
+		this.primaryBorder.a(org.andengine.d.d.b.a(0xFF106F75));
+		// The borders go between the shadow and the body, so the body stays on top.
+		this.d(this.background);
+		this.c(this.secondaryBorder);
+		this.c(this.primaryBorder);
+		this.c(this.background);
 	}
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.sdk.gamehoop.e.j;
+import android.sdk.gamehoop.billing.Purchase;
 
 import com.selratix.shapeit.play.BaseScene;
 import com.selratix.shapeit.play.GameTables;
@@ -14,6 +14,9 @@ import com.selratix.shapeit.play.ScoreloopHelper;
 import com.selratix.shapeit.play.ShapeItActivity;
 import com.selratix.shapeit.play.ShapeItApplication;
 import com.selratix.shapeit.play.dots.GameProgress;
+import com.selratix.shapeit.play.resources.BitmapAtlasCache;
+
+import java.io.IOException;
 
 import org.andengine.c.f.b_2;
 import org.andengine.opengl.a.a_2;
@@ -75,6 +78,65 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 		this.al = false;
 
 		aj = this;
+	}
+
+	/**
+	 * Builds the panel: the header, the dot count with its store button, the dots and video offers
+	 * and the close button over a background, plus the dots purchase panel and its scrim. The
+	 * parent slides the panel in along x; y centres it.
+	 */
+	public void buildLayout(a_2 titleFont, a_2 font, ShapeItApplication app) throws IOException {
+		final org.andengine.opengl.d.e vbo = engine.e();
+		contentWidth = (int) (GameTables.screenWidth * 0.9f);
+		areaWidth = (int) (contentWidth * 0.92f);
+		areaHeight = (int) (GameTables.screenWidth * 0.16f);
+		contentSpacing = (int) (areaHeight * 0.25f);
+		coinIcon = dotIcon = font;
+		float x = (contentWidth - areaWidth) / 2;
+		headerText = new b_2(0, contentSpacing, titleFont, purchaseTitle, vbo);
+		headerText.c((contentWidth - headerText.d_4) / 2);
+		dotsNumberText = new b_2(0, headerText.I() + headerText.e_4 + contentSpacing, font,
+				context.getString(R.string.store_you_have), vbo);
+		dotsCountText = new b_2(0, dotsNumberText.I() + dotsNumberText.e_4, titleFont, "0", 10, vbo);
+		dotsSuffixText = new b_2(0, 0, font, " " + context.getString(R.string.store_dots), vbo);
+		dotsSuffixText.d(dotsCountText.I() + dotsCountText.e_4 - dotsSuffixText.e_4);
+		float side = dotsCountText.I() + dotsCountText.e_4 - dotsNumberText.I();
+		storeButton = new IconToggleButton(0, dotsNumberText.I(), side, side, 0xFF18C880, 0xFF18C880, 0xFF18505D,
+				BitmapAtlasCache.getInstance().loadBitmapTexture("menu_plus.png", engine.f(), context), "", font, 31, engine);
+		float y = dotsNumberText.I() + side + contentSpacing;
+		dotButtons = new MenuButton[2];
+		optionTexts = new b_2[2];
+		for (int i = 0; i < 2; i++) {
+			dotButtons[i] = new MenuButton(x, y, areaWidth, areaHeight, i == 0 ? 0xFF1891C8 : 0xFFE46F2A, 0xFF18505D, 0, 40 + i, engine);
+			optionTexts[i] = new b_2(font, "", 80, new org.andengine.c.f.c(org.andengine.c.f.a_2.WORDS, areaWidth * 0.9f,
+					org.andengine.d.a_2.CENTER), vbo);
+			dotButtons[i].c(optionTexts[i]);
+			y += areaHeight + contentSpacing;
+		}
+		closeButton = new MenuButton(x, y, areaWidth, areaHeight * 0.8f, 0xFF4891A4, 0xFF18505D, 0, 42, engine);
+		b_2 closeText = new b_2(0, 0, font, context.getString(R.string.rater_no), vbo);
+		closeText.c((areaWidth - closeText.d_4) / 2, (closeButton.getHeight() - closeText.e_4) / 2);
+		closeButton.c(closeText);
+		y += closeButton.getShadowY() + contentSpacing;
+		backgroundLayer = new org.andengine.c.b.b(0, 0, contentWidth, y, vbo);
+		backgroundLayer.a(org.andengine.d.d.b.a(0xFF236E83));
+		d((GameTables.maxSceneHeight - y) / 2);
+		// The purchase panel and its scrim are placed in screen terms, less this panel's offset.
+		optionPanel = new DotsPurchaseDialog(context.getString(R.string.store_get_more_dots), font, context, app, engine);
+		optionPanel.d((GameTables.maxSceneHeight - optionPanel.panelHeight) / 2 - I());
+		bottomPanel = new org.andengine.c.b.b(-(GameTables.screenWidth - contentWidth) / 2, -I(), GameTables.screenWidth,
+				GameTables.screenHeight, vbo);
+		bottomPanel.a(org.andengine.d.d.a.b_3);
+		bottomPanel.g(0.7f);
+		c(backgroundLayer);
+		c(headerText);
+		c(dotsNumberText);
+		c(dotsCountText);
+		c(dotsSuffixText);
+		c(storeButton);
+		c(dotButtons[0]);
+		c(dotButtons[1]);
+		c(closeButton);
 	}
 
 	public void attachItems(final org.andengine.c.c.e currentScene) {
@@ -147,7 +209,7 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 				dotsSuffixText.d_4 + dotsCountText.d_4,
 				dotsNumberText.d_4);
 		dotsCountText.c((contentWidth - dotsTextWidth
-				- storeButton.c() - coinIcon.c()) / 2f);
+				- storeButton.getWidth() - coinIcon.c()) / 2f);
 		dotsNumberText.c(dotsCountText.H());
 		dotsSuffixText.c(dotsCountText.H() + dotsCountText.d_4);
 		storeButton.c(dotsTextWidth + dotsCountText.H() + coinIcon.c());
@@ -190,8 +252,8 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 	}
 
 	@Override
-	protected void onManagedUpdate(float secondsElapsed) {
-		super.onManagedUpdate(secondsElapsed);
+	protected void a(float secondsElapsed) {
+		super.a(secondsElapsed);
 
 		// Move the shown dot count towards the real one, in bigger steps while far off
 		if (pendingDots != 0) {
@@ -259,7 +321,7 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 							public void run() {
 								try {
 									((ShapeItActivity) context)
-											.requestPurchase("com.selratix.shapeit.play.5000dotsunmanaged",
+											.purchase("com.selratix.shapeit.play.5000dotsunmanaged",
 													true, ContinueScene.this);
 								} catch (IllegalStateException e) {
 									showError(context
@@ -274,7 +336,7 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 							public void run() {
 								try {
 									((ShapeItActivity) context)
-											.requestPurchase("com.selratix.shapeit.play.15000dotsunmanaged",
+											.purchase("com.selratix.shapeit.play.15000dotsunmanaged",
 													true, ContinueScene.this);
 								} catch (IllegalStateException e) {
 									showError(context
@@ -289,7 +351,7 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 							public void run() {
 								try {
 									((ShapeItActivity) context)
-											.requestPurchase("com.selratix.shapeit.play.50000dotsunmanaged",
+											.purchase("com.selratix.shapeit.play.50000dotsunmanaged",
 													true, ContinueScene.this);
 								} catch (IllegalStateException e) {
 									showError(context
@@ -304,7 +366,7 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 							public void run() {
 								try {
 									((ShapeItActivity) context)
-											.requestPurchase("com.selratix.shapeit.play.200000dotsunmanaged",
+											.purchase("com.selratix.shapeit.play.200000dotsunmanaged",
 													true, ContinueScene.this);
 								} catch (IllegalStateException e) {
 									showError(context
@@ -357,10 +419,10 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 	}
 
 	@Override
-	public void onResult(j purchase, boolean succeeded) {
+	public void onResult(Purchase purchase, boolean succeeded) {
 		// Failed purchases and unknown ids leave the counter as it is, but the panels still close.
 		if (succeeded && purchase != null) {
-			String id = purchase.d;
+			String id = purchase.sku;
 
 			if (id.equals("com.selratix.shapeit.play.5000dotsunmanaged")) {
 				// The shown count starts one pack below the stored total, so the animation counts

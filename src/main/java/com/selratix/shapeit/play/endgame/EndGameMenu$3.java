@@ -7,7 +7,7 @@ import com.selratix.shapeit.play.resources.BitmapAtlasCache;
 /**
  * Callback based controller listener
  */
-public final class EndGameMenu$3 implements com.scoreloop.client.android.a.c.j {
+public final class EndGameMenu$3 implements com.scoreloop.client.android.controller.ControllerListener {
 
     final EndGameMenu menu;
 
@@ -23,8 +23,8 @@ public final class EndGameMenu$3 implements com.scoreloop.client.android.a.c.j {
      * written inside the Runnable passed to menu.b.
      */
     @Override
-    public final void requestControllerDidReceiveResponse(final com.scoreloop.client.android.a.c.h controller) {
-        menu.globalScores = menu.globalScoresController.g;
+    public final void requestControllerDidReceiveResponse(final com.scoreloop.client.android.controller.BaseController controller) {
+        menu.globalScores = menu.globalScoresController.scores;
         menu.b(new Runnable() {
             @Override
             public void run() {
@@ -33,32 +33,32 @@ public final class EndGameMenu$3 implements com.scoreloop.client.android.a.c.j {
                     // Rows beyond the list size get d(false), including rows filled by an earlier
                     // response.
                     if (i < menu.globalScores.size()) {
-                        com.scoreloop.client.android.a.e.k score = (com.scoreloop.client.android.a.e.k) menu.globalScores.get(i);
-                        com.scoreloop.client.android.a.e.n user = score.e;
+                        com.scoreloop.client.android.model.Score score = (com.scoreloop.client.android.model.Score) menu.globalScores.get(i);
+                        com.scoreloop.client.android.model.User user = score.user;
 
-                        item.setTitle(user != null ? user.b : "");
+                        item.setTitle(user != null ? user.displayName : "");
                         // Classic shows only the score. Other modes add b in seconds, e.g. "1250
                         // (45s)".
                         if (menu.gameMode.equalsIgnoreCase("classic")) {
-                            item.setValue(String.valueOf(score.a.intValue()));
+                            item.setValue(String.valueOf(score.value.intValue()));
                         } else {
-                            item.setValue(String.format("%d (%ds)", score.a.intValue(), score.b.intValue()));
+                            item.setValue(String.format("%d (%ds)", score.value.intValue(), score.displayValue.intValue()));
                         }
                         item.setSubtitle(menu.context.getString(menu.gameMode.equalsIgnoreCase("arcade") ? com.selratix.shapeit.play.R.string.mode_arcade : com.selratix.shapeit.play.R.string.mode_classic));
 
                         // Icono
-                        String url = user.a != null && user.a.indexOf("?") != -1 ? user.a.substring(0, user.a.indexOf("?")) : user.a;
+                        String url = user.login != null && user.login.indexOf("?") != -1 ? user.login.substring(0, user.login.indexOf("?")) : user.login;
                         // The query part is cut first, so "icon.png?size=50" becomes "icon.png"
                         // and the cache key ignores it. With no url, the default icon is used.
                         if (url == null)
                         {
-                            item.icon.a(menu.defaultUserIcon);
+                            item.icon.playFlash(menu.defaultUserIcon);
                         }
                         else if (BitmapAtlasCache.getInstance().isLoaded(url))
                         {
                             // Already cached, so there is no download and the local file is null.
                             org.andengine.opengl.c.c.b userIcon = BitmapAtlasCache.getInstance().loadAssetTexture(url, null, menu.engine.f(), menu.context, "default_icon_user.png");
-                            item.icon.a(userIcon);
+                            item.icon.playFlash(userIcon);
                         }
                         else
                         {
@@ -69,19 +69,19 @@ public final class EndGameMenu$3 implements com.scoreloop.client.android.a.c.j {
                                 public void onLoaded(String localFile)
                                 {
                                     org.andengine.opengl.c.c.b userIcon = BitmapAtlasCache.getInstance().loadAssetTexture(url, localFile, menu.engine.f(), menu.context, "default_icon_user.png");
-                                    item.isShadowBelow().a(userIcon);
+                                    item.getIcon().playFlash(userIcon);
                                 }
 
                                 @Override
                                 public void onFailed()
                                 {
-                                    item.isShadowBelow().a(menu.defaultUserIcon);
+                                    item.getIcon().playFlash(menu.defaultUserIcon);
                                 }
                             });
                         }
 
                         // Si es la puntuación del jugador actual, ponerle otro color
-                        if (user.f().equals(com.scoreloop.client.android.ui.o.a().e().a().f())) {
+                        if (com.scoreloop.client.android.ui.o.a().e().isCurrentUser(user)) {
                             // Matching rows alternate between the same two colours in opposite
                             // order, one second per step.
                             org.andengine.c.a.b firstState = new org.andengine.c.a.b(
@@ -117,6 +117,6 @@ public final class EndGameMenu$3 implements com.scoreloop.client.android.a.c.j {
      * page shows no rows.
      */
     @Override
-    public final void requestControllerDidFail(final com.scoreloop.client.android.a.c.h controller, final Exception in) {
+    public final void requestControllerDidFail(final com.scoreloop.client.android.controller.BaseController controller, final Exception in) {
     }
 }

@@ -24,7 +24,7 @@ public final class EndGameMenu$4 implements LoadCallback
         org.andengine.opengl.c.c.b userIcon = BitmapAtlasCache.getInstance().loadAssetTexture(name, localFile, menu.engine.f(), menu.context, "default_icon_user.png");
         for (OptionRow c : menu.entries[0])
         {
-            c.isShadowBelow().a(userIcon);
+            c.getIcon().playFlash(userIcon);
         }
     }
 
@@ -34,7 +34,7 @@ public final class EndGameMenu$4 implements LoadCallback
         // On failure, every page-0 row falls back to the default icon.
         for (OptionRow c : menu.entries[0])
         {
-            c.isShadowBelow().a(menu.defaultUserIcon);
+            c.getIcon().playFlash(menu.defaultUserIcon);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.selratix.shapeit.play.endgame;
 /**
  * Callback based controller listener
  */
-public final class EndGameMenu$5 implements com.scoreloop.client.android.a.c.j {
+public final class EndGameMenu$5 implements com.scoreloop.client.android.controller.ControllerListener {
 
     final EndGameMenu menu;
 
@@ -18,31 +18,31 @@ public final class EndGameMenu$5 implements com.scoreloop.client.android.a.c.j {
      * Fills page 0 from the local list inside the Runnable passed to menu.b.
      */
     @Override
-    public final void requestControllerDidReceiveResponse(final com.scoreloop.client.android.a.c.h controller) {
-        menu.localScores = menu.localScoresController.g;
+    public final void requestControllerDidReceiveResponse(final com.scoreloop.client.android.controller.BaseController controller) {
+        menu.localScores = menu.localScoresController.scores;
         menu.b(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < menu.entries[0].length; i++) {
                     final OptionRow item = menu.entries[0][i];
                     if (i < menu.localScores.size()) {
-                        com.scoreloop.client.android.a.e.k score = (com.scoreloop.client.android.a.e.k) menu.localScores.get(i);
+                        com.scoreloop.client.android.model.Score score = (com.scoreloop.client.android.model.Score) menu.localScores.get(i);
                         // The same user is used for every row, so all local rows share one title.
                         // Without a user, the title is endgame_you.
-                        com.scoreloop.client.android.a.e.n user = com.scoreloop.client.android.ui.o.a().e().a();
+                        com.scoreloop.client.android.model.User user = com.scoreloop.client.android.ui.o.a().e().getUser();
 
-                        item.setTitle(user != null ? user.b : menu.context.getString(com.selratix.shapeit.play.R.string.endgame_you));
+                        item.setTitle(user != null ? user.displayName : menu.context.getString(com.selratix.shapeit.play.R.string.endgame_you));
                         // Classic shows only the score. Other modes add b in seconds, e.g. "1250
                         // (45s)".
                         if (menu.gameMode.equalsIgnoreCase("classic")) {
-                            item.setValue(String.valueOf(score.a.intValue()));
+                            item.setValue(String.valueOf(score.value.intValue()));
                         } else {
-                            item.setValue(String.format("%d (%ds)", score.a.intValue(), score.b.intValue()));
+                            item.setValue(String.format("%d (%ds)", score.value.intValue(), score.displayValue.intValue()));
                         }
                         item.setSubtitle(menu.context.getString(menu.gameMode.equalsIgnoreCase("arcade") ? com.selratix.shapeit.play.R.string.mode_arcade : com.selratix.shapeit.play.R.string.mode_classic));
 
                         // Si es la puntuación del jugador actual, ponerle otro color
-                        if (score.a == menu.ownScore.a && score.b == menu.ownScore.b) {
+                        if (menu.ownScore != null && score.value.equals(menu.ownScore.value) && score.displayValue.equals(menu.ownScore.displayValue)) {
                             org.andengine.c.a.b firstState = new org.andengine.c.a.b(
                                     1,
                                     org.andengine.d.d.b.a(0xFFEF8342),
@@ -76,6 +76,6 @@ public final class EndGameMenu$5 implements com.scoreloop.client.android.a.c.j {
      * rows.
      */
     @Override
-    public final void requestControllerDidFail(final com.scoreloop.client.android.a.c.h controller, final Exception in) {
+    public final void requestControllerDidFail(final com.scoreloop.client.android.controller.BaseController controller, final Exception in) {
     }
 }

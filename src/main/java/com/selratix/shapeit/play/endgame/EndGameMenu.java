@@ -7,9 +7,15 @@ import com.selratix.shapeit.play.BaseScene;
 import com.selratix.shapeit.play.GameTables;
 import com.selratix.shapeit.play.ShapeItActivity;
 import com.selratix.shapeit.play.ShapeItApplication;
+import com.selratix.shapeit.play.cache.RemoteFileLoader;
 import com.selratix.shapeit.play.resources.BitmapAtlasCache;
 import com.selratix.shapeit.play.resources.SoundCache;
 import com.selratix.shapeit.play.resources.TextureCache;
+
+import com.scoreloop.client.android.controller.ScoreListController;
+import com.scoreloop.client.android.model.Score;
+import com.scoreloop.client.android.model.SearchList;
+import com.scoreloop.client.android.ui.o;
 
 import java.io.IOException;
 import java.util.List;
@@ -91,13 +97,13 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
     public org.andengine.c.e.e spinner;
 
     // Scoreloop - local
-    public com.scoreloop.client.android.a.c.l localScoresController;
+    public ScoreListController localScoresController;
     private a_2 arrowSound;
 
     // Scoreloop - global
-    public com.scoreloop.client.android.a.c.l globalScoresController;
+    public ScoreListController globalScoresController;
 
-    com.scoreloop.client.android.a.e.k ownScore;
+    Score ownScore;
     /**
      * Both lists stay null until their controller answers. The arrow handler treats null as no
      * rows to show.
@@ -474,7 +480,7 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
         try
         {
             // A failure is only logged. arrowSound stays null, and playSound then skips it.
-            arrowSound = SoundCache.getInstance().loadMusic("arrows.ogg", engine.g(), context);
+            arrowSound = SoundCache.getInstance().loadSound("arrows.ogg", engine.g(), context);
         }
         catch (Exception ex)
         {
@@ -525,7 +531,7 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
 
         // Reposicionar la etiqueta del tiempo
         statValue.c(
-                (scorePanel.c() - statValue.d_4) / 2f,
+                (scorePanel.getWidth() - statValue.d_4) / 2f,
                 (statLabel.I() + statLabel.e_4)
         );
     }
@@ -533,7 +539,7 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
     /**
      * $5 compares each local score against this one when choosing a row to highlight.
      */
-    public final void setOwnScore(com.scoreloop.client.android.a.e.k score)
+    public final void setOwnScore(Score score)
     {
         ownScore = score;
     }
@@ -551,13 +557,42 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
         );
     }
 
+    /**
+     * Loads the score pages of this mode, entriesPerRow rows each: the global ranking's first page
+     * for page 1 ($3), the player's own icon for the page-0 rows ($4) and the scores around the
+     * player for page 0 ($5). Call it after buildLayout.
+     */
+    public final void loadScores() {
+        globalScoresController = new ScoreListController(new EndGameMenu$3(this));
+        globalScoresController.gameId = gameMode;
+        globalScoresController.pageSize = entriesPerRow;
+        globalScoresController.loadPage(0);
+
+        // The query part is cut, as for the global rows, so the cache key ignores it.
+        String url = o.a().e().getUser().login;
+        if (url != null && url.indexOf("?") != -1) {
+            url = url.substring(0, url.indexOf("?"));
+        }
+        if (url == null) {
+            new EndGameMenu$4(this, null).onFailed();
+        } else {
+            RemoteFileLoader.load(context, url, new EndGameMenu$4(this, url));
+        }
+
+        localScoresController = new ScoreListController(new EndGameMenu$5(this));
+        localScoresController.gameId = gameMode;
+        localScoresController.pageSize = entriesPerRow;
+        localScoresController.searchList = SearchList.createUserSearchList();
+        localScoresController.loadPage(0);
+    }
+
     public final void setWorldRank(String value) {
         // Quitar el spinner y mostrar el valor en su lugar
         rankValue.a(value);
 
         // Reposicionar y mostrar el valor
         rankValue.c(
-                (scorePanel.c() - rankValue.d_4) / 2f,
+                (scorePanel.getWidth() - rankValue.d_4) / 2f,
                 (rankLabel.I() + rankLabel.e_4)
         );
 
@@ -632,10 +667,10 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
         if (page == 0) {
             // Titles exist only for pages 0 and 1; any other page keeps the previous title.
             highscoresTitle.a(context.getString(com.selratix.shapeit.play.R.string.endgame_your_best_highscores));
-            highscoresTitle.c((scorePanel.c() - highscoresTitle.d_4) / 2f);
+            highscoresTitle.c((scorePanel.getWidth() - highscoresTitle.d_4) / 2f);
         } else if (page == 1) {
             highscoresTitle.a(context.getString(com.selratix.shapeit.play.R.string.endgame_global_highscores));
-            highscoresTitle.c((scorePanel.c() - highscoresTitle.d_4) / 2f);
+            highscoresTitle.c((scorePanel.getWidth() - highscoresTitle.d_4) / 2f);
         }
 
         // Set last, so the next arrow press starts from the page now shown.
@@ -673,7 +708,7 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
                         final OptionRow item = entries[currentPage - 1][i];
                         // Incoming rows take 0.6 s from −item.c() to gridOffsetX, so they are
                         // still moving after the old page has left.
-                        org.andengine.c.a.g inMove = new org.andengine.c.a.g(0.6f, -item.c(), gridOffsetX, org.andengine.d.h.a.b.a());
+                        org.andengine.c.a.g inMove = new org.andengine.c.a.g(0.6f, -item.getWidth(), gridOffsetX, org.andengine.d.h.a.b.a());
 
                         // Going left always lands on the local page. Rows past its end stay off,
                         // and so do all rows while localScores is null.
@@ -691,7 +726,7 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
                     for (final OptionRow item : entries[currentPage]) {
                         // Mirrors the left case: the old page exits toward −item.c() and the new
                         // page enters from screenWidth.
-                        org.andengine.c.a.g outMove = new org.andengine.c.a.g(0.3f, gridOffsetX, -item.c(), org.andengine.d.h.a.b.a());
+                        org.andengine.c.a.g outMove = new org.andengine.c.a.g(0.3f, gridOffsetX, -item.getWidth(), org.andengine.d.h.a.b.a());
                         outMove.a(new org.andengine.d.h.g() {
                             @Override
                             public void a(Object pItem) {

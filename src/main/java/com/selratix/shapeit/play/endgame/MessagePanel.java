@@ -24,26 +24,26 @@ public final class MessagePanel extends MenuButton {
 		label = message;
 		// With a null colour, any background4 from an earlier call is kept and attached again.
 		if(backgroundColor != null) {
-			background4 = new org.andengine.c.b.b(0, 0, width, height, getVertexBufferObjectManager());
+			background4 = new org.andengine.c.b.b(0, 0, width, height, resources.e());
 			background4.a(backgroundColor);
 			background4.L();
 		}
 		if(label == null) {
-			icon = new org.andengine.c.e.e((getWidth() - iconRegion.b())/2, (getHeight() - iconRegion.c())/2, iconRegion, getVertexBufferObjectManager());
+			icon = new org.andengine.c.e.e((getWidth() - iconRegion.b())/2, (getHeight() - iconRegion.c())/2, iconRegion, resources.e());
 			if(background4!=null)
-				attachChild(background4);
-			attachChild(icon);
+				c(background4);
+			c(icon);
 		} else {
 			// Splits the free space above and below the icon plus label, truncated to int. For
 			// example, height 200, icon 80 and label 40 give 40.
 			int gap = (int)((getHeight() - iconRegion.c() - label.e_4)/2);
-			icon = new org.andengine.c.e.e((getWidth() - iconRegion.b())/2, gap, iconRegion, getVertexBufferObjectManager());
+			icon = new org.andengine.c.e.e((getWidth() - iconRegion.b())/2, gap, iconRegion, resources.e());
 	
 			label.c((getWidth() - label.d_4)/2, icon.I() + icon.e_4);
 			if(background4!=null)
-				attachChild(background4);
-			attachChild(icon);
-			attachChild(label);
+				c(background4);
+			c(icon);
+			c(label);
 		}
 	}
 	public void show(org.andengine.c.c.e scene) {

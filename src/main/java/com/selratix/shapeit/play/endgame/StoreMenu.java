@@ -181,11 +181,11 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
         // A sound failure is logged rather than thrown so the store still opens. The sound fields
         // then stay null, which the play*Sound helpers check.
         try {
-            soundArrows = SoundCache.getInstance().loadMusic("arrows.ogg", textureManager.g(),
+            soundArrows = SoundCache.getInstance().loadSound("arrows.ogg", textureManager.g(),
                     activity);
-            soundClick = SoundCache.getInstance().loadMusic("click_extra.ogg", textureManager.g(),
+            soundClick = SoundCache.getInstance().loadSound("click_extra.ogg", textureManager.g(),
                     activity);
-            soundPurchase = SoundCache.getInstance().loadMusic("purchase_item.ogg", textureManager.g(),
+            soundPurchase = SoundCache.getInstance().loadSound("purchase_item.ogg", textureManager.g(),
                     activity);
         } catch (Exception ex) {
             android.util.Log.e("DOTSWARS", "Unable to load StoreMenu sounds");
@@ -210,16 +210,16 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
         powerUpsTab = new MenuButton(0, 0, GameTables.screenWidth / 2,
                 powerUpsIconTexture.c() * 1.75f, -14455165, -16764614, 3, 0,
                 textureManager);
-        backTab = new MenuButton(powerUpsTab.c(),
+        backTab = new MenuButton(powerUpsTab.getWidth(),
                 0, GameTables.screenWidth / 2, powerUpsIconTexture.c() * 1.75f, -2022621,
                 -16764614, 3, 12, textureManager);
 
         powerUpsIcon = new org.andengine.c.e.e(fontRegular.d,
-                (powerUpsTab.d() - powerUpsIconTexture.c()) / 2, powerUpsIconTexture,
+                (powerUpsTab.getHeight() - powerUpsIconTexture.c()) / 2, powerUpsIconTexture,
                 textureManager.e());
         backIcon = new org.andengine.c.e.e(GameTables.screenWidth - fontRegular.d
                 - backIconTexture.b(),
-                (backTab.d() - backIconTexture.c()) / 2, backIconTexture,
+                (backTab.getHeight() - backIconTexture.c()) / 2, backIconTexture,
                 textureManager.e());
 
 
@@ -228,9 +228,9 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
         backLabel = new b_2(0, 0, fontRegular,
                 activity.getString(R.string.menu_back), textureManager.e());
         powerUpsLabel.c(powerUpsIcon.H() + powerUpsIcon.d_4 + fontRegular.d / 2,
-                (backTab.d() - powerUpsLabel.e_4) / 2);
+                (backTab.getHeight() - powerUpsLabel.e_4) / 2);
         backLabel.c(backIcon.H() - backLabel.d_4 - fontRegular.d / 2,
-                (backTab.d() - backLabel.e_4) / 2);
+                (backTab.getHeight() - backLabel.e_4) / 2);
 
         //Create store item panels
         itemSize = (int) (GameTables.screenWidth * 0.65f);
@@ -269,11 +269,11 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                 activity.getString(R.string.store_adfree_description), fontRegular,
                 textureManager);
 
-        items[1].setEnabled(false);
-        items[2].setEnabled(false);
-        items[3].setEnabled(false);
-        items[4].setEnabled(false);
-        items[5].setEnabled(false);
+        items[1].setActive(false);
+        items[2].setActive(false);
+        items[3].setActive(false);
+        items[4].setActive(false);
+        items[5].setActive(false);
         //Create tabs
         float tabWidth = (GameTables.screenWidth - 16) / 6;
         float tabHeight = (GameTables.screenWidth - 16) / 5 + 4;
@@ -281,17 +281,17 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
         tabs[0] = new MessagePanel(0, GameTables.screenHeight - tabHeight, tabWidth,
                 tabHeight, 0, textureManager);
 
-        tabs[1] = new MessagePanel(tabs[0].H() + tabs[0].c() + 4, GameTables.screenHeight
+        tabs[1] = new MessagePanel(tabs[0].H() + tabs[0].getWidth() + 4, GameTables.screenHeight
                 - tabHeight, tabWidth, tabHeight, 1, textureManager);
-        tabs[2] = new MessagePanel(tabs[1].H() + tabs[1].c() + 4, GameTables.screenHeight
+        tabs[2] = new MessagePanel(tabs[1].H() + tabs[1].getWidth() + 4, GameTables.screenHeight
                 - tabHeight, tabWidth, tabHeight, 2, textureManager);
 
-        tabs[3] = new MessagePanel(tabs[2].H() + tabs[2].c() + 4, GameTables.screenHeight
+        tabs[3] = new MessagePanel(tabs[2].H() + tabs[2].getWidth() + 4, GameTables.screenHeight
                 - tabHeight, tabWidth, tabHeight, 3, textureManager);
-        tabs[4] = new MessagePanel(tabs[3].H() + tabs[3].c() + 4, GameTables.screenHeight
+        tabs[4] = new MessagePanel(tabs[3].H() + tabs[3].getWidth() + 4, GameTables.screenHeight
                 - tabHeight, tabWidth, tabHeight, 4, textureManager);
 
-        tabs[5] = new MessagePanel(tabs[4].H() + tabs[4].c() + 4, GameTables.screenHeight
+        tabs[5] = new MessagePanel(tabs[4].H() + tabs[4].getWidth() + 4, GameTables.screenHeight
                 - tabHeight, tabWidth, tabHeight, 5, textureManager);
         // Tab 5 gets no count text because the ad-free item is bought only once.
         tabs[0].setContent(powerUpTextures[0], weaponCountText0);
@@ -448,7 +448,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
             }
         }
         // The label is re-centred vertically on the buy button each time its text changes.
-        buyLabel.c(itemLeft, buyButton.I() + (buyButton.d()
+        buyLabel.c(itemLeft, buyButton.I() + (buyButton.getHeight()
                 - buyLabel.e_4) / 2);
         selectedIndex = pidx;
     }
@@ -473,10 +473,10 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                     // The outgoing panel is disabled only once its 0.3s move ends, so it stays
                     // visible while sliding out. The incoming panel is enabled at once and given
                     // the longer 0.6s move.
-                    p1.setEnabled(false);
+                    p1.setActive(false);
                 }
             });
-            p2.setEnabled(true);
+            p2.setActive(true);
             p1.a(m1);
             p2.a(m2);
             selectItem(selectedIndex + step);
@@ -500,10 +500,10 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                 }
 
                 public void a(org.andengine.d.h.f pItem, Object pTag) {
-                    p1.setEnabled(false);
+                    p1.setActive(false);
                 }
             });
-            p2.setEnabled(true);
+            p2.setActive(true);
             p1.a(m1);
             p2.a(m2);
             selectItem(selectedIndex - step);
@@ -520,17 +520,17 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
         // line.
         float w = Math.max(dotsLabel.d_4 + dotCountLabel.d_4, youHaveLabel.d_4);
         float h = youHaveLabel.e_4 + dotCountLabel.e_4;
-        dotCountLabel.c((GameTables.screenWidth - w - getMoreButton.c()) / 2,
-                backTab.d() + youHaveLabel.e_4
-                        + (itemTop - backTab.d() - h) / 2);
+        dotCountLabel.c((GameTables.screenWidth - w - getMoreButton.getWidth()) / 2,
+                backTab.getHeight() + youHaveLabel.e_4
+                        + (itemTop - backTab.getHeight() - h) / 2);
         youHaveLabel.c(dotCountLabel.H(),
                 dotCountLabel.I() - fontBigTitle.d);
         dotsLabel.c(dotCountLabel.H() + dotCountLabel.d_4,
                 dotCountLabel.I());
         getMoreButton.c(w + dotCountLabel.H()
                 + fontBigTitle.c(),
-                backTab.d() + (itemTop - backTab.d()
-                        - getMoreButton.d()) / 2);
+                backTab.getHeight() + (itemTop - backTab.getHeight()
+                        - getMoreButton.getHeight()) / 2);
     }
     private void playArrowSound() {
         if (app.getSoundEnabled() && soundArrows != null) {
@@ -601,7 +601,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                     overlay.Q();
                     getMoreDialog.Q();
                     dialogOpen = false;
-                    getMoreDialog.removeListener(StoreMenu.this);
+                    getMoreDialog.detachButtons(StoreMenu.this);
                     a((org.andengine.c.c.d) prevArrow);
                     a((org.andengine.c.c.d) nextArrow);
                     a((org.andengine.c.c.d) buyButton);
@@ -633,7 +633,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                 slideForward(1);
             } else if (!dialogOpen && pTouchArea instanceof MessagePanel) {
                 playArrowSound();
-                int idx = ((MessagePanel) pTouchArea).getIndex();
+                int idx = ((MessagePanel) pTouchArea).getLayer();
                 if (idx < selectedIndex) {
                     slideBack(selectedIndex - idx);
                 } else if (idx > selectedIndex) {
@@ -655,7 +655,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                             getMoreDialog.a(m1);
                             c(overlay);
                             c(getMoreDialog);
-                            getMoreDialog.setListener(StoreMenu.this);
+                            getMoreDialog.attachButtons(StoreMenu.this);
                             b((org.andengine.c.c.d) prevArrow);
                             b((org.andengine.c.c.d) nextArrow);
                             b((org.andengine.c.c.d) buyButton);
@@ -752,7 +752,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                         if (!GameProgress.getInstance(activity).isPurchased()) {
                             b(new Runnable() {
                                 public void run() {
-                                    ((ShapeItActivity) activity).purchaseItem(
+                                    ((ShapeItActivity) activity).purchase(
                                             "com.selratix.shapeit.play.adremove", false, StoreMenu.this);
                                 }
                             });
@@ -777,7 +777,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                     if (app.getConfigLoaded()) {
                         b(new Runnable() {
                             public void run() {
-                                ((ShapeItActivity) activity).purchaseItem(
+                                ((ShapeItActivity) activity).purchase(
                                         "com.selratix.shapeit.play.5000dotsunmanaged", true, StoreMenu.this);
                             }
                         });
@@ -786,7 +786,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                     if (app.getConfigLoaded()) {
                         b(new Runnable() {
                             public void run() {
-                                ((ShapeItActivity) activity).purchaseItem(
+                                ((ShapeItActivity) activity).purchase(
                                         "com.selratix.shapeit.play.15000dotsunmanaged", true, StoreMenu.this);
                             }
                         });
@@ -795,7 +795,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                     if (app.getConfigLoaded()) {
                         b(new Runnable() {
                             public void run() {
-                                ((ShapeItActivity) activity).purchaseItem(
+                                ((ShapeItActivity) activity).purchase(
                                         "com.selratix.shapeit.play.50000dotsunmanaged", true, StoreMenu.this);
                             }
                         });
@@ -804,7 +804,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                     if (app.getConfigLoaded()) {
                         b(new Runnable() {
                             public void run() {
-                                ((ShapeItActivity) activity).purchaseItem(
+                                ((ShapeItActivity) activity).purchase(
                                         "com.selratix.shapeit.play.200000dotsunmanaged", true, StoreMenu.this);
                             }
                         });
@@ -870,9 +870,9 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
     }
 
     @Override
-    public final void onPurchaseFinished(android.sdk.gamehoop.e.j purchase, boolean success) {
+    public final void onResult(android.sdk.gamehoop.billing.Purchase purchase, boolean success) {
         if (success && purchase != null) {
-            String sku = purchase.d;
+            String sku = purchase.sku;
             if (sku.equals("com.selratix.shapeit.play.5000dotsunmanaged")) {
                 pendingDelta = 5000;
                 displayedDots = GameProgress.getInstance(activity).getTotalDots() - pendingDelta;
@@ -909,8 +909,14 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
         }
     }
 
-    @Override
     public final void onCancel() {
 
+    }
+
+    /**
+     * The store is a panel on another scene and is never switched to, so there is nothing to drop.
+     */
+    @Override
+    public final void update() {
     }
 }

@@ -14,15 +14,17 @@ import com.selratix.shapeit.play.ScoreloopHelper;
 import com.selratix.shapeit.play.ShapeItActivity;
 import com.selratix.shapeit.play.ShapeItApplication;
 import com.selratix.shapeit.play.dots.GameProgress;
+import com.selratix.shapeit.play.resources.BitmapAtlasCache;
 
-import android.sdk.gamehoop.e.j;
+import android.sdk.gamehoop.billing.Purchase;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.andengine.c.f.b_2;
 import org.andengine.opengl.a.a_2;
 
-public final class GameScene extends BaseScene implements ResultListener, org.andengine.c.c.b {
+public final class TileGrid extends BaseScene implements ResultListener, org.andengine.c.c.b {
 	public float sceneWidth, sceneHeight, padding, leftMargin, topMargin;
 	public org.andengine.c.b.b titleText, themeText;
 
@@ -45,7 +47,7 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 	public org.andengine.b.a_2 camera;
 	org.andengine.c.c.e sceneManager;
 
-	public GameScene(String themeName, Context context, org.andengine.b.a_2 camera,
+	public TileGrid(String themeName, Context context, org.andengine.b.a_2 camera,
 			org.andengine.c.c.e sceneManager) {
 		super();
 				
@@ -57,6 +59,65 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 		al = false;
 		aj = this;
 
+	}
+
+	/**
+	 * Builds the panel over a background: the title band, the dot count with its store button, one
+	 * row per skin (its icon from skins, unlocked or with its price) and Back; plus the dots
+	 * purchase panel and its scrim. The parent slides the panel in along x; y centres it.
+	 */
+	public void buildLayout(a_2 titleFont, a_2 font, org.andengine.opengl.c.c.b[] skins, ShapeItApplication app) throws IOException {
+		final org.andengine.opengl.d.e vbo = camera.e();
+		GameProgress progress = GameProgress.getInstance(context);
+		sceneWidth = (int) (GameTables.screenWidth * 0.9f);
+		padding = (int) (GameTables.screenWidth * 0.03f);
+		dotIcon = starIcon = font;
+		skinTextures = skins;
+		scoreText = new b_2(0, 0, titleFont, themeName, vbo);
+		titleText = new org.andengine.c.b.b(0, 0, sceneWidth, scoreText.e_4 + 2 * padding, vbo);
+		titleText.a(org.andengine.d.d.b.a(0xFF1D5B6E));
+		scoreText.c((sceneWidth - scoreText.d_4) / 2, padding);
+		dotsLabel = new b_2(0, titleText.e_4 + padding, font, context.getString(R.string.store_you_have), vbo);
+		countLabel = new b_2(0, dotsLabel.I() + dotsLabel.e_4, titleFont, "0", 10, vbo);
+		unitLabel = new b_2(0, 0, font, " " + context.getString(R.string.store_dots), vbo);
+		unitLabel.d(countLabel.I() + countLabel.e_4 - unitLabel.e_4);
+		float side = countLabel.I() + countLabel.e_4 - dotsLabel.I();
+		storeButton = new IconToggleButton(0, dotsLabel.I(), side, side, 0xFF18C880, 0xFF18C880, 0xFF18505D,
+				BitmapAtlasCache.getInstance().loadBitmapTexture("menu_plus.png", camera.f(), context), "", font, 31, camera);
+		float y = dotsLabel.I() + side + padding, rowHeight = (int) (GameTables.screenWidth * 0.12f);
+		String[] names = context.getResources().getStringArray(R.array.skin_names);
+		skinButtons = new SkinItem[skins.length];
+		for (int i = 0; i < skins.length; i++) {
+			boolean unlocked = progress.isBoardUnlocked(i);
+			skinButtons[i] = new SkinItem(padding, y, sceneWidth - 2 * padding, rowHeight, skins[i], unlocked, names[i],
+					GameTables.scoreThresholds[i] + " " + context.getString(R.string.store_dots), context, camera);
+			skinButtons[i].setIconVisible(progress.isThemeSelected(i));
+			y += rowHeight + padding / 2;
+		}
+		themeButton = new MenuButton(padding, y + padding / 2, sceneWidth - 2 * padding, rowHeight * 0.8f, 0xFF4891A4, 0xFF18505D, 0, 32, camera);
+		b_2 back = new b_2(0, 0, font, context.getString(R.string.menu_back), vbo);
+		back.c((themeButton.getWidth() - back.d_4) / 2, (themeButton.getHeight() - back.e_4) / 2);
+		themeButton.c(back);
+		sceneHeight = themeButton.I() + themeButton.getShadowY() + padding;
+		backButton = new MenuButton(0, 0, sceneWidth, sceneHeight, 0xFF236E83, 0xFF5C5C5C, 0, -1, camera);
+		d((GameTables.maxSceneHeight - sceneHeight) / 2);
+		// The purchase panel and its scrim are placed in screen terms, less this panel's offset.
+		themeMenu = new DotsPurchaseDialog(context.getString(R.string.store_get_more_dots), font, context, app, camera);
+		themeMenu.d((GameTables.maxSceneHeight - themeMenu.panelHeight) / 2 - I());
+		themeText = new org.andengine.c.b.b(-(GameTables.screenWidth - sceneWidth) / 2, -I(), GameTables.screenWidth,
+				GameTables.screenHeight, vbo);
+		themeText.a(org.andengine.d.d.a.b_3);
+		themeText.g(0.7f);
+		c(backButton);
+		c(titleText);
+		c(scoreText);
+		c(dotsLabel);
+		c(countLabel);
+		c(unitLabel);
+		c(storeButton);
+		for (SkinItem item : skinButtons)
+			c(item);
+		c(themeButton);
 	}
 
 	public float getSceneWidth() {
@@ -98,7 +159,7 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 		float totalTextWidth = Math.max(
 				unitLabel.d_4 + countLabel.d_4,
 				dotsLabel.d_4);
-		countLabel.c(((sceneWidth - totalTextWidth) - storeButton.c() -
+		countLabel.c(((sceneWidth - totalTextWidth) - storeButton.getWidth() -
 				dotIcon.c()) / 2);
 		dotsLabel.c(countLabel.H());
 		unitLabel.c(countLabel.H() + countLabel.d_4);
@@ -110,7 +171,7 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 			public void run() {
 				themeText.Q();
 				themeMenu.Q();
-				themeMenu.b(GameScene.this);
+				themeMenu.detachButtons(TileGrid.this);
 				attachElements(sceneManager);
 			}
 		});
@@ -160,7 +221,7 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 									GameTables.screenWidth, (GameTables.screenWidth - themeMenu.panelWidth) / 2.0f,
 									org.andengine.d.h.a.c.a());
 							themeMenu.a(moveLeftMod);
-							themeMenu.a(GameScene.this);
+							themeMenu.attachButtons(TileGrid.this);
 
 							c(themeText);
 							c(themeMenu);
@@ -222,7 +283,7 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 																themeMenu
 																		.a(moveLeftMod);
 																themeMenu
-																		.a(GameScene.this);
+																		.attachButtons(TileGrid.this);
 
 																c(themeText);
 																c(themeMenu);
@@ -259,7 +320,7 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 						b(new Runnable() {
 							public void run() {
 								try {
-									((ShapeItActivity) context).startPurchase("com.selratix.shapeit.play.5000dotsunmanaged", true, GameScene.this);
+									((ShapeItActivity) context).purchase("com.selratix.shapeit.play.5000dotsunmanaged", true, TileGrid.this);
 								} catch (IllegalStateException e) {
 									showMessage(context.getString(R.string.store_purchase_incoming));
 								}
@@ -271,7 +332,7 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 						b(new Runnable() {
 							public void run() {
 								try {
-									((ShapeItActivity) context).startPurchase("com.selratix.shapeit.play.15000dotsunmanaged", true, GameScene.this);
+									((ShapeItActivity) context).purchase("com.selratix.shapeit.play.15000dotsunmanaged", true, TileGrid.this);
 								} catch (IllegalStateException e) {
 									showMessage(context.getString(R.string.store_purchase_incoming));
 								}
@@ -283,7 +344,7 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 						b(new Runnable() {
 							public void run() {
 								try {
-									((ShapeItActivity) context).startPurchase("com.selratix.shapeit.play.50000dotsunmanaged", true, GameScene.this);
+									((ShapeItActivity) context).purchase("com.selratix.shapeit.play.50000dotsunmanaged", true, TileGrid.this);
 								} catch (IllegalStateException e) {
 									showMessage(context.getString(R.string.store_purchase_incoming));
 								}
@@ -295,7 +356,7 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 						b(new Runnable() {
 							public void run() {
 								try {
-									((ShapeItActivity) context).startPurchase("com.selratix.shapeit.play.200000dotsunmanaged", true, GameScene.this);
+									((ShapeItActivity) context).purchase("com.selratix.shapeit.play.200000dotsunmanaged", true, TileGrid.this);
 								} catch (IllegalStateException e) {
 									showMessage(context.getString(R.string.store_purchase_incoming));
 								}
@@ -334,9 +395,9 @@ public final class GameScene extends BaseScene implements ResultListener, org.an
 	}
 
 	@Override
-	public void onResult(j purchase, boolean success) {
+	public void onResult(Purchase purchase, boolean success) {
 		if (success && purchase != null) {
-			String sku =  purchase.d;
+			String sku =  purchase.sku;
 			if (sku.equals("com.selratix.shapeit.play.5000dotsunmanaged")){
 				pendingDots = 5000;
 				displayedDots = GameProgress.getInstance(context).getTotalDots()-pendingDots;

@@ -1,0 +1,358 @@
+package com.selratix.shapeit.play;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.android.vending.billing.PlayStoreBillingService;
+import com.google.android.gms.ads.AdView;
+import com.selratix.shapeit.play.dots.SceneSwitcher;
+import com.selratix.shapeit.play.resources.BitmapAtlasCache;
+
+import gameserver.GameServer;
+
+import java.lang.reflect.Field;
+import java.net.URI;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Plays the device for the start command (README "Start"): the game on a 720x1280 phone with the
+ * game's server and the Play Store's billing as its services. Actions come from the system property
+ * "actions", separated by ';': "wait SECONDS", "tap X Y" (screen pixels), "back", "press TEXT" (a
+ * button of the open dialog, or of a screen other than the game's) and "screen". Without actions it
+ * shows the screen, waits 4 s and shows it again: the splash, then the main menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.App.class, qualifiers = Device.PHONE, shadows = Device.ExitShadow.class,
+		instrumentedPackages = "com.selratix.shapeit.play.ShapeItActivity")
+public final class Device {
+	/** A 720x1280 phone. */
+	public static final String PHONE = "w360dp-h640dp-xhdpi";
+
+	/** The game's application on this device: its server and billing service are up before it starts. */
+	public static final class App extends ShapeItApplication {
+		@Override
+		public void onCreate() {
+			try {
+				GameServer.start(URI.create(getString(R.string.parse_server_url)).getPort());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+			Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+			ComponentName name = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
+			shadowOf(getPackageManager()).addServiceIfNotPresent(name);
+			shadowOf(getPackageManager()).addIntentFilterForService(name, new IntentFilter(bind.getAction()));
+			shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, name,
+					Robolectric.setupService(PlayStoreBillingService.class).onBind(bind));
+			super.onCreate();
+		}
+	}
+
+	/** Thrown by the game's exit instead of ending the JVM, and when its activity finishes. */
+	static final class Exit extends RuntimeException {
+	}
+
+	@Implements(ShapeItActivity.class)
+	public static final class ExitShadow extends ShadowActivity {
+		@Implementation
+		protected static void exitApp() {
+			throw new Exit();
+		}
+	}
+
+	private final ArrayDeque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
+	private final ArrayList<String> sentOut = new ArrayList<>();
+	private ShadowActivity.IntentSenderRequest buyScreen;
+	private boolean exited;
+
+	@Test
+	public void play() {
+		String actions = System.getProperty("actions", "").trim();
+		start();
+		for (String action : (actions.isEmpty() ? "screen; wait 4; screen" : actions).split(";")) {
+			if (!action.isBlank() && !exited) {
+				System.out.println("> " + action.trim());
+				System.out.print(act(action.trim()));
+			}
+		}
+	}
+
+	/** Starts the game as its launcher does. */
+	public void start() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(RuntimeEnvironment.getApplication(), ShapeItActivity.class.getName());
+		activities.push(Robolectric.buildActivity(ShapeItActivity.class, launch).setup());
+		pass(100);
+	}
+
+	/** Does one action; returns what it shows ("screen") or what went wrong. */
+	public String act(String action) {
+		String[] words = action.split("\\s+", 2);
+		try {
+			switch (words[0]) {
+			case "wait":
+				pass(Math.round(Double.parseDouble(words[1]) * 1000));
+				return "";
+			case "tap":
+				String[] xy = words[1].trim().split("\\s+");
+				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				return "";
+			case "back":
+				back();
+				return "";
+			case "press":
+				return press(words[1].trim());
+			case "screen":
+				return screen();
+			default:
+				return "unknown action: " + action + "\n";
+			}
+		} catch (RuntimeException e) {
+			for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+				if (cause instanceof Exit) {
+					exited = true;
+					return "the game exited\n";
+				}
+			}
+			throw e;
+		}
+	}
+
+	/** Lets the clock run, in steps that give the network threads their turn. */
+	private void pass(long millis) {
+		for (long t = 0; t < millis; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(3);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			follow();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		follow();
+	}
+
+	/** Opens the activities the game started inside the app; keeps the other intents for the screen. */
+	private void follow() {
+		for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;) {
+			ComponentName component = intent.getComponent();
+			if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+				sentOut.add(intent.toUri(0));
+				continue;
+			}
+			try {
+				Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+				activities.peek().pause().stop();
+				activities.push(Robolectric.buildActivity(type, intent).setup());
+			} catch (ClassNotFoundException e) {
+				sentOut.add(intent.toUri(0));
+			}
+		}
+		// The Play Store's buy screen answers as the store does (unpaid unless purchases go through).
+		ShadowActivity.IntentSenderRequest request = shadowOf(top()).getLastIntentSenderRequest();
+		if (request != null && request != buyScreen) {
+			buyScreen = request;
+			Intent buy = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
+			Instrumentation.ActivityResult answer = PlayStoreBillingService.answer(buy);
+			sentOut.add("the Play Store's buy screen for " + buy.getStringExtra("sku") + " answered: "
+					+ (answer.getResultCode() == Activity.RESULT_OK ? "paid" : "not paid"));
+			shadowOf(top()).callOnActivityResult(request.requestCode, answer.getResultCode(), answer.getResultData());
+		}
+		while (activities.size() > 1 && activities.peek().get().isFinishing()) {
+			activities.pop().pause().stop().destroy();
+			activities.peek().restart().resume();
+		}
+		if (top().isFinishing()) {
+			throw new Exit();
+		}
+	}
+
+	private Activity top() {
+		return activities.peek().get();
+	}
+
+	private void tap(float x, float y) {
+		View root = top().getWindow().getDecorView();
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		pass(60);
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		pass(100);
+	}
+
+	private void back() {
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			dialog.onBackPressed();
+		} else {
+			top().onBackPressed();
+		}
+		pass(100);
+	}
+
+	private String press(String text) {
+		Dialog dialog = dialog();
+		View root = dialog != null ? dialog.getWindow().getDecorView() : top() instanceof ShapeItActivity ? null : top().getWindow().getDecorView();
+		for (View view : views(root)) {
+			if (view instanceof Button && ((Button) view).getText().toString().equalsIgnoreCase(text)) {
+				view.performClick();
+				pass(100);
+				return "";
+			}
+		}
+		return "no button \"" + text + "\" to press\n";
+	}
+
+	private static Dialog dialog() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() ? dialog : null;
+	}
+
+	private String screen() {
+		StringBuilder out = new StringBuilder();
+		if (top() instanceof ShapeItActivity) {
+			out.append("scene ").append(current()).append('\n');
+			entities(SceneSwitcher.getInstance(), assets(), out);
+		} else {
+			out.append("activity ").append(top().getClass().getSimpleName()).append('\n');
+			for (View view : views(top().getWindow().getDecorView())) {
+				if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+					out.append(view instanceof Button ? "  button \"" : "  text \"").append(((TextView) view).getText()).append("\"\n");
+				}
+			}
+		}
+		for (View view : views(top().getWindow().getDecorView())) {
+			if (view instanceof AdView) {
+				out.append("  ad banner ").append(((AdView) view).hasAd() ? "showing an ad" : "empty").append(" at 0,").append(view.getTop()).append('\n');
+			}
+		}
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			out.append("dialog \"").append(shadowOf(dialog).getTitle()).append("\"\n");
+			if (dialog instanceof AlertDialog && shadowOf((AlertDialog) dialog).getMessage() != null) {
+				out.append("  message \"").append(shadowOf((AlertDialog) dialog).getMessage()).append("\"\n");
+			}
+			for (View view : views(dialog.getWindow().getDecorView())) {
+				if (view instanceof Button && ((Button) view).getText().length() > 0) {
+					out.append("  button \"").append(((Button) view).getText()).append("\"\n");
+				}
+			}
+		}
+		for (String intent : sentOut) {
+			out.append("sent out of the app: ").append(intent).append('\n');
+		}
+		sentOut.clear();
+		return out.toString();
+	}
+
+	private static String current() {
+		return SceneSwitcher.getInstance().P() > 0 ? SceneSwitcher.getInstance().e(0).getClass().getSimpleName() : "(none)";
+	}
+
+	/** The visible texts and sprites on the screen under the entity, in drawing order, with their place. */
+	private static void entities(org.andengine.c.a_2 entity, Map<Object, String> assets, StringBuilder out) {
+		if (!entity.C() || entity.N() == 0) {
+			return;
+		}
+		float x = 0;
+		float y = 0;
+		for (Object e = entity; e instanceof org.andengine.c.a_2; e = ((org.andengine.c.a_2) e).P) {
+			x += ((org.andengine.c.a_2) e).H();
+			y += ((org.andengine.c.a_2) e).I();
+		}
+		String what = null;
+		if (entity instanceof org.andengine.c.f.b_2) {
+			what = "text \"" + ((org.andengine.c.f.b_2) entity).text() + "\"";
+		} else if (entity instanceof org.andengine.c.e.e) {
+			org.andengine.opengl.c.c.b region = ((org.andengine.c.e.e) entity).b();
+			String asset = assets.get(region);
+			what = "sprite " + (asset != null ? asset : source(region.a()))
+					+ (entity instanceof org.andengine.c.e.a_2 ? " tile " + ((org.andengine.c.e.a_2) entity).tile() : "");
+		}
+		org.andengine.c.d.a shape = what != null ? (org.andengine.c.d.a) entity : null;
+		if (shape != null && x < GameTables.screenWidth && y < GameTables.screenHeight && x + shape.d_4 > 0 && y + shape.e_4 > 0) {
+			out.append(String.format("  %s at %d,%d size %dx%d%s%n", what, Math.round(x), Math.round(y), Math.round(shape.d_4),
+					Math.round(shape.e_4), entity.N() < 1 ? String.format(" alpha %.1f", entity.N()) : ""));
+		}
+		for (int i = 0; i < entity.P(); i++) {
+			entities((org.andengine.c.a_2) entity.e(i), assets, out);
+		}
+	}
+
+	/** Region to asset name, from the game's texture cache. */
+	@SuppressWarnings("unchecked")
+	private static Map<Object, String> assets() {
+		Map<Object, String> byRegion = new java.util.HashMap<>();
+		try {
+			for (String name : new String[] { "bitmapAtlases", "tiledAtlases" }) {
+				Field field = BitmapAtlasCache.class.getDeclaredField(name);
+				field.setAccessible(true);
+				for (Map.Entry<Object, Object> entry : ((Map<Object, Object>) field.get(BitmapAtlasCache.getInstance())).entrySet()) {
+					byRegion.put(entry.getValue(), String.valueOf(entry.getKey()));
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		return byRegion;
+	}
+
+	/** The asset of a texture the cache does not hold: an atlas names its sources. */
+	private static String source(org.andengine.opengl.c.d texture) {
+		if (texture instanceof org.andengine.opengl.c.a.a.a_2) {
+			try {
+				Field sources = texture.getClass().getDeclaredField("sources");
+				sources.setAccessible(true);
+				String names = String.valueOf(sources.get(texture));
+				return names.replaceAll(".*\\((.*/)?([^/)]*)\\).*", "$2");
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return "(texture " + texture.a() + "x" + texture.b() + ")";
+	}
+
+	private static ArrayList<View> views(View root) {
+		ArrayList<View> found = new ArrayList<>();
+		if (root == null || root.getVisibility() != View.VISIBLE) {
+			return found;
+		}
+		found.add(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				found.addAll(views(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return found;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads internal AdRequestParcel (a request as sent to the ad manager).
+package com.google.android.gms.internal;
+
+import android.content.Context;
+
+public final class v {
+	final Context context;
+	final n request;
+
+	public v(final Context context, final n request) {
+		this.context = context;
+		this.request = request;
+	}
+}
