@@ -151,6 +151,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		l.titleText = new b_2(0, 0, l.backgroundTexture, "000", vbo);
 		l.titleText.d((bar - l.titleText.e_4) / 2);
 		l.hintText = new b_2(bar + pad, 0, l.bonusTexture, "", 20, vbo);
+		l.hintText.d((bar - l.hintText.e_4) / 2);
 		l.scoreAnchor = rect(0, bar, w, bar * 0.8f, 0xFF236E83);
 		l.subtitleAnchor = new b_2(w / 2, 0, l.lineTexture, activity.getString(R.string.store_dots), vbo);
 		l.subtitleAnchor.d(l.scoreAnchor.I() + (l.scoreAnchor.e_4 - l.subtitleAnchor.e_4) / 2);
@@ -162,7 +163,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		l.timeBonusText = hidden(new b_2(0, 0, l.multiplierTexture, "+00s", 6, vbo));
 		board.c((w - board.width) / 2, l.scoreAnchor.I() + l.scoreAnchor.e_4 + pad);
 		float bx = board.H(), by = board.I(), bs = board.width;
-		l.tileSprites = lines(new float[] { bx, by, bx + bs, by, bx + bs, by, bx + bs, by + bs, bx + bs, by + bs, bx, by + bs, bx, by + bs, bx, by });
+		l.tileSprites = lines(box(bx, by, bx + bs, by + bs));
 		l.highlightSprites = lines(new float[4 * 4]);
 		l.hintSpriteA = praise(R.string.hud_nice);
 		l.hintSpriteB = praise(R.string.hud_great);
@@ -182,7 +183,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		// mode banner and Play.
 		float slot = bs * 0.42f;
 		l.toggleOne = new MenuButton(bx, by, bs, slot * 0.45f, 0xFF236E83, 0xFF18505D, 0, 4, engine);
-		l.toggleOne.c(centered(new b_2(0, 0, l.tileTexture, activity.getString(gameMode.equalsIgnoreCase("classic") ? R.string.mode_classic : R.string.mode_arcade), vbo), bs, slot * 0.45f));
+		String mode = activity.getString(gameMode.equalsIgnoreCase("classic") ? R.string.mode_classic : R.string.mode_arcade);
+		l.toggleOne.c(centered(new b_2(0, 0, l.tileTexture, mode, vbo), bs, slot * 0.45f));
 		l.slotOne = new MenuButton(bx + bs * 0.05f, by + slot * 0.6f, slot, slot, 0xFF18C880, 0xFF8BAFA1, 0, 5, engine);
 		l.vibrator = new org.andengine.c.e.a_2(0, 0, l.renderer, vbo);
 		l.vibrator.c((slot - l.vibrator.d_4) / 2, (slot - l.vibrator.e_4) / 2);
@@ -193,8 +195,10 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		l.toggleTwo = new MenuButton(bx + bs * 0.2f, l.slotOne.I() + slot + slot * 0.3f, bs * 0.6f, slot * 0.5f, 0xFF1891C8, 0xFF18505D, 0, 7, engine);
 		l.toggleTwo.c(centered(new b_2(0, 0, l.tileTexture, activity.getString(R.string.game_play), vbo), bs * 0.6f, slot * 0.5f));
 		// Tutorial and level messages, the tutorial's last picture, the level banner.
-		l.messageText = hidden(new b_2(l.tileTexture, "", 200, new org.andengine.c.f.c(org.andengine.c.f.a_2.WORDS, w * 0.85f, org.andengine.d.a_2.CENTER), vbo));
-		l.sceneLayer = hidden(new org.andengine.c.e.e(0, 0, BitmapAtlasCache.getInstance().loadBitmapTexture("tutorial_done.png", textures, activity), vbo));
+		l.messageText = hidden(new b_2(l.tileTexture, "", 200,
+				new org.andengine.c.f.c(org.andengine.c.f.a_2.WORDS, w * 0.85f, org.andengine.d.a_2.CENTER), vbo));
+		org.andengine.opengl.c.c.b picture = BitmapAtlasCache.getInstance().loadBitmapTexture("tutorial_done.png", textures, activity);
+		l.sceneLayer = hidden(new org.andengine.c.e.e(0, 0, picture, vbo));
 		l.dialogPanel = hidden(rect(0, 0, w, GameTables.screenHeight, 0xFF000000));
 		l.buttonFirst = hidden(rect(0, h * 0.4f, w, bar * 1.5f, 0xFF18C880));
 		l.buttonSecond = hidden(new b_2(0, 0, l.backgroundTexture, "", 24, vbo));
@@ -202,10 +206,11 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		l.resultsPanel = scrim();
 		l.menuPanel = hidden(scrim());
 		l.statsPanel = hidden(scrim());
-		for (org.andengine.c.a_2 e : new org.andengine.c.a_2[] { l.infoPanel, l.leftPanelButton, l.rightPanelButton, l.titleText, l.hintText, l.scoreAnchor,
-				l.subtitleAnchor, l.subtitleText, l.bonusMultiplierSprite, l.bonusMultiplierText, l.comboSprite, l.comboText, l.timeBonusText, board, trail,
-				l.hintSpriteA, l.hintSpriteB, l.hintSpriteC, l.rowFirst, l.rowSecond, l.rowThird, l.rowFourth, l.rowFifth, l.toggleOne, l.slotOne, l.slotTwo,
-				l.toggleTwo, l.messageText, l.sceneLayer, l.overlayPanel, l.dialogPanel, l.buttonFirst, l.buttonSecond })
+		for (org.andengine.c.a_2 e : new org.andengine.c.a_2[] { l.infoPanel, l.leftPanelButton, l.rightPanelButton, l.titleText,
+				l.hintText, l.scoreAnchor, l.subtitleAnchor, l.subtitleText, l.bonusMultiplierSprite, l.bonusMultiplierText, l.comboSprite,
+				l.comboText, l.timeBonusText, board, trail, l.hintSpriteA, l.hintSpriteB, l.hintSpriteC, l.rowFirst, l.rowSecond, l.rowThird,
+				l.rowFourth, l.rowFifth, l.toggleOne, l.slotOne, l.slotTwo, l.toggleTwo, l.messageText, l.sceneLayer, l.overlayPanel,
+				l.dialogPanel, l.buttonFirst, l.buttonSecond })
 			c(e);
 		if (gameMode.equalsIgnoreCase("arcade"))
 			c(l.arcadeButton);
@@ -259,6 +264,11 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		org.andengine.opengl.c.c.b texture = BitmapAtlasCache.getInstance().loadBitmapTexture(icon, engine.f(), activity);
 		button.c(new org.andengine.c.e.e((side - texture.b()) / 2, (side - texture.c()) / 2, texture, engine.e()));
 		return button;
+	}
+
+	/** The four sides of a box, as (x1, y1, x2, y2) quadruples. */
+	static float[] box(float left, float top, float right, float bottom) {
+		return new float[] { left, top, right, top, right, top, right, bottom, right, bottom, left, bottom, left, bottom, left, top };
 	}
 
 	/** Lines from consecutive (x1, y1, x2, y2) quadruples, hidden. */
@@ -318,7 +328,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		activity.runOnUiThread(new GameScene$57(this));
 		if (hud.effectBurst.D())
 			hud.effectBurst.Q();
-		hideOverlay(this);
+		b(new GameScene$40(this));
 		resetHud();
 	}
 
@@ -354,12 +364,12 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 
 	/** Resumes the clock, unless a menu, panel or the end of the round holds it. */
 	public void endSelection() {
-		if (paused || storeOpen || preRound || roundOver || roundCleared || roundFinishing || bonusBarUnlocked || tutorialStep > 0 || running)
+		if (running || paused || storeOpen || preRound || roundOver || roundCleared || roundFinishing || bonusBarUnlocked
+				|| tutorialStep > 0)
 			return;
 		running = true;
-		unregisterTimer(scoreTimer);
 		scoreTimer.g_();
-		registerTimer(scoreTimer);
+		b(new GameScene$69(this));
 		b(new GameScene$10(this));
 	}
 
@@ -385,7 +395,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 
 	void stopTimers() {
 		running = false;
-		unregisterTimer(scoreTimer);
+		b(new GameScene$6(this));
 		unregisterTimer(blinkTimer);
 		stopClockSound();
 	}
@@ -541,9 +551,10 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		}
 		if (area instanceof Dot)
 			return onDotTouched(event, (Dot) area);
-		if (!event.f())
-			return false;
 		if (preRound) {
+			// The slots open their panels on release, so the release does not land in them.
+			if (!event.g())
+				return false;
 			if (area == l.slotOne)
 				b(new GameScene$28(this));
 			else if (area == l.slotTwo)
@@ -554,6 +565,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 				return false;
 			return true;
 		}
+		if (!event.f())
+			return false;
 		if (area == l.leftPanelButton)
 			b(new GameScene$45(this));
 		else if (area == l.rightPanelButton && running)
@@ -581,7 +594,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (event.g())
 			endChain();
 		else
-			updateTrail();
+			b(new GameScene$18(this));
 		return true;
 	}
 
@@ -600,7 +613,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			endChain();
 		} else {
 			extendChain(dot);
-			updateTrail();
+			b(new GameScene$18(this));
 		}
 		return true;
 	}
@@ -653,7 +666,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		for (Dot d : chain)
 			remove(d);
 		combinationFlag = true;
-		updateBoardState(this, combinationFlag, false);
+		b(tutorialStep > 0 ? new GameScene$64(this) : new GameScene$27(this));
 		if (combo >= 2) {
 			hud.showComboBonus(board, combo);
 			restart(badgeTimer);
@@ -667,7 +680,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			after(0.6f, new GameScene$21(this));
 		}
 		if (tutorialStep > 0)
-			advanceTutorial();
+			b(new GameScene$34(this));
 	}
 
 	/** Marks the dot cleared; a copy of it fades out where it stood. */
@@ -731,7 +744,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	void usePowerUp(int index) {
 		int count = powerUpCount(index);
 		if (count <= 0) {
-			b(new Runnable[] { new GameScene$30(this), new GameScene$32(this), new GameScene$36(this), new GameScene$39(this), new GameScene$42(this) }[index]);
+			b(new Runnable[] { new GameScene$30(this), new GameScene$32(this), new GameScene$36(this), new GameScene$39(this),
+					new GameScene$42(this) }[index]);
 			return;
 		}
 		if (index == 1 || index == 2 || index == 3) {
@@ -753,6 +767,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			restart(badgeTimer);
 			hud.setFifthRowText(String.valueOf(count - 1));
 		}
+		after(0.3f, new GameScene$41(this));
 	}
 
 	/** Eraser takes the dot, exploder the dot and its eight neighbours, polarity every dot of its colour. */
@@ -838,7 +853,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		hud.buttonSecond.T();
 		hud.buttonSecond.g(1f);
 		hud.buttonSecond.a(activity.getString(R.string.game_level, next));
-		hud.buttonSecond.c((GameTables.screenWidth - hud.buttonSecond.d_4) / 2, hud.buttonFirst.I() + (hud.buttonFirst.e_4 - hud.buttonSecond.e_4) / 2);
+		hud.buttonSecond.c((GameTables.screenWidth - hud.buttonSecond.d_4) / 2,
+				hud.buttonFirst.I() + (hud.buttonFirst.e_4 - hud.buttonSecond.e_4) / 2);
 		hud.buttonSecond.d(true);
 		after(0.3f, new GameScene$38(this));
 		transitionTimer = new b(1.5f, new GameScene$3(this));
@@ -908,8 +924,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		board.layoutTiles(this, engine, 0);
 		board.layoutPatternOne();
 		setRowsVisible(false);
-		for (org.andengine.c.a_2 e : new org.andengine.c.a_2[] { hud.toggleOne, hud.toggleTwo, hud.slotOne, hud.slotTwo, hud.titleText, hud.hintText,
-				hud.subtitleText, hud.subtitleAnchor, hud.leftPanelButton, hud.rightPanelButton })
+		for (org.andengine.c.a_2 e : new org.andengine.c.a_2[] { hud.toggleOne, hud.toggleTwo, hud.slotOne, hud.slotTwo, hud.infoPanel,
+				hud.titleText, hud.hintText, hud.scoreAnchor, hud.subtitleText, hud.subtitleAnchor, hud.leftPanelButton, hud.rightPanelButton })
 			e.d(false);
 		hud.setMessage(activity.getString(R.string.tutorial_step1), false);
 	}
@@ -1013,9 +1029,9 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			if (s.gameMode.equalsIgnoreCase("arcade"))
 				s.b(new GameScene$13(s));
 		} else {
-			float x1 = Math.min(s.board.H() + pair[0].H(), s.board.H() + pair[1].H()), y1 = Math.min(s.board.I() + pair[0].I(), s.board.I() + pair[1].I());
-			float x2 = Math.max(s.centerX(pair[0]), s.centerX(pair[1])) + pair[0].d_4 / 2, y2 = Math.max(s.centerY(pair[0]), s.centerY(pair[1])) + pair[0].e_4 / 2;
-			float[] ends = { x1, y1, x2, y1, x2, y1, x2, y2, x2, y2, x1, y2, x1, y2, x1, y1 };
+			float x = s.board.H(), y = s.board.I();
+			float[] ends = box(x + Math.min(pair[0].H(), pair[1].H()), y + Math.min(pair[0].I(), pair[1].I()),
+					x + Math.max(pair[0].H(), pair[1].H()) + pair[0].d_4, y + Math.max(pair[0].I(), pair[1].I()) + pair[0].e_4);
 			for (int i = 0; i < s.hud.highlightSprites.length; i++)
 				s.hud.highlightSprites[i].a(ends[4 * i], ends[4 * i + 1], ends[4 * i + 2], ends[4 * i + 3]);
 			new GameScene$19(s, pair[0]).run();

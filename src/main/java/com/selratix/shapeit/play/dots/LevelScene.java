@@ -298,8 +298,8 @@ public final class LevelScene
     }
 
     /**
-     * Shows the message at full alpha. When true, it is centred within maxSceneHeight. Otherwise it is
-     * centred within the board's I(). Both are centred horizontally on screenWidth.
+     * Shows the message at full alpha. When true, it is centred within maxSceneHeight. Otherwise
+     * it is centred within the board's I(). Both are centred horizontally on screenWidth.
      */
     public final void setMessage(String paramString, boolean paramBoolean)
     {

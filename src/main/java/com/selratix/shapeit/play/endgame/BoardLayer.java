@@ -72,7 +72,8 @@ public final class BoardLayer extends BaseScene
 	 * per power-up (icon, name, count) and Back; plus the dots purchase panel and its scrim. The
 	 * parent slides the panel in along x; y centres it.
 	 */
-	public void buildLayout(a_2 titleFont, a_2 font, org.andengine.opengl.c.c.b[] icons, ShapeItApplication app) throws IOException {
+	public void buildLayout(a_2 titleFont, a_2 font, org.andengine.opengl.c.c.b[] icons, ShapeItApplication app)
+			throws IOException {
 		final org.andengine.opengl.d.e vbo = engine.e();
 		final int[] names = { R.string.store_weapon_time_extender, R.string.store_weapon_eraser, R.string.store_weapon_exploder,
 				R.string.store_weapon_polarity, R.string.store_weapon_combo };
@@ -157,7 +158,8 @@ public final class BoardLayer extends BaseScene
 	public void refreshDotsText() {
 		GameProgress progress = GameProgress.getInstance(context);
 		updateDotsText(progress.getTotalDots());
-		int[] counts = { progress.getBestStreak(), progress.getPerfectLevels(), progress.getStars(), progress.getCoins(), progress.getHints() };
+		int[] counts = { progress.getBestStreak(), progress.getPerfectLevels(), progress.getStars(), progress.getCoins(),
+				progress.getHints() };
 		for (int i = 0; i < optionCounts.length; i++) {
 			optionCounts[i].a("x" + counts[i]);
 			optionCounts[i].c(themeOptions[i].getWidth() - optionCounts[i].d_4 - themeOptions[i].getHeight() / 4);

@@ -66,7 +66,8 @@ public final class TileGrid extends BaseScene implements ResultListener, org.and
 	 * row per skin (its icon from skins, unlocked or with its price) and Back; plus the dots
 	 * purchase panel and its scrim. The parent slides the panel in along x; y centres it.
 	 */
-	public void buildLayout(a_2 titleFont, a_2 font, org.andengine.opengl.c.c.b[] skins, ShapeItApplication app) throws IOException {
+	public void buildLayout(a_2 titleFont, a_2 font, org.andengine.opengl.c.c.b[] skins, ShapeItApplication app)
+			throws IOException {
 		final org.andengine.opengl.d.e vbo = camera.e();
 		GameProgress progress = GameProgress.getInstance(context);
 		sceneWidth = (int) (GameTables.screenWidth * 0.9f);
