@@ -57,6 +57,9 @@ public final class GameServer {
     private static final Map<String, Object[]> files = new HashMap<>();
     /** Order ids of the purchases already credited. */
     private static final Set<String> orders = new HashSet<>();
+    /** The version and force the version-check file offers instead of its own, or null for the file as it is. */
+    private static String offeredVersion;
+    private static boolean offerForced;
 
     /** A Parse error answer: HTTP 400 with {code, error}. */
     /** Requests allowed a second, 0 for no limit; past it the server answers 155, as Parse does. */
@@ -97,6 +100,13 @@ public final class GameServer {
         files.clear();
         orders.clear();
         limitRequests(0);
+        offer(null, false);
+    }
+
+    /** A test's own switch: the version-check file offers this version, forced or not (null: the file as it is). */
+    public static synchronized void offer(String version, boolean force) {
+        offeredVersion = version;
+        offerForced = force;
     }
 
     public static synchronized void limitRequests(int perSecond) {
@@ -127,7 +137,12 @@ public final class GameServer {
             }
             recentRequests.addLast(now);
             if (path.equals("/" + OFFER_CHART)) {
-                send(ex, 200, "text/xml", resource(OFFER_CHART));
+                String chart = text(resource(OFFER_CHART));
+                if (offeredVersion != null) {
+                    chart = chart.replaceFirst("<version>.*</version>", "<version>" + offeredVersion + "</version>")
+                            .replaceFirst("<force>.*</force>", "<force>" + offerForced + "</force>");
+                }
+                send(ex, 200, "text/xml", chart.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (!path.startsWith("/parse/")) {

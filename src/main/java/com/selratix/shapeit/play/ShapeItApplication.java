@@ -139,7 +139,7 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 		        		remoteVersion = Long.valueOf((String)overwrites.get("DOTSWARS_3NACX9"));
 		        	}
 		        	
-		        	if (localVersion != remoteVersion) {
+		        	if (localVersion != remoteVersion || localVersion == 0) {
 		        		if (localVersion == 0) {
 		        			if (remoteVersion == 0) {
 			        			// First-time to overwrite
@@ -477,6 +477,7 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 		        if (!GameProgress.getInstance(getApplicationContext()).isPurchased()) {
 		        	GameProgress.getInstance(getApplicationContext()).purchase();
 		        }
+		        markRemoveAdsPurchased();
             }
 
             purchase = inv.getPurchase("com.selratix.shapeit.play.5000dotsunmanaged");

@@ -4,21 +4,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import android.sdk.gamehoop.GameHoopSdk;
+import android.sdk.gamehoop.api.AchievementManager;
+import android.sdk.gamehoop.api.BillingApi;
+import android.sdk.gamehoop.api.ChallengeClient;
+import android.sdk.gamehoop.api.UserManager;
+
+import com.android.vending.billing.IInAppBillingService;
 import com.android.vending.billing.PlayStoreBillingService;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.parse.ParseUser;
+import com.scoreloop.client.android.controller.EntryListController;
+import com.scoreloop.client.android.model.Session;
+import com.selratix.shapeit.play.dots.GameProgress;
 import com.selratix.shapeit.play.dots.SceneSwitcher;
 import com.selratix.shapeit.play.resources.BitmapAtlasCache;
 
@@ -26,6 +41,7 @@ import gameserver.GameServer;
 
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -38,8 +54,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboIntentSender;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,47 +61,110 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Plays the device for the start command (README "Start"): the game on a 720x1280 phone with the
  * game's server and the Play Store's billing as its services. Actions come from the system property
- * "actions", separated by ';': "wait SECONDS", "tap X Y" (screen pixels), "back", "press TEXT" (a
- * button of the open dialog, or of a screen other than the game's) and "screen". Without actions it
- * shows the screen, waits 4 s and shows it again: the splash, then the main menu.
+ * "actions", separated by ';': "wait SECONDS", "tap X Y" (screen pixels), "drag X1 Y1 X2 Y2 ..." (a finger
+ * down on the first point, moved through the others, lifted on the last), "back", "press TEXT" (the
+ * button TEXT of the open dialog or of a screen other than the game's, or a list row there that starts
+ * with TEXT) and "screen". Without actions it shows the screen, waits 4 s and shows it again: the
+ * splash, then the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Device.App.class, qualifiers = Device.PHONE, shadows = Device.ExitShadow.class,
-		instrumentedPackages = "com.selratix.shapeit.play.ShapeItActivity")
+@Config(application = Device.App.class, qualifiers = Device.PHONE)
 public final class Device {
 	/** A 720x1280 phone. */
 	public static final String PHONE = "w360dp-h640dp-xhdpi";
 
-	/** The game's application on this device: its server and billing service are up before it starts. */
+	/**
+	 * The game's application on this device: its server and billing service are up before it starts. Each
+	 * test's application is a new device, on a server that starts empty.
+	 */
 	public static final class App extends ShapeItApplication {
+		/** The Play Store's billing service on this device. */
+		public IInAppBillingService store;
+
 		@Override
 		public void onCreate() {
-			try {
-				GameServer.start(URI.create(getString(R.string.parse_server_url)).getPort());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
+			if (store == null) {
+				try {
+					GameServer.start(URI.create(getString(R.string.parse_server_url)).getPort());
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+				if (GameHoopSdk.getInstance().context != null) {
+					settle();
+				}
+				GameServer.reset();
+				PlayStoreBillingService.setPurchasesGoThrough(false);
+				AdRequest.setFill(false);
+				Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+				ComponentName name = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
+				shadowOf(getPackageManager()).addServiceIfNotPresent(name);
+				shadowOf(getPackageManager()).addIntentFilterForService(name, new IntentFilter(bind.getAction()));
+				IBinder binder = Robolectric.setupService(PlayStoreBillingService.class).onBind(bind);
+				shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, name, binder);
+				store = IInAppBillingService.Stub.asInterface(binder);
+				forget(this, true);
 			}
-			Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-			ComponentName name = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
-			shadowOf(getPackageManager()).addServiceIfNotPresent(name);
-			shadowOf(getPackageManager()).addIntentFilterForService(name, new IntentFilter(bind.getAction()));
-			shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, name,
-					Robolectric.setupService(PlayStoreBillingService.class).onBind(bind));
 			super.onCreate();
 		}
+	}
+
+	/**
+	 * Lets answers still on their way to an earlier run (its requests to the server) land, for 0.3 s of real
+	 * time, before that run's memory is dropped; the clock does not move.
+	 */
+	static void settle() {
+		for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/**
+	 * Drops what the game and its SDKs keep in memory only, as a new process starts without it: the progress
+	 * singleton, the SDK's managers (the player is read from the server again), the Scoreloop session and its
+	 * achievements. A new device also logs its Parse user out.
+	 */
+	static void forget(Application app, boolean newDevice) {
+		try {
+			Field progress = GameProgress.class.getDeclaredField("instance");
+			progress.setAccessible(true);
+			progress.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+		GameHoopSdk sdk = GameHoopSdk.getInstance();
+		if (sdk.context != null) {
+			if (newDevice) {
+				ParseUser.logOut();
+			}
+			sdk.userManager = new UserManager(app, sdk);
+			sdk.achievementManager = new AchievementManager(app, sdk);
+			sdk.statsManager = new ChallengeClient(app, sdk);
+			sdk.friendsManager = new BillingApi(app, sdk);
+		}
+		Session.getInstance().setOffline(false);
+		EntryListController.getEntries().clear();
 	}
 
 	/** Thrown by the game's exit instead of ending the JVM, and when its activity finishes. */
 	static final class Exit extends RuntimeException {
 	}
 
-	@Implements(ShapeItActivity.class)
-	public static final class ExitShadow extends ShadowActivity {
-		@Implementation
-		protected static void exitApp() {
+	/** The game's exit (System.exit, reached only by Back) ends the run here instead of the JVM. */
+	private static final SecurityManager EXIT_TRAP = new SecurityManager() {
+		@Override
+		public void checkPermission(Permission permission) {
+		}
+
+		@Override
+		public void checkExit(int status) {
 			throw new Exit();
 		}
-	}
+	};
 
 	private final ArrayDeque<ActivityController<? extends Activity>> activities = new ArrayDeque<>();
 	private final ArrayList<String> sentOut = new ArrayList<>();
@@ -106,6 +183,28 @@ public final class Device {
 		}
 	}
 
+	/**
+	 * Ends the game and starts it again as a new process of the same install would: the device's data, its
+	 * store and the server stay; what the game kept in memory goes.
+	 */
+	public void relaunch() {
+		Dialog dialog = dialog();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		if (!activities.isEmpty() && !top().isFinishing()) {
+			activities.peek().pause().stop();
+		}
+		while (!activities.isEmpty()) {
+			activities.pop().destroy();
+		}
+		exited = false;
+		settle();
+		forget(RuntimeEnvironment.getApplication(), false);
+		RuntimeEnvironment.getApplication().onCreate();
+		start();
+	}
+
 	/** Starts the game as its launcher does. */
 	public void start() {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -114,8 +213,16 @@ public final class Device {
 		pass(100);
 	}
 
-	/** Does one action; returns what it shows ("screen") or what went wrong. */
-	public String act(String action) {
+	/** Does the actions (separated by ';'); returns what they show ("screen") or what went wrong. */
+	public String act(String actions) {
+		StringBuilder out = new StringBuilder();
+		for (String action : actions.split(";")) {
+			out.append(action.isBlank() ? "" : one(action.trim()));
+		}
+		return out.toString();
+	}
+
+	private String one(String action) {
 		String[] words = action.split("\\s+", 2);
 		try {
 			switch (words[0]) {
@@ -123,8 +230,13 @@ public final class Device {
 				pass(Math.round(Double.parseDouble(words[1]) * 1000));
 				return "";
 			case "tap":
+			case "drag":
 				String[] xy = words[1].trim().split("\\s+");
-				tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				float[] points = new float[xy.length];
+				for (int i = 0; i < xy.length; i++) {
+					points[i] = Float.parseFloat(xy[i]);
+				}
+				tap(points);
 				return "";
 			case "back":
 				back();
@@ -132,7 +244,9 @@ public final class Device {
 			case "press":
 				return press(words[1].trim());
 			case "screen":
-				return screen();
+				String screen = screen();
+				sentOut.clear();
+				return screen;
 			default:
 				return "unknown action: " + action + "\n";
 			}
@@ -145,6 +259,18 @@ public final class Device {
 			}
 			throw e;
 		}
+	}
+
+	/**
+	 * Lets the clock run a tenth of a second at a time until the screen shows the text, for at most 10 s
+	 * of real time (what comes from the server takes its time); answers the screen as "screen" does.
+	 */
+	public String until(String text) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!screen().contains(text) && System.currentTimeMillis() < end) {
+			act("wait 0.1");
+		}
+		return act("screen");
 	}
 
 	/** Lets the clock run, in steps that give the network threads their turn. */
@@ -197,27 +323,39 @@ public final class Device {
 		}
 	}
 
-	private Activity top() {
-		return activities.peek().get();
+	/** The activity on top: the game's, or one it started. */
+	public Activity top() {
+		return activities.isEmpty() ? null : activities.peek().get();
 	}
 
-	private void tap(float x, float y) {
+	/** A finger down on the first point (x, y pairs), moved through the others, lifted on the last. */
+	private void tap(float... xy) {
 		View root = top().getWindow().getDecorView();
 		long down = SystemClock.uptimeMillis();
-		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-		pass(60);
-		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		for (int i = 0; i < xy.length; i += 2) {
+			root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), i == 0 ? MotionEvent.ACTION_DOWN
+					: MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+			pass(60);
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, xy[xy.length - 2],
+				xy[xy.length - 1], 0));
 		pass(100);
 	}
 
 	private void back() {
 		Dialog dialog = dialog();
-		if (dialog != null) {
-			dialog.onBackPressed();
-		} else {
-			top().onBackPressed();
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(EXIT_TRAP);
+		try {
+			if (dialog != null) {
+				dialog.onBackPressed();
+			} else {
+				top().onBackPressed();
+			}
+			pass(100);
+		} finally {
+			System.setSecurityManager(before);
 		}
-		pass(100);
 	}
 
 	private String press(String text) {
@@ -226,6 +364,13 @@ public final class Device {
 		for (View view : views(root)) {
 			if (view instanceof Button && ((Button) view).getText().toString().equalsIgnoreCase(text)) {
 				view.performClick();
+				pass(100);
+				return "";
+			}
+			if (view.getParent() instanceof ListView && view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
+				ListView list = (ListView) view.getParent();
+				int row = list.getPositionForView(view);
+				list.performItemClick(view, row, list.getItemIdAtPosition(row));
 				pass(100);
 				return "";
 			}
@@ -271,7 +416,6 @@ public final class Device {
 		for (String intent : sentOut) {
 			out.append("sent out of the app: ").append(intent).append('\n');
 		}
-		sentOut.clear();
 		return out.toString();
 	}
 
@@ -298,6 +442,11 @@ public final class Device {
 			String asset = assets.get(region);
 			what = "sprite " + (asset != null ? asset : source(region.a()))
 					+ (entity instanceof org.andengine.c.e.a_2 ? " tile " + ((org.andengine.c.e.a_2) entity).tile() : "");
+			org.andengine.d.d.a tint = entity.O();
+			if (tint.red() + tint.green() + tint.blue() < 3) {
+				what += String.format(" tinted #%02X%02X%02X", Math.round(tint.red() * 255), Math.round(tint.green() * 255),
+						Math.round(tint.blue() * 255));
+			}
 		}
 		org.andengine.c.d.a shape = what != null ? (org.andengine.c.d.a) entity : null;
 		if (shape != null && x < GameTables.screenWidth && y < GameTables.screenHeight && x + shape.d_4 > 0 && y + shape.e_4 > 0) {

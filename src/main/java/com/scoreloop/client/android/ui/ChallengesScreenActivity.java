@@ -9,6 +9,7 @@ import com.scoreloop.client.android.controller.ChallengeListController;
 import com.scoreloop.client.android.controller.ScoreSubmitController;
 import com.scoreloop.client.android.model.Amount;
 import com.scoreloop.client.android.model.Challenge;
+import com.scoreloop.client.android.model.Session;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -19,6 +20,9 @@ import java.util.List;
  * created in each mode. Accepting or creating one starts a challenge game, once the game allows it.
  */
 public class ChallengesScreenActivity extends ScreenActivity {
+    /**
+     * The stake of a new challenge: this many coins, or all the player has when that is less.
+     */
     static final int STAKE = 100;
     private final ChallengeListController open = new ChallengeListController(this);
     private final ChallengeListController history = new ChallengeListController(this);
@@ -31,9 +35,11 @@ public class ChallengesScreenActivity extends ScreenActivity {
         final o scoreloop = o.a();
         for (int i = 0; i < scoreloop.modes.length; i++) {
             final String mode = scoreloop.modes[i];
-            addButton(scoreloop.modeLabels[i] + " " + STAKE, new View.OnClickListener() {
+            addButton(scoreloop.modeLabels[i], new View.OnClickListener() {
                 public void onClick(View v) {
-                    challenge.createChallenge(mode, new Amount(new BigDecimal(STAKE)));
+                    Amount coins = Session.getInstance().getBalance();
+                    int stake = coins == null ? 0 : Math.min(STAKE, coins.value.intValue());
+                    challenge.createChallenge(mode, new Amount(new BigDecimal(stake)));
                 }
             });
         }
@@ -59,15 +65,27 @@ public class ChallengesScreenActivity extends ScreenActivity {
         shown.clear();
         shown.addAll(open.challenges);
         shown.addAll(history.challenges);
+        // A row: mode, stake and creator (the model's winner), then the scores and the outcome once known.
         for (Challenge item : shown) {
-            String who = item.winner != null ? item.winner.displayName : "";
-            rows.add((open.challenges.contains(item) ? "Accept: " : "") + item.message + "  " + item.stake + "  " + who);
+            String row = (open.challenges.contains(item) ? "Accept: " : "") + item.message + "  " + item.stake + "  "
+                    + item.winner.displayName;
+            if (item.opponentScore != null) {
+                row += "  " + o.a().formatter.format(item.opponentScore);
+            }
+            if (item.challenger != null) {
+                row += "  vs " + item.challenger.displayName + "  " + o.a().formatter.format(item.challengerScore);
+            }
+            if (item.state == Challenge.CancelledState) {
+                row += item.rated ? "  draw" : Session.getInstance().isCurrentUser(item.opponent) ? "  won" : "  lost";
+            }
+            rows.add(row);
         }
     }
 
     private void startChallengeGame(String mode) {
         o scoreloop = o.a();
         if (scoreloop.challengeGate == null || scoreloop.challengeGate.m()) {
+            scoreloop.challengeController.scoreEntry = challenge.scoreEntry;
             scoreloop.challengeStarter.a(mode);
             finish();
         }

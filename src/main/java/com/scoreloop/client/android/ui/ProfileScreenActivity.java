@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.scoreloop.client.android.controller.BaseController;
 import com.scoreloop.client.android.controller.UserController2;
+import com.scoreloop.client.android.controller.exception.RequestFailedException;
 import com.scoreloop.client.android.model.Session;
 import com.scoreloop.client.android.thumbnail.ThumbnailSource;
 
@@ -58,12 +59,26 @@ public class ProfileScreenActivity extends ScreenActivity {
         }
     }
 
+    /**
+     * A refused email (code 8 invalid, 16 taken) is named; other failures read as the other screens'.
+     */
+    @Override
+    public void requestControllerDidFail(BaseController controller, Exception exception) {
+        int code = exception instanceof RequestFailedException ? ((RequestFailedException) exception).getErrorCode() : 0;
+        if (code == 8 || code == 16) {
+            rows.clear();
+            rows.add(code == 8 ? "The email address is not valid." : "The email address is already taken.");
+        } else {
+            super.requestControllerDidFail(controller, exception);
+        }
+    }
+
     @Override
     public void requestControllerDidReceiveResponse(BaseController controller) {
         name.setText(profile.user.displayName);
         email.setText(profile.user.email);
         rows.clear();
-        rows.add("Avatar: " + profile.user.login);
+        rows.add("Avatar: " + (profile.user.login != null ? profile.user.login : "none"));
         rows.add("Coins: " + profile.user.balance);
     }
 }

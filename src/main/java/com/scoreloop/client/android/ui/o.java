@@ -26,9 +26,10 @@ public final class o {
     public final String[] modeLabels;
     public final ScoreFormatter formatter;
     /**
-     * Settles the current challenge with the score of a challenge game.
+     * Settles the current challenge with the score of a challenge game; the Challenges screen sets
+     * its scoreEntry when it starts one.
      */
-    private final ScoreSubmitController challengeController = new ScoreSubmitController(null);
+    final ScoreSubmitController challengeController = new ScoreSubmitController(null);
     public a_2 challengeStarter;
     public c challengeGate;
 

@@ -1,7 +1,8 @@
 package com.selratix.shapeit.play.dots;
 
 /**
- * Keeps a reference to the owning scene and adds no methods.
+ * Hears the end of the continue offer's video: watched to its end, it counts as the round's video
+ * continue and play goes on for free.
  */
 final class GameScene$53 implements com.vungle.publisher.d_2 {
 final GameScene owner;
@@ -11,4 +12,19 @@ final GameScene owner;
           this.owner = owner;
      }
 
+     @Override
+     public final void a(boolean isCompletedView, int watchedMillis, int videoDurationMillis) {
+          if (!isCompletedView) {
+               return;
+          }
+          this.owner.runOnGameThread(new Runnable() {
+               @Override
+               public void run() {
+                    if (owner.bonusBarUnlocked) {
+                         owner.eraserTextureId++;
+                         owner.continueRound(0);
+                    }
+               }
+          });
+     }
 }

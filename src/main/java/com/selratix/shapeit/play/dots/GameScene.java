@@ -83,6 +83,9 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	private float fingerX, fingerY;
 	private boolean running, paused, storeOpen, preRound, roundOver, roundCleared;
 	private org.andengine.c.c.d storeBackTab;
+	/** Waits for the submitted score to be saved before the rank and the score pages load. */
+	private b rankTimer;
+	private int rankTries;
 
 	public GameScene(ShapeItActivity activity, org.andengine.b.a_2 engine, String mode, boolean fromScoreloop) {
 		this.activity = activity;
@@ -334,6 +337,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 
 	private void resetRound() {
 		stopTimers();
+		unregisterTimer(rankTimer);
+		rankTries = 0;
 		chain.clear();
 		trail.clear();
 		paused = roundOver = roundCleared = roundFinishing = bonusBarUnlocked = false;
@@ -464,20 +469,39 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		progress.addDots(progress.getTotalDots() + totalDots);
 		app.syncEconomy();
 		boolean arcade = gameMode.equalsIgnoreCase("arcade");
-		if (arcade)
+		if (arcade) {
 			hud.showEffect(level(), secondsPlayed, String.valueOf(totalDots));
-		else
+		} else
 			hud.showEffect(totalDots, maxCombo, String.valueOf(longestChain));
 		if (endGameMusic != null && app.getSoundEnabled())
 			endGameMusic.e();
-		Score score = new Score(gameMode, Double.valueOf(arcade ? level() : totalDots), Double.valueOf(arcade ? secondsPlayed : 0));
+		final Score score = new Score(gameMode, Double.valueOf(arcade ? level() : totalDots), Double.valueOf(arcade ? secondsPlayed : 0));
 		if (o.a() != null && Session.getInstance().getUser() != null) {
 			b(new GameScene$65(this, score));
-			scoreSubmitter.loadRanking(Session.getInstance().getUser(), gameMode);
+			rankTimer = new b(0.5f, new org.andengine.b.b.b.a() {
+				@Override
+				public void a(b timer) {
+					onScoreSaved(score);
+				}
+			});
+			registerTimer(rankTimer);
 		} else {
 			hud.effectBurst.setOwnScore(score);
 			hud.effectBurst.setWorldRank(activity.getString(R.string.endgame_rank_error));
 		}
+	}
+
+	/** Once the score is saved (it has its id) the rank and the score pages load; after 10 s the rank shows its error. */
+	private void onScoreSaved(Score score) {
+		if (score.getIdentifier() != null) {
+			unregisterTimer(rankTimer);
+			scoreSubmitter.loadRanking(Session.getInstance().getUser(), gameMode);
+			hud.effectBurst.loadScores();
+		} else if (++rankTries >= 20) {
+			unregisterTimer(rankTimer);
+			hud.effectBurst.setWorldRank(activity.getString(R.string.endgame_rank_error));
+		} else
+			rankTimer.g_();
 	}
 
 	/** Quit from the pause menu of a challenge: the round ends here so the score still counts. */
@@ -536,6 +560,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 				b(new GameScene$59(this));
 			else if (area == l.gameBoard.dotButtons[0])
 				payContinue();
+			else if (area == l.gameBoard.dotButtons[1])
+				playVideo();
 			else
 				return false;
 			return true;
@@ -671,7 +697,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			hud.showComboBonus(board, combo);
 			restart(badgeTimer);
 		}
-		b_2 praise = n >= 6 ? hud.hintSpriteC : n >= 5 ? hud.hintSpriteA : n >= 4 ? hud.hintSpriteB : null;
+		b_2 praise = n >= 6 ? hud.hintSpriteC : n >= 5 ? hud.hintSpriteB : n >= 4 ? hud.hintSpriteA : null;
 		if (praise != null) {
 			praise.T();
 			praise.g(1f);
@@ -868,9 +894,20 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			return;
 		}
 		timeExtenderTextureId++;
+		continueRound(cost);
+	}
+
+	/** The offer taken: the cost is paid, the clock gets its continue time and play goes on. */
+	void continueRound(int cost) {
 		bonusBarUnlocked = roundFinishing = false;
 		b(new GameScene$1(this));
 		b(new GameScene$51(this, cost));
+	}
+
+	/** The video offer: the video plays and GameScene$53 hears how it ended. */
+	private void playVideo() {
+		videoAds.a(new GameScene$53(this));
+		videoAds.b();
 	}
 
 	// ===========================================================

@@ -486,6 +486,23 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
         {
             Log.e("DOTSWARS", "Unable to load EndGameMenu sounds");
         }
+
+        // The score texts sit in scorePanel, the rank texts and spinner in listBackground, the
+        // title, rows and arrows in listPanel; the rest is placed in screen terms.
+        for (org.andengine.c.a_2 e : new org.andengine.c.a_2[] { scoreLabel, scoreValue, scoreSuffix, statLabel, statValue, chainLabel, chainValue })
+            scorePanel.c(e);
+        for (org.andengine.c.a_2 e : new org.andengine.c.a_2[] { rankLabel, rankValue, rankingSubtitle, spinner })
+            listBackground.c(e);
+        listPanel.c(highscoresTitle);
+        for (OptionRow[] page : entries)
+            for (OptionRow row : page)
+                listPanel.c(row);
+        listPanel.c(leftArrow);
+        listPanel.c(rightArrow);
+        for (org.andengine.c.a_2 e : new org.andengine.c.a_2[] { background, headerBar, restartButton, restartIcon, exitButton, exitIcon,
+                titleText, scorePanel, listBackground, listPanel })
+            c(e);
+        selectPage(0);
     }
 
     /**

@@ -895,12 +895,16 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                 ScoreloopHelper.showSilentNotice(activity, "com.pixelmindsgames.shapeit.playwhack.3supporter");
             } else if (sku.equalsIgnoreCase("com.selratix.shapeit.play.adremove")) {
                 GameProgress.getInstance(activity).purchase();
+                app.markRemoveAdsPurchased();
+                ((ShapeItActivity) activity).setAdVisible(false);
             }
             // Any successful purchase with a non-null result, including ad-free or an unrecognised
-            // SKU, closes the dialog. closeDialog does nothing if the dialog is not open.
+            // SKU, closes the dialog (closeDialog does nothing if it is not open) and refreshes the
+            // card's label, so ad-free then reads Purchased.
             parentScene.b(new Runnable() {
                 public void run() {
                     closeDialog();
+                    selectItem(selectedIndex);
                 }
             });
 

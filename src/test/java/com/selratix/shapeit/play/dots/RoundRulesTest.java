@@ -8,8 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import com.scoreloop.client.android.model.Ranking;
 import com.selratix.shapeit.play.Device;
+import com.selratix.shapeit.play.GameTables;
 import com.selratix.shapeit.play.ShapeItActivity;
+import com.selratix.shapeit.play.ShapeItApplication;
+import com.selratix.shapeit.play.endgame.MenuButton;
 
 import java.util.Arrays;
 
@@ -18,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The rules a round rests on, played through the scene's touch input on its board: chains of one
@@ -30,8 +36,17 @@ public final class RoundRulesTest {
 
 	/** A round past its Play, on a board where no two neighbours share a colour. */
 	private void start(String mode) throws Exception {
+		start(mode, false);
+	}
+
+	private void start(String mode, boolean challenge) throws Exception {
 		ShapeItActivity activity = Robolectric.buildActivity(ShapeItActivity.class).setup().get();
-		scene = new GameScene(activity, new org.andengine.b.a_2(activity.a()), mode, false);
+		// The device logs in to the game's server first, so no answer of it outlives the test.
+		for (int i = 0; i < 1000 && !((ShapeItApplication) activity.getApplication()).getConfigLoaded(); i++) {
+			Thread.sleep(5);
+			ShadowLooper.idleMainLooper();
+		}
+		scene = new GameScene(activity, new org.andengine.b.a_2(activity.a()), mode, challenge);
 		scene.loadResources();
 		scene.buildHud();
 		scene.resetHud();
@@ -53,6 +68,24 @@ public final class RoundRulesTest {
 
 	private void touch(int action, Dot dot) {
 		scene.dispatchTouch(new org.andengine.input.a.a_2(action, scene.centerX(dot), scene.centerY(dot)));
+	}
+
+	/** A tap on the button's middle, in scene coordinates. */
+	private void tap(MenuButton button) {
+		float x = button.getWidth() / 2, y = button.getHeight() / 2;
+		for (Object e = button; e instanceof org.andengine.c.a_2; e = ((org.andengine.c.a_2) e).P) {
+			x += ((org.andengine.c.a_2) e).H();
+			y += ((org.andengine.c.a_2) e).I();
+		}
+		scene.dispatchTouch(new org.andengine.input.a.a_2(MotionEvent.ACTION_DOWN, x, y));
+		scene.dispatchTouch(new org.andengine.input.a.a_2(MotionEvent.ACTION_UP, x, y));
+		for (int i = 0; i < 5; i++)
+			scene.tick(0.1f);
+	}
+
+	private void timeOut() {
+		scene.timeLeft = 1;
+		play(2);
 	}
 
 	private void play(int seconds) {
@@ -121,5 +154,98 @@ public final class RoundRulesTest {
 		scene.pauseForMenu();
 		play(1);
 		assertTrue(scene.isRoundOver());
+	}
+
+	@Test
+	public void aContinueCostsFifteenThousandDotsTimesItsNumberAndGivesFiveSecondsALevelButAtLeastThirty() throws Exception {
+		start("arcade");
+		GameProgress progress = GameProgress.getInstance(scene.activity);
+		progress.addDots(50000);
+		scene.levelCounter.store(Integer.valueOf(3));
+		timeOut();
+		tap(scene.hud.gameBoard.dotButtons[0]);
+		assertEquals(35000, progress.getTotalDots());
+		assertEquals(30, scene.timeLeft);
+		scene.levelCounter.store(Integer.valueOf(9));
+		timeOut();
+		tap(scene.hud.gameBoard.dotButtons[0]);
+		assertEquals(5000, progress.getTotalDots());
+		assertEquals(45, scene.timeLeft);
+		timeOut();
+		tap(scene.hud.gameBoard.dotButtons[0]);
+		assertEquals(5000, progress.getTotalDots());
+		assertTrue(scene.isBonusUnlocked() && ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theExploderStopsAtTheEdgesComboDoublesOnlyChainsAndAnEmptyPowerUpOpensTheStore() throws Exception {
+		start("classic");
+		GameProgress progress = GameProgress.getInstance(scene.activity);
+		progress.setStars(1);
+		progress.setPerfectLevels(1);
+		progress.setHints(1);
+		Dot corner = at(5, 5), left = at(4, 5), above = at(5, 4), diagonal = at(4, 4), kept = at(3, 5);
+		scene.usePowerUp(2);
+		drag(corner);
+		for (Dot dot : new Dot[] { corner, left, above, diagonal })
+			assertFalse(Arrays.asList(scene.board.tiles).contains(dot));
+		assertSame(kept, at(3, 5));
+		scene.usePowerUp(4);
+		scene.usePowerUp(1);
+		drag(at(0, 0));
+		Dot a = at(0, 5), b = at(1, 5);
+		b.setColorIndex(a.getColorIndex());
+		drag(a, b);
+		// 4 from the exploder, 1 from the eraser, 2 x 2 from the chain.
+		assertEquals("9", scene.hud.subtitleText.text());
+		scene.usePowerUp(0);
+		scene.tick(0.02f);
+		assertTrue(scene.isPaused() && scene.hud.hudController.D());
+	}
+
+	@Test
+	public void skinsUnlockOnceTheDotsReachTheirThreshold() throws Exception {
+		start("arcade");
+		GameProgress progress = GameProgress.getInstance(scene.activity);
+		progress.addDots(GameTables.scoreThresholds[2] - 1);
+		org.andengine.c.c.d pastel = scene.hud.tileGrid.skinButtons[2];
+		scene.hud.tileGrid.a(new org.andengine.input.a.a_2(MotionEvent.ACTION_UP, 0, 0), pastel);
+		ShadowLooper.idleMainLooper();
+		assertFalse(progress.isBoardUnlocked(2));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		progress.addDots(GameTables.scoreThresholds[2]);
+		scene.hud.tileGrid.a(new org.andengine.input.a.a_2(MotionEvent.ACTION_UP, 0, 0), pastel);
+		assertTrue(progress.isBoardUnlocked(2) && progress.isThemeSelected(2));
+		assertEquals(0, progress.getTotalDots());
+	}
+
+	@Test
+	public void aChallengeCannotRestartQuitEndsItAndTimeOutOffersNoContinue() throws Exception {
+		start("arcade", true);
+		scene.startSelection();
+		play(1);
+		tap(scene.hud.levelTimer.items[1]);
+		assertTrue(scene.isPaused());
+		tap(scene.hud.levelTimer.items[5]);
+		assertTrue(scene.isRoundOver());
+		scene.startSelection();
+		assertFalse(scene.isPaused());
+
+		start("arcade", true);
+		timeOut();
+		assertTrue(scene.isRoundOver() && !scene.isBonusUnlocked());
+	}
+
+	@Test
+	public void theEndScreensRankIsGroupedOrItsErrorShows() throws Exception {
+		start("classic");
+		timeOut();
+		scene.scoreSubmitter.ranking = new Ranking(null, 12345);
+		new GameScene$67(scene, true).requestControllerDidReceiveResponse(scene.scoreSubmitter);
+		scene.tick(0.02f);
+		assertEquals("#12,345", scene.hud.effectBurst.rankValue.text());
+		new GameScene$67(scene, true).requestControllerDidFail(scene.scoreSubmitter, new Exception());
+		scene.tick(0.02f);
+		assertEquals("Rank not available", scene.hud.effectBurst.rankValue.text());
 	}
 }

@@ -1,0 +1,183 @@
+package com.selratix.shapeit.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.scoreloop.client.android.model.Score;
+import com.scoreloop.client.android.ui.o;
+
+import gameserver.GameServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The online screens (rankings, profile, challenges) on the server's data, and a challenge played out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Device.App.class, qualifiers = Device.PHONE)
+public class OnlineTest {
+	private final Device device = new Device();
+
+	private String after(String actions) {
+		return device.act(actions + "; screen");
+	}
+
+	/** A request of another player's device to the server, as the Parse client sends it. */
+	private static JSONObject request(String token, String path, Object body) throws Exception {
+		String server = RuntimeEnvironment.getApplication().getString(R.string.parse_server_url);
+		HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
+		c.setRequestProperty("X-Parse-Session-Token", token);
+		if (body != null) {
+			c.setDoOutput(true);
+			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
+	}
+
+	private static String call(String token, String function, String params) throws Exception {
+		return request(token, "functions/" + function, new JSONObject(params)).getString("result");
+	}
+
+	/** A rival's device: logs in and saves a score in the mode; answers {session token, score id}. */
+	private static String[] rival(String mode, double score) throws Exception {
+		String token = new JSONObject(call(null, "deviceAuthentication", "{deviceId:'rival'}")).getString("sessionToken");
+		JSONObject user = new JSONObject().put("__type", "Pointer").put("className", "_User")
+				.put("objectId", request(token, "users/me", null).getString("objectId"));
+		String id = request(token, "classes/Score", new JSONObject().put("score", score).put("gameMode", mode).put("user", user))
+				.getString("objectId");
+		return new String[] { token, id };
+	}
+
+	private static JSONObject stored(String className) throws Exception {
+		List<JSONObject> all = GameServer.objects(className);
+		return all.get(all.size() - 1);
+	}
+
+	private List<EditText> fields() {
+		List<EditText> found = new ArrayList<EditText>();
+		List<View> open = new ArrayList<View>(List.of(device.top().getWindow().getDecorView()));
+		while (!open.isEmpty()) {
+			View view = open.remove(0);
+			if (view instanceof EditText) {
+				found.add((EditText) view);
+			}
+			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+				open.add(((ViewGroup) view).getChildAt(i));
+			}
+		}
+		return found;
+	}
+
+	@Test
+	public void rankingsShowEachModesScoresFromTheServer() throws Exception {
+		device.start();
+		device.act("wait 4");
+		o.a().a(new Score("arcade", 5.0, 40.0));
+		rival("classic", 300);
+		device.act("wait 1; tap 523 860");
+		String screen = device.until("#1");
+		assertTrue(screen, screen.startsWith("activity LeaderboardsScreenActivity") && screen.matches("(?s).*text \"#1  Player \\w+  Level 5 \\(40s\\)\".*"));
+		device.act("press Classic");
+		screen = device.until("points");
+		assertTrue(screen, screen.matches("(?s).*text \"#1  Player \\w+  300 points\".*") && !screen.contains("Level 5"));
+	}
+
+	@Test
+	public void profileSavesNameAndEmailAndTakesAnAvatarFromTheGallery() throws Exception {
+		device.start();
+		device.act("wait 4; tap 523 560; wait 1; tap 523 560");
+		String screen = device.until("Coins:");
+		assertTrue(screen, screen.startsWith("activity ProfileScreenActivity") && screen.contains("text \"Coins: 0 Gs\""));
+		fields().get(0).setText("Ann");
+		fields().get(1).setText("ann@example.com");
+		device.act("press Save");
+		SyncTest.waitFor(device, () -> "Ann".equals(stored("Player").optString("displayName")));
+		assertEquals("ann@example.com", stored("_User").getString("email"));
+
+		screen = after("press Avatar");
+		assertTrue(screen, screen.contains("sent out of the app: #Intent;action=android.intent.action.GET_CONTENT;type=image/*;end"));
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
+		Uri picked = Uri.parse("content://media/external/images/1");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
+		shadowOf(device.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
+				new Intent().setData(picked));
+		SyncTest.waitFor(device, () -> device.act("screen").contains("Avatar: http"));
+		String url = stored("Player").getJSONObject("avatar").getString("url");
+		screen = device.act("screen");
+		assertTrue(screen, screen.contains("text \"Avatar: " + url + "\"") && screen.contains("text \"Ann\""));
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(in.readAllBytes().length > 0);
+		}
+	}
+
+	@Test
+	public void anInvalidEmailIsRefused() throws Exception {
+		device.start();
+		device.act("wait 4; tap 523 560; wait 1; tap 523 560");
+		device.until("Coins:");
+		fields().get(1).setText("ann@example");
+		device.act("press Save");
+		String screen = device.until("The email");
+		assertTrue(screen, screen.contains("text \"The email address is not valid.\""));
+		assertTrue(stored("_User").isNull("email") || !stored("_User").has("email"));
+	}
+
+	@Test
+	public void anAcceptedChallengeIsPlayedAndItsScoreSettlesIt() throws Exception {
+		String[] rival = rival("classic", 300);
+		String challenge = new JSONObject(call(rival[0], "createChallenge", "{coinsBet:0, gameModeId:'classic', type:'open'}")).getString("id");
+		call(rival[0], "openChallenge", "{challengeId:'" + challenge + "', scoreId:'" + rival[1] + "'}");
+		device.start();
+		device.act("wait 4; tap 523 560; wait 1; tap 196 560");
+		String screen = device.until("Accept:");
+		assertTrue(screen, screen.contains("text \"Accept: classic  0  Player "));
+		device.act("press Accept");
+		screen = device.until("text \"Play\"");
+		assertTrue(screen, screen.startsWith("scene GameScene") && screen.contains("text \"Classic\"") && screen.contains("text \"Play\""));
+		screen = after("tap 360 767; wait 62");
+		assertTrue(screen, screen.contains("text \"Time over\""));
+		SyncTest.waitFor(device, () -> "Closed".equals(stored("Challenge").getString("status")));
+		assertEquals(stored("Challenge").getString("challenger"), stored("Challenge").getString("winner"));
+		device.act("back; wait 2; tap 523 560; wait 1; tap 196 560");
+		screen = device.until("lost");
+		assertTrue(screen, screen.matches("(?s).*text \"classic  0  Player \\w+  300 points  vs Player \\w+  0 points  lost\".*"));
+	}
+
+	@Test
+	public void aCreatedChallengeIsPlayedAndItsScoreOpensItToOthers() throws Exception {
+		device.start();
+		device.act("wait 4; tap 523 560; wait 1; tap 196 560; wait 1; press Classic");
+		device.until("text \"Play\"");
+		String screen = after("tap 360 767; wait 62");
+		assertTrue(screen, screen.contains("text \"Time over\""));
+		SyncTest.waitFor(device, () -> "Open".equals(stored("Challenge").getString("status")));
+		String rival = rival("classic", 1)[0];
+		assertEquals(stored("Challenge").getString("objectId"), new org.json.JSONArray(call(rival, "getOpenChallenges", "{}")).getJSONObject(0).getString("id"));
+	}
+}
