@@ -10,6 +10,8 @@ public class a implements org.andengine.opengl.c.d {
 	private final org.andengine.opengl.c.e textureManager;
 	private final int width;
 	private final int height;
+	/** Where the bitmap comes from; kept so that a reader of the scene can name it. */
+	final org.andengine.d.a.a.a.b opener;
 
 	public a(final org.andengine.opengl.c.e textureManager, final org.andengine.d.a.a.a.b opener) throws IOException {
 		this(textureManager, opener, b.RGBA_8888, org.andengine.opengl.c.g.b);
@@ -18,6 +20,7 @@ public class a implements org.andengine.opengl.c.d {
 	public a(final org.andengine.opengl.c.e textureManager, final org.andengine.d.a.a.a.b opener, final b format,
 			final org.andengine.opengl.c.g options) throws IOException {
 		this.textureManager = textureManager;
+		this.opener = opener;
 		final BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
 		final InputStream in = opener.a();

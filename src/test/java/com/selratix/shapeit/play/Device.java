@@ -35,6 +35,7 @@ import com.scoreloop.client.android.controller.EntryListController;
 import com.scoreloop.client.android.model.Session;
 import com.selratix.shapeit.play.dots.GameProgress;
 import com.selratix.shapeit.play.dots.SceneSwitcher;
+import com.selratix.shapeit.play.resources.AssetStreamSource;
 import com.selratix.shapeit.play.resources.BitmapAtlasCache;
 
 import gameserver.GameServer;
@@ -484,6 +485,17 @@ public final class Device {
 				sources.setAccessible(true);
 				String names = String.valueOf(sources.get(texture));
 				return names.replaceAll(".*\\((.*/)?([^/)]*)\\).*", "$2");
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		if (texture instanceof org.andengine.opengl.c.b.a) {
+			try {
+				Field opener = org.andengine.opengl.c.b.a.class.getDeclaredField("opener");
+				opener.setAccessible(true);
+				Field path = AssetStreamSource.class.getDeclaredField("assetPath");
+				path.setAccessible(true);
+				return String.valueOf(path.get(opener.get(texture)));
 			} catch (ReflectiveOperationException e) {
 				throw new IllegalStateException(e);
 			}
