@@ -61,7 +61,6 @@ public final class GameServer {
     private static String offeredVersion;
     private static boolean offerForced;
 
-    /** A Parse error answer: HTTP 400 with {code, error}. */
     /** Requests allowed a second, 0 for no limit; past it the server answers 155, as Parse does. */
     private static int requestLimit;
     private static final Deque<Long> recentRequests = new ArrayDeque<>();
@@ -199,10 +198,10 @@ public final class GameServer {
     /** GET, POST (create) and PUT (update) of a stored object; field operations: AddUnique. */
     private static JSONObject object(String method, String cls, String id, String body) throws Fail, JSONException {
         JSONObject o = id == null ? null : table(cls).get(id);
+        if (id != null && o == null) {
+            throw new Fail(101, "Object not found.");
+        }
         if (method.equals("GET")) {
-            if (o == null) {
-                throw new Fail(101, "Object not found.");
-            }
             return new JSONObject(o.toString());
         }
         JSONObject fields = new JSONObject(body);
@@ -210,9 +209,6 @@ public final class GameServer {
             o = create(cls, new JSONObject());
             apply(o, fields);
             return new JSONObject().put("objectId", o.getString("objectId")).put("createdAt", o.getString("createdAt"));
-        }
-        if (o == null) {
-            throw new Fail(101, "Object not found.");
         }
         apply(o, fields);
         return new JSONObject().put("updatedAt", o.getString("updatedAt"));
@@ -241,12 +237,12 @@ public final class GameServer {
             }
             o.put(key, value);
         }
-        o.put("updatedAt", DATE.format(Instant.now()));
+        touch(o);
     }
 
     private static Object function(String name, JSONObject in, String uid) throws Fail, JSONException {
         if (name.equals("deviceAuthentication")) {
-            return deviceAuthentication(param(in, "deviceId"), in);
+            return deviceAuthentication(param(in, "deviceId"));
         }
         if (uid == null) {
             throw fail(2002, "No valid session");
@@ -306,7 +302,7 @@ public final class GameServer {
                 }
                 pay(user, bet);
                 return challenge(create("Challenge", new JSONObject().put("gameMode", mode).put("coinsBet", bet)
-                        .put("type", in.optString("type")).put("status", "Created").put("challenger", uid)));
+                        .put("status", "Created").put("challenger", uid)));
             }
             case "acceptChallenge": {
                 JSONObject c = challenge(in, "Open");
@@ -360,7 +356,7 @@ public final class GameServer {
     }
 
     /** Finds the device's user or creates it with its player; answers a new session token. */
-    private static String deviceAuthentication(String deviceId, JSONObject in) throws JSONException {
+    private static String deviceAuthentication(String deviceId) throws JSONException {
         JSONObject user = null;
         for (JSONObject u : table("_User").values()) {
             if (u.getString("username").equals(deviceId)) {
@@ -370,8 +366,7 @@ public final class GameServer {
         if (user == null) {
             JSONObject player = create("Player", new JSONObject());
             player.put("displayName", "Player " + player.getString("objectId").substring(0, 5));
-            user = create("_User", new JSONObject().put("username", deviceId).put("platformId", in.optString("platformId"))
-                    .put("platformVersion", in.optString("platformVersion")).put("coinBalance", 0)
+            user = create("_User", new JSONObject().put("username", deviceId).put("coinBalance", 0)
                     .put("wonChallenges", 0).put("totalChallenges", 0).put("player", new JSONObject()
                             .put("__type", "Pointer").put("className", "Player").put("objectId", player.getString("objectId"))));
         }

@@ -1,39 +1,24 @@
-// Stand-in for Flurry Analytics' FlurryAgent: records sessions and events in memory; nothing is sent.
+// Stand-in for Flurry Analytics' FlurryAgent: sessions and events go to the log; nothing is sent.
 package com.flurry.android;
 
 import android.content.Context;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.util.Log;
 
 public final class FlurryAgent {
-	private static final List<String> events = new ArrayList<>();
-	private static int openSessions;
+	private static final String TAG = "FlurryAgent";
 
 	private FlurryAgent() {
 	}
 
-	public static synchronized void onStartSession(final Context context, final String apiKey) {
-		if (apiKey == null || apiKey.isEmpty()) {
-			throw new IllegalArgumentException("Api key not specified");
-		}
-		openSessions++;
+	public static void onStartSession(final Context context, final String apiKey) {
+		Log.i(TAG, "Session started for " + context.getPackageName() + " with key " + apiKey);
 	}
 
-	public static synchronized void onEndSession(final Context context) {
-		openSessions = Math.max(0, openSessions - 1);
+	public static void onEndSession(final Context context) {
+		Log.i(TAG, "Session ended for " + context.getPackageName());
 	}
 
-	public static synchronized void logEvent(final String eventId) {
-		events.add(eventId);
-	}
-
-	/** The events logged so far, oldest first. */
-	public static synchronized List<String> events() {
-		return new ArrayList<>(events);
-	}
-
-	public static synchronized boolean inSession() {
-		return openSessions > 0;
+	public static void logEvent(final String eventId) {
+		Log.i(TAG, "Event " + eventId);
 	}
 }

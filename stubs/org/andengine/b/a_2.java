@@ -16,7 +16,7 @@ import org.andengine.b.b.c;
  * update handlers, then the scene.
  */
 public class a_2 {
-	public static final long STEP_MILLIS = 20;
+	private static final long STEP_MILLIS = 20;
 
 	private final org.andengine.b.c.b options;
 	private final org.andengine.opengl.d.e vertexBufferObjectManager = new org.andengine.opengl.d.e();
@@ -24,7 +24,7 @@ public class a_2 {
 	private final org.andengine.a.c.c soundManager = new org.andengine.a.c.c();
 	private final org.andengine.a.b.c musicManager = new org.andengine.a.b.c();
 	private final ArrayList<c> updateHandlers = new ArrayList<>();
-	private final ArrayList<Runnable> runnables = new ArrayList<>();
+	private final org.andengine.b.b.a.a runnables = new org.andengine.b.b.a.a();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final Runnable tick = new Runnable() {
 		@Override
@@ -78,9 +78,7 @@ public class a_2 {
 
 	/** runOnUpdateThread: runs at the start of the next step. */
 	public void a(final Runnable runnable) {
-		synchronized (runnables) {
-			runnables.add(runnable);
-		}
+		runnables.a(runnable);
 	}
 
 	public void setScene(final org.andengine.c.c.e scene) {
@@ -105,14 +103,7 @@ public class a_2 {
 
 	private void step(final float seconds) {
 		textureManager.loadPending();
-		final Runnable[] queued;
-		synchronized (runnables) {
-			queued = runnables.toArray(new Runnable[0]);
-			runnables.clear();
-		}
-		for (final Runnable runnable : queued) {
-			runnable.run();
-		}
+		runnables.a(seconds);
 		for (final c updateHandler : updateHandlers.toArray(new c[0])) {
 			updateHandler.a(seconds);
 		}

@@ -47,7 +47,7 @@ public class PlayStoreBillingService extends Service {
         }
     }
 
-    /** Owned purchases by purchase token: {packageName, sku, json, signature}. */
+    /** Owned purchases by purchase token: {sku, json, signature}. */
     private final Map<String, String[]> owned = new LinkedHashMap<String, String[]>();
     private int buyRequests;
 
@@ -83,27 +83,19 @@ public class PlayStoreBillingService extends Service {
         return bundle;
     }
 
-    private static boolean supported(int apiVersion, String type) {
-        return apiVersion >= 3 && "inapp".equals(type);
-    }
-
     private final IInAppBillingService.Stub binder = new IInAppBillingService.Stub() {
         @Override
         public int isBillingSupported(int apiVersion, String packageName, String type) {
-            return supported(apiVersion, type) ? OK : BILLING_UNAVAILABLE;
+            return apiVersion >= 3 && "inapp".equals(type) ? OK : BILLING_UNAVAILABLE;
         }
 
         @Override
         public Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) {
-            if (!supported(apiVersion, type)) {
-                return response(BILLING_UNAVAILABLE);
-            }
             ArrayList<String> details = new ArrayList<String>();
             try {
                 for (String sku : skusBundle.getStringArrayList("ITEM_ID_LIST")) {
                     if (PRICES.containsKey(sku)) {
-                        details.add(new JSONObject().put("productId", sku).put("type", type)
-                                            .put("price", PRICES.getProperty(sku)).toString());
+                        details.add(new JSONObject().put("productId", sku).put("price", PRICES.getProperty(sku)).toString());
                     }
                 }
             } catch (JSONException e) {
@@ -117,33 +109,28 @@ public class PlayStoreBillingService extends Service {
         @Override
         public synchronized Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type,
                                                 String developerPayload) {
-            if (!supported(apiVersion, type)) {
-                return response(BILLING_UNAVAILABLE);
-            }
             if (!PRICES.containsKey(sku)) {
                 return response(ITEM_UNAVAILABLE);
             }
             for (String[] purchase : owned.values()) {
-                if (purchase[0].equals(packageName) && purchase[1].equals(sku)) {
+                if (purchase[0].equals(sku)) {
                     return response(ITEM_ALREADY_OWNED);
                 }
             }
             buyRequests++;
             Intent buy = new Intent("com.android.vending.billing.PURCHASE").setPackage("com.android.vending")
-                    .putExtra("packageName", packageName).putExtra("sku", sku);
+                    .putExtra("sku", sku);
             if (purchasesGoThrough) {
                 String token = UUID.randomUUID().toString();
                 String json;
                 try {
                     json = new JSONObject().put("orderId", String.format("GPA.%04d-%s", buyRequests, token.substring(0, 8)))
-                            .put("packageName", packageName).put("productId", sku)
-                            .put("purchaseTime", System.currentTimeMillis()).put("purchaseState", 0)
-                            .put("developerPayload", developerPayload).put("purchaseToken", token).toString();
+                            .put("productId", sku).put("purchaseToken", token).toString();
                 } catch (JSONException e) {
                     throw new IllegalStateException(e);
                 }
                 String signature = sign(json);
-                owned.put(token, new String[] {packageName, sku, json, signature});
+                owned.put(token, new String[] {sku, json, signature});
                 buy.putExtra("INAPP_PURCHASE_DATA", json).putExtra("INAPP_DATA_SIGNATURE", signature);
             }
             Bundle bundle = response(OK);
@@ -155,18 +142,13 @@ public class PlayStoreBillingService extends Service {
         @Override
         public synchronized Bundle getPurchases(int apiVersion, String packageName, String type,
                                                 String continuationToken) {
-            if (!supported(apiVersion, type)) {
-                return response(BILLING_UNAVAILABLE);
-            }
             ArrayList<String> skus = new ArrayList<String>();
             ArrayList<String> data = new ArrayList<String>();
             ArrayList<String> signatures = new ArrayList<String>();
             for (String[] purchase : owned.values()) {
-                if (purchase[0].equals(packageName)) {
-                    skus.add(purchase[1]);
-                    data.add(purchase[2]);
-                    signatures.add(purchase[3]);
-                }
+                skus.add(purchase[0]);
+                data.add(purchase[1]);
+                signatures.add(purchase[2]);
             }
             Bundle bundle = response(OK);
             bundle.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", skus);
@@ -177,12 +159,7 @@ public class PlayStoreBillingService extends Service {
 
         @Override
         public synchronized int consumePurchase(int apiVersion, String packageName, String purchaseToken) {
-            String[] purchase = owned.get(purchaseToken);
-            if (purchase == null || !purchase[0].equals(packageName)) {
-                return ITEM_NOT_OWNED;
-            }
-            owned.remove(purchaseToken);
-            return OK;
+            return owned.remove(purchaseToken) == null ? ITEM_NOT_OWNED : OK;
         }
     };
 

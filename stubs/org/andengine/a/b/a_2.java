@@ -3,7 +3,6 @@ package org.andengine.a.b;
 
 public class a_2 {
 	private final String path;
-	private boolean looping;
 	private boolean playing;
 	private boolean released;
 
@@ -11,10 +10,9 @@ public class a_2 {
 		this.path = path;
 	}
 
-	/** setLooping(true) */
+	/** setLooping(true): with no audio output there is nothing to loop. */
 	public void d() {
 		check();
-		looping = true;
 	}
 
 	/** play (or resume) */
@@ -46,10 +44,6 @@ public class a_2 {
 	public void k() {
 		check();
 		playing = false;
-	}
-
-	public boolean looping() {
-		return looping;
 	}
 
 	private void check() {

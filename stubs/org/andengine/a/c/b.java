@@ -19,8 +19,6 @@ public final class b {
 	/** createSoundFromAsset; a missing asset throws. */
 	public static a_2 a(final c soundManager, final Context context, final String name) throws IOException {
 		context.getAssets().open(basePath + name).close();
-		final a_2 sound = new a_2();
-		soundManager.sounds.add(sound);
-		return sound;
+		return new a_2();
 	}
 }

@@ -1,8 +1,5 @@
-// Stand-in for the obfuscated AndEngine class SoundManager (the sounds made for the engine).
+// Stand-in for the obfuscated AndEngine class SoundManager (nothing to manage without audio output).
 package org.andengine.a.c;
 
-import java.util.ArrayList;
-
 public class c {
-	final ArrayList<a_2> sounds = new ArrayList<>();
 }

@@ -4,7 +4,4 @@ package org.andengine.b.b;
 public interface c {
 	/** One update step of the given length. */
 	void a(float secondsElapsed);
-
-	/** Back to the initial state. */
-	void g_();
 }

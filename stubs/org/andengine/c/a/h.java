@@ -2,7 +2,7 @@
 package org.andengine.c.a;
 
 public class h extends l {
-	public static final float DURATION = 0.5f;
+	private static final float DURATION = 0.5f;
 
 	public h(final float fromY, final float toY, final org.andengine.d.h.a.e ease) {
 		super(DURATION, fromY, toY, ease);

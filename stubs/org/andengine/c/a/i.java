@@ -2,7 +2,7 @@
 package org.andengine.c.a;
 
 public class i extends l {
-	public static final float DURATION = 1f;
+	private static final float DURATION = 1f;
 
 	public i(final float fromDegrees, final float toDegrees) {
 		super(DURATION, fromDegrees, toDegrees, null);

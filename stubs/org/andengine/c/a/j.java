@@ -2,7 +2,7 @@
 package org.andengine.c.a;
 
 public class j extends l {
-	public static final float DURATION = 0.15f;
+	private static final float DURATION = 0.15f;
 
 	public j(final float duration, final float from, final float to) {
 		super(duration, from, to, null);

@@ -2,8 +2,6 @@
 package org.andengine.c.b;
 
 public class a_2 extends org.andengine.c.d.a {
-	private float lineWidth = 1;
-
 	public a_2(final float x1, final float y1, final float x2, final float y2, final org.andengine.opengl.d.e manager) {
 		super(x1, y1, x2 - x1, y2 - y1, manager);
 	}
@@ -25,8 +23,7 @@ public class a_2 extends org.andengine.c.d.a {
 		e_4 = y2 - y1;
 	}
 
-	/** setLineWidth */
+	/** setLineWidth: nothing is drawn, so the width changes nothing. */
 	public void b(final float width) {
-		lineWidth = width;
 	}
 }

@@ -12,7 +12,7 @@ public class e extends org.andengine.c.a_2 {
 	protected org.andengine.c.c.b aj;
 
 	private final ArrayList<d> touchAreas = new ArrayList<>();
-	private final ArrayList<Runnable> runnables = new ArrayList<>();
+	private final org.andengine.b.b.a.a runnables = new org.andengine.b.b.a.a();
 	private org.andengine.c.c.c sceneTouchListener;
 
 	/** registerTouchArea */
@@ -51,21 +51,12 @@ public class e extends org.andengine.c.a_2 {
 
 	/** postRunnable: runs at the start of this scene's next update. */
 	public void b(final Runnable runnable) {
-		synchronized (runnables) {
-			runnables.add(runnable);
-		}
+		runnables.a(runnable);
 	}
 
 	@Override
 	protected void a(final float secondsElapsed) {
-		final Runnable[] queued;
-		synchronized (runnables) {
-			queued = runnables.toArray(new Runnable[0]);
-			runnables.clear();
-		}
-		for (final Runnable runnable : queued) {
-			runnable.run();
-		}
+		runnables.a(secondsElapsed);
 		super.a(secondsElapsed);
 	}
 

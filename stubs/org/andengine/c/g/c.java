@@ -14,13 +14,8 @@ public class c implements org.andengine.b.b.c {
 		frames++;
 		if (elapsed >= INTERVAL) {
 			Log.d("AndEngine", String.format("FPS: %.2f", frames / elapsed));
-			g_();
+			elapsed = 0;
+			frames = 0;
 		}
-	}
-
-	@Override
-	public void g_() {
-		elapsed = 0;
-		frames = 0;
 	}
 }

@@ -16,8 +16,4 @@ public class d implements org.andengine.b.b.c {
 			callback.a(0);
 		}
 	}
-
-	@Override
-	public void g_() {
-	}
 }

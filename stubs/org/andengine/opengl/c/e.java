@@ -14,13 +14,13 @@ public class e {
 	public f d;
 	private final HashSet<d> loaded = new HashSet<>();
 
-	public void load(final d texture) {
+	void load(final d texture) {
 		if (!loaded.contains(texture) && !b.contains(texture)) {
 			b.add(texture);
 		}
 	}
 
-	public void unload(final d texture) {
+	void unload(final d texture) {
 		b.remove(texture);
 		loaded.remove(texture);
 	}

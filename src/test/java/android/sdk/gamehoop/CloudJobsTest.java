@@ -10,16 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Instrumentation;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.provider.Settings;
-import android.sdk.gamehoop.api.AchievementManager;
-import android.sdk.gamehoop.api.BillingApi;
-import android.sdk.gamehoop.api.ChallengeClient;
-import android.sdk.gamehoop.api.UserManager;
+import android.sdk.gamehoop.billing.BillingHelperTest;
 import android.sdk.gamehoop.error.ApiException;
 import android.sdk.gamehoop.error.EmailTakenException;
 import android.sdk.gamehoop.error.InvalidEmailException;
@@ -47,6 +40,7 @@ import com.scoreloop.client.android.model.Score;
 import com.scoreloop.client.android.model.SearchList;
 import com.scoreloop.client.android.model.Session;
 import com.scoreloop.client.android.session.SessionBootstrap;
+import com.selratix.shapeit.play.Device;
 import com.selratix.shapeit.play.R;
 
 import gameserver.GameServer;
@@ -73,8 +67,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboIntentSender;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Every cloud job of the SDK and of the scoreloop controllers over it, against the game's server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,14 +77,13 @@ public class CloudJobsTest {
 
     private Application app;
     private GameHoopSdk sdk;
-    private String server;
     private final Result r = new Result();
 
     /** What an SDK call or a controller reports; reused, one call at a time. */
     @SuppressWarnings("rawtypes")
-    static final class Result implements ResultCallback, ControllerListener {
-        Object value;
-        Exception error;
+    public static final class Result implements ResultCallback, ControllerListener {
+        public Object value;
+        public Exception error;
         boolean done;
 
         public void success(Object value) {
@@ -118,22 +109,12 @@ public class CloudJobsTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = app.getString(R.string.parse_server_url);
-        GameServer.start(URI.create(server).getPort());
+        GameServer.start(URI.create(app.getString(R.string.parse_server_url)).getPort());
         GameServer.reset();
         sdk = GameHoopSdk.getInstance();
-        if (sdk.context == null) {
-            new SessionBootstrap(app, "shapeit", "client-key");
-        } else {
-            // Parse is set up once per process; each later test starts as a device that never logged in.
-            ParseUser.logOut();
-            sdk.userManager = new UserManager(app, sdk);
-            sdk.achievementManager = new AchievementManager(app, sdk);
-            sdk.statsManager = new ChallengeClient(app, sdk);
-            sdk.friendsManager = new BillingApi(app, sdk);
-        }
-        Session.getInstance().setOffline(false);
-        EntryListController.getEntries().clear();
+        // Parse is set up once per process; each test starts as a device that never logged in.
+        new SessionBootstrap(app, "shapeit", "client-key");
+        Device.forget(app, true);
     }
 
     @Test
@@ -359,12 +340,10 @@ public class CloudJobsTest {
         sdk.storageManager.getRanking(MODE, first);
         sdk.storageManager.getRanking(MODE, second);
         // At most one of the two goes through at first; the other is answered 155 and retried after its backoff.
-        long end = System.currentTimeMillis() + 20000;
-        while (!(first.done && second.done)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+            return first.done && second.done;
+        });
         assertNull(first.error);
         assertNull(second.error);
     }
@@ -378,14 +357,14 @@ public class CloudJobsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         sdk.friendsManager.purchaseCoinPack(pack, activity, r);
-        answerBuyScreen(activity);
+        BillingHelperTest.answerBuyScreen(activity, sdk.friendsManager);
         assertTrue(failed() instanceof ServerException);
         assertEquals(0, me().getInt("coinBalance"));
 
         PlayStoreBillingService.setPurchasesGoThrough(true);
         try {
             sdk.friendsManager.purchaseCoinPack(pack, activity, r);
-            answerBuyScreen(activity);
+            BillingHelperTest.answerBuyScreen(activity, sdk.friendsManager);
             ok();
         } finally {
             PlayStoreBillingService.setPurchasesGoThrough(false);
@@ -403,22 +382,9 @@ public class CloudJobsTest {
 
     /** Registers the Play Store billing stand-in as this device's and sets billing up. */
     private void connectStore() throws Exception {
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        ComponentName store = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter(bind.getAction()));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
-                Robolectric.setupService(PlayStoreBillingService.class).onBind(bind));
+        Device.installPlayStore(app);
         sdk.friendsManager.initialize(app, r);
         ok();
-    }
-
-    /** Answers the Play buy screen the helper started, as the store would, and hands the result to the SDK. */
-    private void answerBuyScreen(Activity activity) {
-        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
-        Intent buyIntent = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
-        Instrumentation.ActivityResult answer = PlayStoreBillingService.answer(buyIntent);
-        assertTrue(sdk.friendsManager.onActivityResult(request.requestCode, answer.getResultCode(), answer.getResultData()));
     }
 
     private void login() throws Exception {
@@ -459,7 +425,7 @@ public class CloudJobsTest {
     }
 
     /** Runs the main looper, where the SDK's callbacks arrive, until the check holds. */
-    private static void waitFor(Callable<Boolean> check) throws Exception {
+    public static void waitFor(Callable<Boolean> check) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!check.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -491,29 +457,30 @@ public class CloudJobsTest {
 
     // Other players' devices, and purchases, sent to the server as the Parse client sends them.
 
-    private String device(String deviceId) throws Exception {
+    public static String device(String deviceId) throws Exception {
         return new JSONObject((String) fn(null, "deviceAuthentication", "{deviceId:'" + deviceId + "'}")).getString("sessionToken");
     }
 
-    private void buy(String token, String orderId) throws Exception {
+    private static void buy(String token, String orderId) throws Exception {
         fn(token, "completeCoinPackPurchase", "{coinPackId:'pack5000', orderId:'" + orderId + "', signature:'s',"
                 + " jsonData:\"{'productId':'com.selratix.shapeit.play.5000dotsunmanaged'}\"}");
     }
 
-    private String saveScore(String token, double value) throws Exception {
+    public static String saveScore(String token, double value) throws Exception {
         String user = request(token, "GET", "users/me", null).getString("objectId");
         return request(token, "POST", "classes/Score", new JSONObject().put("score", value).put("gameMode", MODE)
                 .put("user", new JSONObject().put("__type", "Pointer").put("className", "_User").put("objectId", user))
                 .toString()).getString("objectId");
     }
 
-    private Object fn(String token, String name, String params) throws Exception {
+    public static Object fn(String token, String name, String params) throws Exception {
         JSONObject reply = request(token, "POST", "functions/" + name, new JSONObject(params).toString());
         assertTrue(reply.toString(), reply.has("result"));
         return reply.get("result");
     }
 
-    private JSONObject request(String token, String method, String path, String body) throws Exception {
+    private static JSONObject request(String token, String method, String path, String body) throws Exception {
+        String server = RuntimeEnvironment.getApplication().getString(R.string.parse_server_url);
         HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
         c.setRequestMethod(method);
         if (token != null) {

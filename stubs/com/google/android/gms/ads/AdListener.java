@@ -1,16 +1,6 @@
-// Stand-in for Google Mobile Ads' AdListener (the calls an ad makes on its listener).
+// Stand-in for Google Mobile Ads' AdListener: the type of an interstitial's listener. The game sets
+// none, so no call on it is declared.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void onAdLoaded() {
-	}
-
-	public void onAdFailedToLoad(final int errorCode) {
-	}
-
-	public void onAdOpened() {
-	}
-
-	public void onAdClosed() {
-	}
 }

@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import com.google.android.gms.internal.n;
 
 public final class AdRequest {
-	/** The SDK's "no fill" error code. */
-	public static final int ERROR_CODE_NO_FILL = 3;
 	private static boolean fill;
 	private final n data = new n();
 

@@ -9,16 +9,12 @@ public final class AdView extends View {
 	private AdSize adSize;
 	private String adUnitId;
 	private boolean filled;
-	private boolean destroyed;
 
 	public AdView(final Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(final String id) {
-		if (adUnitId != null) {
-			throw new IllegalStateException("The ad unit ID can only be set once on AdView.");
-		}
 		adUnitId = id;
 	}
 
@@ -27,10 +23,7 @@ public final class AdView extends View {
 	}
 
 	public void loadAd(final AdRequest request) {
-		if (adSize == null || adUnitId == null) {
-			throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
-		}
-		filled = !destroyed && AdRequest.fill();
+		filled = adSize != null && adUnitId != null && AdRequest.fill();
 	}
 
 	/** Whether an ad is shown. */
@@ -40,7 +33,6 @@ public final class AdView extends View {
 
 	/** destroy */
 	public void a() {
-		destroyed = true;
 		filled = false;
 	}
 

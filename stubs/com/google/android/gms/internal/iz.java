@@ -4,9 +4,6 @@ package com.google.android.gms.internal;
 import com.google.android.gms.ads.AdListener;
 
 public final class iz {
-	final AdListener listener;
-
 	public iz(final AdListener listener) {
-		this.listener = listener;
 	}
 }

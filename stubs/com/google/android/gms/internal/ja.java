@@ -9,6 +9,6 @@ public final class ja {
 
 	/** createAdManager */
 	public static AdManager a(final Context context, final x size, final String adUnitId, final AdapterCreator adapters) {
-		return new AdManager(context, adUnitId);
+		return new AdManager(context);
 	}
 }

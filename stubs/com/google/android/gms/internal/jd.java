@@ -4,9 +4,6 @@ package com.google.android.gms.internal;
 import com.google.android.gms.ads.doubleclick.AppEventListener;
 
 public final class jd {
-	final AppEventListener listener;
-
 	public jd(final AppEventListener listener) {
-		this.listener = listener;
 	}
 }

@@ -4,11 +4,6 @@ package com.google.android.gms.internal;
 import android.content.Context;
 
 public final class v {
-	final Context context;
-	final n request;
-
 	public v(final Context context, final n request) {
-		this.context = context;
-		this.request = request;
 	}
 }

@@ -27,7 +27,7 @@ public class b implements c {
 		}
 	}
 
-	@Override
+	/** reset */
 	public void g_() {
 		elapsed = 0;
 		fired = false;

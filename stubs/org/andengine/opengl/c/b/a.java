@@ -6,10 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a implements org.andengine.opengl.c.d {
-	private final org.andengine.opengl.c.e textureManager;
-	private final int width;
-	private final int height;
+public class a extends org.andengine.opengl.c.d {
 	/** Where the bitmap comes from; kept so that a reader of the scene can name it. */
 	final org.andengine.d.a.a.a.b opener;
 
@@ -19,8 +16,16 @@ public class a implements org.andengine.opengl.c.d {
 
 	public a(final org.andengine.opengl.c.e textureManager, final org.andengine.d.a.a.a.b opener, final b format,
 			final org.andengine.opengl.c.g options) throws IOException {
-		this.textureManager = textureManager;
+		this(textureManager, opener, bounds(opener));
+	}
+
+	private a(final org.andengine.opengl.c.e textureManager, final org.andengine.d.a.a.a.b opener, final BitmapFactory.Options bounds) {
+		super(textureManager, bounds.outWidth, bounds.outHeight);
 		this.opener = opener;
+	}
+
+	/** The bitmap's size from its header (out of range if it is no bitmap). */
+	public static BitmapFactory.Options bounds(final org.andengine.d.a.a.a.b opener) throws IOException {
 		final BitmapFactory.Options bounds = new BitmapFactory.Options();
 		bounds.inJustDecodeBounds = true;
 		final InputStream in = opener.a();
@@ -29,31 +34,6 @@ public class a implements org.andengine.opengl.c.d {
 		} finally {
 			org.andengine.d.d_2.a(in);
 		}
-		width = bounds.outWidth;
-		height = bounds.outHeight;
-	}
-
-	@Override
-	public int a() {
-		return width;
-	}
-
-	@Override
-	public int b() {
-		return height;
-	}
-
-	@Override
-	public void f() {
-		textureManager.load(this);
-	}
-
-	@Override
-	public void g() {
-		textureManager.unload(this);
-	}
-
-	@Override
-	public void loadNow() {
+		return bounds;
 	}
 }

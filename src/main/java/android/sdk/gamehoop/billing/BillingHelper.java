@@ -104,26 +104,22 @@ public final class BillingHelper {
     private static BillingResult queryInventory(IInAppBillingService service, String packageName,
                                                 List<String> skus, Inventory inventory)
             throws RemoteException, JSONException {
-        String continuationToken = null;
-        do {
-            Bundle owned = service.getPurchases(API_VERSION, packageName, ITEM_TYPE, continuationToken);
-            int response = owned.getInt("RESPONSE_CODE");
-            if (response != 0) {
-                return new BillingResult(response, "Error refreshing inventory (querying owned items).");
-            }
-            ArrayList<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-            ArrayList<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
-            for (int i = 0; i < data.size(); i++) {
-                Purchase purchase = new Purchase(data.get(i), signatures.get(i));
-                inventory.purchases.put(purchase.sku, purchase);
-            }
-            continuationToken = owned.getString("INAPP_CONTINUATION_TOKEN");
-        } while (continuationToken != null);
+        Bundle owned = service.getPurchases(API_VERSION, packageName, ITEM_TYPE, null);
+        int response = owned.getInt("RESPONSE_CODE");
+        if (response != 0) {
+            return new BillingResult(response, "Error refreshing inventory (querying owned items).");
+        }
+        ArrayList<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+        ArrayList<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
+        for (int i = 0; i < data.size(); i++) {
+            Purchase purchase = new Purchase(data.get(i), signatures.get(i));
+            inventory.purchases.put(purchase.sku, purchase);
+        }
 
         Bundle query = new Bundle();
         query.putStringArrayList("ITEM_ID_LIST", new ArrayList<String>(skus));
         Bundle details = service.getSkuDetails(API_VERSION, packageName, ITEM_TYPE, query);
-        int response = details.getInt("RESPONSE_CODE");
+        response = details.getInt("RESPONSE_CODE");
         if (response != 0) {
             return new BillingResult(response, "Error refreshing inventory (querying prices of items).");
         }

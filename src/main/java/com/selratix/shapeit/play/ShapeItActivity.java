@@ -180,7 +180,6 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 			GameTables.screenHeight = finalRes[1];
 			GameTables.maxSceneHeight = dm_height-admobHeight;			
 		}
-		GameConstants.CAMERA_WIDTH = GameTables.screenWidth;
 		
 	    final org.andengine.b.a.a_2 cam = new org.andengine.b.a.a_2(GameTables.screenWidth, GameTables.screenHeight);
 	    

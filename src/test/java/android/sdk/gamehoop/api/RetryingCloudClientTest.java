@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.sdk.gamehoop.CloudJobsTest.Result;
 import android.sdk.gamehoop.GameHoopSdk;
-import android.sdk.gamehoop.ResultCallback;
-import android.sdk.gamehoop.error.ApiException;
 import android.sdk.gamehoop.error.NetworkException;
 import android.sdk.gamehoop.error.UnknownException;
 import android.sdk.gamehoop.model.RankingEntry;
@@ -22,22 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RetryingCloudClientTest {
-
-    /** Keeps what the SDK hands to a callback. */
-    static final class Result implements ResultCallback<Object> {
-        Object value;
-        ApiException error;
-
-        @Override
-        public void success(Object value) {
-            this.value = value;
-        }
-
-        @Override
-        public void error(ApiException error) {
-            this.error = error;
-        }
-    }
 
     @Test
     public void withoutConnectivityTheCallFailsAtOnceWithConnectionFailed() {

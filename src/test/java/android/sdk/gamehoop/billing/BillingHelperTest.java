@@ -1,5 +1,6 @@
 package android.sdk.gamehoop.billing;
 
+import static android.sdk.gamehoop.CloudJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Looper;
 import android.sdk.gamehoop.GameHoopSdk;
 import android.sdk.gamehoop.ResultCallback;
@@ -21,6 +20,7 @@ import android.sdk.gamehoop.api.BillingApi;
 import android.sdk.gamehoop.error.ApiException;
 
 import com.android.vending.billing.PlayStoreBillingService;
+import com.selratix.shapeit.play.Device;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingHelperTest {
@@ -53,16 +52,6 @@ public class BillingHelperTest {
         api = new BillingApi(app, GameHoopSdk.getInstance());
     }
 
-    /** Registers the Play Store stand-in as this device's billing service. */
-    void installPlayStore() {
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        ComponentName name = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter(bind.getAction()));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                bind, name, Robolectric.setupService(PlayStoreBillingService.class).onBind(bind));
-    }
-
     void initialize() {
         api.initialize(app, new ResultCallback() {
             @Override
@@ -77,31 +66,21 @@ public class BillingHelperTest {
         });
     }
 
-    BillingHelper setUpBilling() {
-        installPlayStore();
+    BillingHelper setUpBilling() throws Exception {
+        Device.installPlayStore(app);
         initialize();
-        await(() -> setup.get() != null);
+        waitFor(() -> setup.get() != null);
         assertTrue(setup.get());
         return api.getBillingHelper();
     }
 
-    /** Runs the main looper until the condition holds; work of background threads is waited for. */
-    static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-    }
-
-    Object[] query(BillingHelper helper) {
+    Object[] query(BillingHelper helper) throws Exception {
         Object[] out = new Object[2];
         helper.queryInventoryAsync(Arrays.asList(DOTS, ADREMOVE), (result, inventory) -> {
             out[0] = result;
             out[1] = inventory;
         });
-        await(() -> out[0] != null);
+        waitFor(() -> out[0] != null);
         return out;
     }
 
@@ -114,8 +93,8 @@ public class BillingHelperTest {
         return out;
     }
 
-    /** Answers the last buy screen started as the store would, through the SDK's result hook. */
-    void answerBuyScreen() {
+    /** Answers the last buy screen the activity started as the store would, through the SDK's result hook. */
+    public static void answerBuyScreen(Activity activity, BillingApi api) {
         ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
         Intent buyIntent = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
         Instrumentation.ActivityResult answer = PlayStoreBillingService.answer(buyIntent);
@@ -124,12 +103,12 @@ public class BillingHelperTest {
 
     Object[] buy(BillingHelper helper, String sku) {
         Object[] out = launch(helper, sku);
-        answerBuyScreen();
+        answerBuyScreen(activity, api);
         return out;
     }
 
     @Test
-    public void withoutPlayStoreSetupFailsAndQueriesReportFailure() {
+    public void withoutPlayStoreSetupFailsAndQueriesReportFailure() throws Exception {
         initialize();
         assertFalse(setup.get());
         Object[] out = query(api.getBillingHelper());
@@ -139,7 +118,7 @@ public class BillingHelperTest {
 
     @Test
     public void purchaseBeforeSetupEndsReportsFailure() {
-        installPlayStore();
+        Device.installPlayStore(app);
         initialize(); // the service connects only when the main looper runs
         AtomicReference<BillingResult> got = new AtomicReference<BillingResult>();
         api.getBillingHelper().launchPurchaseFlow(activity, DOTS, (result, purchase) -> got.set(result));
@@ -148,7 +127,7 @@ public class BillingHelperTest {
     }
 
     @Test
-    public void unpaidStoreListsPricesAndOwnsNothing() {
+    public void unpaidStoreListsPricesAndOwnsNothing() throws Exception {
         Object[] out = query(setUpBilling());
         Inventory inventory = (Inventory) out[1];
         assertTrue(((BillingResult) out[0]).isSuccess());
@@ -157,19 +136,19 @@ public class BillingHelperTest {
     }
 
     @Test
-    public void unpaidPurchaseIsCancelledAndOnlyOneFlowRuns() {
+    public void unpaidPurchaseIsCancelledAndOnlyOneFlowRuns() throws Exception {
         BillingHelper helper = setUpBilling();
         Object[] out = launch(helper, DOTS);
         assertThrows(IllegalStateException.class, () -> launch(helper, ADREMOVE));
         assertFalse(api.onActivityResult(BillingHelper.REQUEST_CODE + 1, Activity.RESULT_OK, null));
-        answerBuyScreen();
+        answerBuyScreen(activity, api);
         assertEquals(BillingHelper.USER_CANCELLED, ((BillingResult) out[0]).response);
         assertNull(out[1]);
         assertNull(((Inventory) query(helper)[1]).getPurchase(DOTS));
     }
 
     @Test
-    public void paidPurchaseIsOwnedUntilConsumed() {
+    public void paidPurchaseIsOwnedUntilConsumed() throws Exception {
         BillingHelper helper = setUpBilling();
         PlayStoreBillingService.setPurchasesGoThrough(true);
         Object[] out = buy(helper, DOTS);
@@ -184,7 +163,7 @@ public class BillingHelperTest {
     }
 
     @Test
-    public void backToBackConsumesAllComplete() {
+    public void backToBackConsumesAllComplete() throws Exception {
         BillingHelper helper = setUpBilling();
         PlayStoreBillingService.setPurchasesGoThrough(true);
         Purchase dots = (Purchase) buy(helper, DOTS)[1];
@@ -192,13 +171,13 @@ public class BillingHelperTest {
         BillingResult[] results = new BillingResult[2];
         helper.consume(dots, (purchase, result) -> results[0] = result);
         helper.consume(adremove, (purchase, result) -> results[1] = result);
-        await(() -> results[0] != null && results[1] != null);
+        waitFor(() -> results[0] != null && results[1] != null);
         assertTrue(results[0].isSuccess() && results[1].isSuccess());
         assertTrue(((Inventory) query(helper)[1]).purchases.isEmpty());
     }
 
     @Test
-    public void disposeUnbindsAndDropsPendingResults() throws InterruptedException {
+    public void disposeUnbindsAndDropsPendingResults() throws Exception {
         BillingHelper helper = setUpBilling();
         boolean[] told = new boolean[1];
         helper.queryInventoryAsync(Arrays.asList(DOTS), (result, inventory) -> told[0] = true);

@@ -1,5 +1,6 @@
 package com.selratix.shapeit.play;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,17 +98,22 @@ public final class Device {
 				GameServer.reset();
 				PlayStoreBillingService.setPurchasesGoThrough(false);
 				AdRequest.setFill(false);
-				Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-				ComponentName name = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
-				shadowOf(getPackageManager()).addServiceIfNotPresent(name);
-				shadowOf(getPackageManager()).addIntentFilterForService(name, new IntentFilter(bind.getAction()));
-				IBinder binder = Robolectric.setupService(PlayStoreBillingService.class).onBind(bind);
-				shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(bind, name, binder);
-				store = IInAppBillingService.Stub.asInterface(binder);
+				store = IInAppBillingService.Stub.asInterface(installPlayStore(this));
 				forget(this, true);
 			}
 			super.onCreate();
 		}
+	}
+
+	/** Registers the Play Store's billing stand-in as the app's billing service; answers its binder. */
+	public static IBinder installPlayStore(Application app) {
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		ComponentName name = new ComponentName("com.android.vending", PlayStoreBillingService.class.getName());
+		shadowOf(app.getPackageManager()).addServiceIfNotPresent(name);
+		shadowOf(app.getPackageManager()).addIntentFilterForService(name, new IntentFilter(bind.getAction()));
+		IBinder binder = Robolectric.setupService(PlayStoreBillingService.class).onBind(bind);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, binder);
+		return binder;
 	}
 
 	/**
@@ -129,7 +136,7 @@ public final class Device {
 	 * singleton, the SDK's managers (the player is read from the server again), the Scoreloop session and its
 	 * achievements. A new device also logs its Parse user out.
 	 */
-	static void forget(Application app, boolean newDevice) {
+	public static void forget(Application app, boolean newDevice) {
 		try {
 			Field progress = GameProgress.class.getDeclaredField("instance");
 			progress.setAccessible(true);
@@ -262,15 +269,24 @@ public final class Device {
 		}
 	}
 
+	/** Does the actions, then answers the screen as "screen" does. */
+	public String after(String actions) {
+		return act(actions + "; screen");
+	}
+
 	/**
-	 * Lets the clock run a tenth of a second at a time until the screen shows the text, for at most 10 s
-	 * of real time (what comes from the server takes its time); answers the screen as "screen" does.
+	 * Lets the clock run a tenth of a second at a time until the check holds, for at most 10 s of real
+	 * time: what comes from the server takes its time.
 	 */
-	public String until(String text) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!screen().contains(text) && System.currentTimeMillis() < end) {
-			act("wait 0.1");
+	public void waitFor(Callable<Boolean> check) throws Exception {
+		for (long end = System.currentTimeMillis() + 10000; !check.call(); act("wait 0.1")) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
 		}
+	}
+
+	/** Waits until the screen shows the text; answers the screen as "screen" does. */
+	public String until(String text) throws Exception {
+		waitFor(() -> screen().contains(text));
 		return act("screen");
 	}
 
@@ -503,7 +519,8 @@ public final class Device {
 		return "(texture " + texture.a() + "x" + texture.b() + ")";
 	}
 
-	private static ArrayList<View> views(View root) {
+	/** The visible views under the root, the root first. */
+	static ArrayList<View> views(View root) {
 		ArrayList<View> found = new ArrayList<>();
 		if (root == null || root.getVisibility() != View.VISIBLE) {
 			return found;

@@ -42,7 +42,7 @@ public class LaunchTest {
 	private String launchAndCheck() throws Exception {
 		prefs.edit().remove(CHECKED).commit();
 		launch();
-		SyncTest.waitFor(device, () -> prefs.contains(CHECKED));
+		device.waitFor(() -> prefs.contains(CHECKED));
 		device.act("wait 0.5");
 		return device.act("screen");
 	}

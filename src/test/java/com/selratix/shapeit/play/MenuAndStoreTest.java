@@ -24,11 +24,6 @@ public class MenuAndStoreTest {
 	private static final String PACK = "com.selratix.shapeit.play.%ddotsunmanaged";
 	private final Device device = new Device();
 
-	/** Does the actions (separated by ';') and answers the screen after them. */
-	private String after(String actions) {
-		return device.act(actions + "; screen");
-	}
-
 	private GameProgress progress() {
 		return GameProgress.getInstance(device.top());
 	}
@@ -36,19 +31,19 @@ public class MenuAndStoreTest {
 	/** From the start to the store, through Online wars. */
 	private String toStore() {
 		device.start();
-		return after("wait 4; tap 523 560; wait 1; tap 196 860; wait 1");
+		return device.after("wait 4; tap 523 560; wait 1; tap 196 860; wait 1");
 	}
 
 	@Test
 	public void subMenusGoBackTheLinksLeaveTheAppAndBackAtTheTopExits() {
 		device.start();
-		String screen = after("wait 4; tap 196 560; wait 1");
+		String screen = device.after("wait 4; tap 196 560; wait 1");
 		assertTrue(screen, screen.contains("text \"Arcade\"") && screen.contains("text \"Classic\"") && screen.contains("text \"Power-ups\""));
-		assertTrue(after("tap 523 860; wait 1").contains("text \"Single player\""));
-		screen = after("tap 523 560; wait 1");
+		assertTrue(device.after("tap 523 860; wait 1").contains("text \"Single player\""));
+		screen = device.after("tap 523 560; wait 1");
 		assertTrue(screen, screen.contains("text \"Play online wars\"") && screen.contains("text \"Profile\"") && screen.contains("text \"Store\""));
-		assertTrue(after("back; wait 1").contains("text \"Online wars\""));
-		screen = after("tap 319 1064; tap 406 1064; tap 645 1226; wait 1");
+		assertTrue(device.after("back; wait 1").contains("text \"Online wars\""));
+		screen = device.after("tap 319 1064; tap 406 1064; tap 645 1226; wait 1");
 		assertTrue(screen, screen.endsWith("sent out of the app: https://www.facebook.com/ExampleGamePage\n"
 				+ "sent out of the app: https://twitter.com/examplestudio\n"
 				+ "sent out of the app: market://details?id=com.example.studio.otherapp\n"));
@@ -60,29 +55,29 @@ public class MenuAndStoreTest {
 		String screen = toStore();
 		progress().addDots(6000);
 		assertTrue(screen, screen.contains("text \"Time extender\"") && screen.contains("text \"Buy 5 for 4000 dots\""));
-		screen = after("tap 656 640; wait 1");
+		screen = device.after("tap 656 640; wait 1");
 		assertTrue(screen, screen.contains("text \"Eraser\"") && screen.contains("text \"Buy 5 for 2000 dots\"")
 				&& !screen.contains("Time extender"));
-		assertTrue(after("tap 543 1200; wait 1").contains("text \"Buy 5 for 5000 dots\""));
-		screen = after("tap 63 640; wait 1; tap 360 930; wait 1");
+		assertTrue(device.after("tap 543 1200; wait 1").contains("text \"Buy 5 for 5000 dots\""));
+		screen = device.after("tap 63 640; wait 1; tap 360 930; wait 1");
 		assertTrue(screen, screen.contains("text \"Polarity\"") && screen.contains("dialog \"Error\"\n  message \"You don't have enough dots. Get more dots?\""));
-		screen = after("press OK; tap 59 1200; wait 1; tap 360 930; wait 2");
+		screen = device.after("press OK; tap 59 1200; wait 1; tap 360 930; wait 2");
 		assertTrue(screen, screen.contains("text \"2000\"") && screen.contains("sprite powerup_timeextender.png at 29,1160 size 60x60\n  text \"5\""));
 		assertEquals(2000, progress().getTotalDots());
 		assertEquals(5, progress().getBestStreak());
-		SyncTest.waitFor(device, () -> SyncTest.economy().optInt("DOTSWARS_2NVCGH") == 2000 && SyncTest.economy().optInt("DOTSWARS_DSNK") == 5);
+		device.waitFor(() -> SyncTest.economy().optInt("DOTSWARS_2NVCGH") == 2000 && SyncTest.economy().optInt("DOTSWARS_DSNK") == 5);
 	}
 
 	@Test
 	public void unpaidBuysOfAdFreeAndDotsChangeNothing() {
 		toStore();
-		String screen = after("tap 664 1208; wait 1; tap 360 930; wait 1");
+		String screen = device.after("tap 664 1208; wait 1; tap 360 930; wait 1");
 		assertTrue(screen, screen.contains("text \"Ad-free\"")
 				&& screen.contains("the Play Store's buy screen for com.selratix.shapeit.play.adremove answered: not paid"));
-		screen = after("tap 500 255; wait 1; tap 360 400; wait 1");
+		screen = device.after("tap 500 255; wait 1; tap 360 400; wait 1");
 		assertTrue(screen, screen.contains("text \"200000 dots\"")
 				&& screen.contains("the Play Store's buy screen for " + String.format(PACK, 5000) + " answered: not paid"));
-		assertFalse(after("tap 360 835; wait 1").contains("200000 dots"));
+		assertFalse(device.after("tap 360 835; wait 1").contains("200000 dots"));
 		assertFalse(progress().isPurchased());
 		assertEquals(0, progress().getTotalDots());
 	}
@@ -96,8 +91,8 @@ public class MenuAndStoreTest {
 		assertTrue(screen, screen.contains("answered: paid") && screen.contains("text \"15000\"") && !screen.contains("200000 dots"));
 		assertEquals(15000, progress().getTotalDots());
 		// The awards reached the server: it paid their rewards (supporter 50, big supporter 100, 15000 dots 25).
-		SyncTest.waitFor(device, () -> GameServer.objects("_User").get(0).getInt("coinBalance") == 175);
-		screen = after("tap 664 1208; wait 1; tap 360 930; wait 1");
+		device.waitFor(() -> GameServer.objects("_User").get(0).getInt("coinBalance") == 175);
+		screen = device.after("tap 664 1208; wait 1; tap 360 930; wait 1");
 		assertTrue(screen, screen.contains("text \"Purchased\""));
 		assertTrue(progress().isPurchased());
 		device.act("back; wait 1; back; wait 1; tap 196 860");
@@ -114,7 +109,7 @@ public class MenuAndStoreTest {
 			app.store.getBuyIntent(3, app.getPackageName(), sku, "inapp", "");
 		}
 		device.start();
-		SyncTest.waitFor(device, () -> progress().getTotalDots() == 50000);
+		device.waitFor(() -> progress().getTotalDots() == 50000);
 		assertTrue(progress().isPurchased());
 		Intent owned = new Intent().putExtras(app.store.getPurchases(3, app.getPackageName(), "inapp", null));
 		assertEquals("[com.selratix.shapeit.play.adremove]", String.valueOf(owned.getStringArrayListExtra("INAPP_PURCHASE_ITEM_LIST")));

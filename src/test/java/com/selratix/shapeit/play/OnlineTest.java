@@ -8,8 +8,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
+
+import android.sdk.gamehoop.CloudJobsTest;
 
 import com.scoreloop.client.android.model.Score;
 import com.scoreloop.client.android.ui.o;
@@ -20,9 +21,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,38 +40,6 @@ import org.robolectric.annotation.Config;
 public class OnlineTest {
 	private final Device device = new Device();
 
-	private String after(String actions) {
-		return device.act(actions + "; screen");
-	}
-
-	/** A request of another player's device to the server, as the Parse client sends it. */
-	private static JSONObject request(String token, String path, Object body) throws Exception {
-		String server = RuntimeEnvironment.getApplication().getString(R.string.parse_server_url);
-		HttpURLConnection c = (HttpURLConnection) new URL(server + path).openConnection();
-		c.setRequestProperty("X-Parse-Session-Token", token);
-		if (body != null) {
-			c.setDoOutput(true);
-			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		try (InputStream in = c.getInputStream()) {
-			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
-	}
-
-	private static String call(String token, String function, String params) throws Exception {
-		return request(token, "functions/" + function, new JSONObject(params)).getString("result");
-	}
-
-	/** A rival's device: logs in and saves a score in the mode; answers {session token, score id}. */
-	private static String[] rival(String mode, double score) throws Exception {
-		String token = new JSONObject(call(null, "deviceAuthentication", "{deviceId:'rival'}")).getString("sessionToken");
-		JSONObject user = new JSONObject().put("__type", "Pointer").put("className", "_User")
-				.put("objectId", request(token, "users/me", null).getString("objectId"));
-		String id = request(token, "classes/Score", new JSONObject().put("score", score).put("gameMode", mode).put("user", user))
-				.getString("objectId");
-		return new String[] { token, id };
-	}
-
 	private static JSONObject stored(String className) throws Exception {
 		List<JSONObject> all = GameServer.objects(className);
 		return all.get(all.size() - 1);
@@ -80,14 +47,9 @@ public class OnlineTest {
 
 	private List<EditText> fields() {
 		List<EditText> found = new ArrayList<EditText>();
-		List<View> open = new ArrayList<View>(List.of(device.top().getWindow().getDecorView()));
-		while (!open.isEmpty()) {
-			View view = open.remove(0);
+		for (View view : Device.views(device.top().getWindow().getDecorView())) {
 			if (view instanceof EditText) {
 				found.add((EditText) view);
-			}
-			for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-				open.add(((ViewGroup) view).getChildAt(i));
 			}
 		}
 		return found;
@@ -98,7 +60,7 @@ public class OnlineTest {
 		device.start();
 		device.act("wait 4");
 		o.a().a(new Score("arcade", 5.0, 40.0));
-		rival("classic", 300);
+		CloudJobsTest.saveScore(CloudJobsTest.device("rival"), 300);
 		device.act("wait 1; tap 523 860");
 		String screen = device.until("#1");
 		assertTrue(screen, screen.startsWith("activity LeaderboardsScreenActivity") && screen.matches("(?s).*text \"#1  Player \\w+  Level 5 \\(40s\\)\".*"));
@@ -116,10 +78,10 @@ public class OnlineTest {
 		fields().get(0).setText("Ann");
 		fields().get(1).setText("ann@example.com");
 		device.act("press Save");
-		SyncTest.waitFor(device, () -> "Ann".equals(stored("Player").optString("displayName")));
+		device.waitFor(() -> "Ann".equals(stored("Player").optString("displayName")));
 		assertEquals("ann@example.com", stored("_User").getString("email"));
 
-		screen = after("press Avatar");
+		screen = device.after("press Avatar");
 		assertTrue(screen, screen.contains("sent out of the app: #Intent;action=android.intent.action.GET_CONTENT;type=image/*;end"));
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -127,9 +89,8 @@ public class OnlineTest {
 		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(png.toByteArray()));
 		shadowOf(device.top()).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_OK,
 				new Intent().setData(picked));
-		SyncTest.waitFor(device, () -> device.act("screen").contains("Avatar: http"));
+		screen = device.until("Avatar: http");
 		String url = stored("Player").getJSONObject("avatar").getString("url");
-		screen = device.act("screen");
 		assertTrue(screen, screen.contains("text \"Avatar: " + url + "\"") && screen.contains("text \"Ann\""));
 		try (InputStream in = new URL(url).openStream()) {
 			assertTrue(in.readAllBytes().length > 0);
@@ -150,9 +111,10 @@ public class OnlineTest {
 
 	@Test
 	public void anAcceptedChallengeIsPlayedAndItsScoreSettlesIt() throws Exception {
-		String[] rival = rival("classic", 300);
-		String challenge = new JSONObject(call(rival[0], "createChallenge", "{coinsBet:0, gameModeId:'classic', type:'open'}")).getString("id");
-		call(rival[0], "openChallenge", "{challengeId:'" + challenge + "', scoreId:'" + rival[1] + "'}");
+		String rival = CloudJobsTest.device("rival"), score = CloudJobsTest.saveScore(rival, 300);
+		String challenge = new JSONObject((String) CloudJobsTest.fn(rival, "createChallenge", "{coinsBet:0, gameModeId:'classic', type:'open'}"))
+				.getString("id");
+		CloudJobsTest.fn(rival, "openChallenge", "{challengeId:'" + challenge + "', scoreId:'" + score + "'}");
 		device.start();
 		device.act("wait 4; tap 523 560; wait 1; tap 196 560");
 		String screen = device.until("Accept:");
@@ -160,9 +122,9 @@ public class OnlineTest {
 		device.act("press Accept");
 		screen = device.until("text \"Play\"");
 		assertTrue(screen, screen.startsWith("scene GameScene") && screen.contains("text \"Classic\"") && screen.contains("text \"Play\""));
-		screen = after("tap 360 767; wait 62");
+		screen = device.after("tap 360 767; wait 62");
 		assertTrue(screen, screen.contains("text \"Time over\""));
-		SyncTest.waitFor(device, () -> "Closed".equals(stored("Challenge").getString("status")));
+		device.waitFor(() -> "Closed".equals(stored("Challenge").getString("status")));
 		assertEquals(stored("Challenge").getString("challenger"), stored("Challenge").getString("winner"));
 		device.act("back; wait 2; tap 523 560; wait 1; tap 196 560");
 		screen = device.until("lost");
@@ -174,10 +136,11 @@ public class OnlineTest {
 		device.start();
 		device.act("wait 4; tap 523 560; wait 1; tap 196 560; wait 1; press Classic");
 		device.until("text \"Play\"");
-		String screen = after("tap 360 767; wait 62");
+		String screen = device.after("tap 360 767; wait 62");
 		assertTrue(screen, screen.contains("text \"Time over\""));
-		SyncTest.waitFor(device, () -> "Open".equals(stored("Challenge").getString("status")));
-		String rival = rival("classic", 1)[0];
-		assertEquals(stored("Challenge").getString("objectId"), new org.json.JSONArray(call(rival, "getOpenChallenges", "{}")).getJSONObject(0).getString("id"));
+		device.waitFor(() -> "Open".equals(stored("Challenge").getString("status")));
+		String rival = CloudJobsTest.device("rival");
+		assertEquals(stored("Challenge").getString("objectId"),
+				new org.json.JSONArray((String) CloudJobsTest.fn(rival, "getOpenChallenges", "{}")).getJSONObject(0).getString("id"));
 	}
 }

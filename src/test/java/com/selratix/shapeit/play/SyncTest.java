@@ -13,7 +13,6 @@ import gameserver.GameServer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,15 +35,6 @@ public class SyncTest {
 		return users.isEmpty() ? new JSONObject() : new JSONObject(users.get(0).optString("userData", "{}"));
 	}
 
-	/** Lets the clock run until the check holds (at most 10 s of real time): the server's answers take their time. */
-	static void waitFor(Device device, Callable<Boolean> check) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!check.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			device.act("wait 0.1");
-		}
-	}
-
 	private GameProgress progress() {
 		return GameProgress.getInstance(device.top());
 	}
@@ -52,7 +42,7 @@ public class SyncTest {
 	@Test
 	public void theFirstStartUploadsTheEconomyAsVersionOne() throws Exception {
 		device.start();
-		waitFor(device, () -> "1".equals(economy().optString(VERSION)));
+		device.waitFor(() -> "1".equals(economy().optString(VERSION)));
 		JSONObject economy = economy();
 		assertEquals(0, economy.getInt(DOTS));
 		assertEquals(0, economy.getInt("DOTSWARS_DSNK"));
@@ -63,7 +53,7 @@ public class SyncTest {
 	@Test
 	public void aNewerRemoteEconomyOverwritesTheLocalOneAndANewerLocalOneIsUploaded() throws Exception {
 		device.start();
-		waitFor(device, () -> "1".equals(economy().optString(VERSION)));
+		device.waitFor(() -> "1".equals(economy().optString(VERSION)));
 		// Another install of the same player moved the economy on to version 5.
 		Map<String, Object> remote = new HashMap<String, Object>(GameHoopSdk.getInstance().userManager.getPlayer().properties);
 		remote.put(VERSION, "5");
@@ -71,11 +61,11 @@ public class SyncTest {
 		remote.put("DOTSWARS_DSNK", 3);
 		remote.put("DOTSWARS_NASXN2", true);
 		GameHoopSdk.getInstance().scoreManager.updatePlayerContext(remote);
-		waitFor(device, () -> "5".equals(GameHoopSdk.getInstance().userManager.getPlayer().properties.get(VERSION)));
+		device.waitFor(() -> "5".equals(GameHoopSdk.getInstance().userManager.getPlayer().properties.get(VERSION)));
 		assertEquals(9000, economy().getInt(DOTS));
 
 		device.relaunch();
-		waitFor(device, () -> progress().getTotalDots() == 9000);
+		device.waitFor(() -> progress().getTotalDots() == 9000);
 		assertEquals(3, progress().getBestStreak());
 		assertTrue(progress().isBoardUnlocked(2));
 		assertEquals("5", KeyValueStore.read(RuntimeEnvironment.getApplication(), VERSION));
@@ -84,7 +74,7 @@ public class SyncTest {
 		progress().addDots(12000);
 		KeyValueStore.write(RuntimeEnvironment.getApplication(), VERSION, "7");
 		device.relaunch();
-		waitFor(device, () -> "7".equals(economy().optString(VERSION)));
+		device.waitFor(() -> "7".equals(economy().optString(VERSION)));
 		assertEquals(12000, economy().getInt(DOTS));
 		assertEquals(12000, progress().getTotalDots());
 	}

@@ -5,49 +5,24 @@ import android.graphics.Bitmap;
 
 import java.util.ArrayList;
 
-public class a_2 implements org.andengine.opengl.c.d {
-	private final org.andengine.opengl.c.e textureManager;
-	private final int width;
-	private final int height;
+public class a_2 extends org.andengine.opengl.c.d {
 	private final ArrayList<org.andengine.opengl.c.a.a.a.b> sources = new ArrayList<>();
 
 	public a_2(final org.andengine.opengl.c.e textureManager, final int width, final int height) {
-		this.textureManager = textureManager;
-		this.width = width;
-		this.height = height;
+		super(textureManager, width, height);
 	}
 
 	/** addTextureAtlasSource at (0, 0). */
 	public void add(final org.andengine.opengl.c.a.a.a.b source, final int sourceWidth, final int sourceHeight) {
-		if (sourceWidth > width || sourceHeight > height) {
+		if (sourceWidth > a() || sourceHeight > b()) {
 			throw new IllegalArgumentException("Supplied pTextureAtlasSource must not exceed bounds of Texture.");
 		}
 		sources.add(source);
 	}
 
-	@Override
-	public int a() {
-		return width;
-	}
-
-	@Override
-	public int b() {
-		return height;
-	}
-
-	@Override
-	public void f() {
-		textureManager.load(this);
-	}
-
-	@Override
-	public void g() {
-		textureManager.unload(this);
-	}
-
 	/** Makes each source's bitmap; a source that gives none fails the load, as on a device. */
 	@Override
-	public void loadNow() {
+	protected void loadNow() {
 		for (final org.andengine.opengl.c.a.a.a.b source : sources) {
 			final Bitmap bitmap = source.a(Bitmap.Config.ARGB_8888);
 			if (bitmap == null) {

@@ -116,6 +116,7 @@ public final class o {
 
             @Override
             public void requestControllerDidFail(BaseController controller, Exception exception) {
+                // The score keeps no identifier, which the end screen waits for; it then shows the rank error.
             }
         }).submit(score);
     }

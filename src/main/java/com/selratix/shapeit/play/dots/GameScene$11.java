@@ -1,6 +1,6 @@
 package com.selratix.shapeit.play.dots;
 
-import com.selratix.shapeit.play.GameConstants;
+import com.selratix.shapeit.play.GameTables;
 
 import org.andengine.c.c.d;
 import org.andengine.d.h.a.c;
@@ -34,7 +34,7 @@ final GameScene owner;
           hud.gameBoard.showContinueOptions(level, timeExtenderTextureId, videoAvailable);
           hud.gameBoard.T();
           // The target x centres the panel: (CAMERA_WIDTH - contentWidth) / 2.
-          hud.gameBoard.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.gameBoard.contentWidth) / 2.0F, c.a()));
+          hud.gameBoard.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.gameBoard.contentWidth) / 2.0F, c.a()));
           hud.menuPanel.d(true);
           hud.gameBoard.attachItems(hud.gameScene);
           hud.gameScene.c(hud.menuPanel);

@@ -1,6 +1,6 @@
 package com.selratix.shapeit.play.dots;
 
-import com.selratix.shapeit.play.GameConstants;
+import com.selratix.shapeit.play.GameTables;
 
 import org.andengine.c.c.d;
 import org.andengine.d.h.a.c;
@@ -24,7 +24,7 @@ final GameScene owner;
           hud.tileGrid.T();
           // The target x is (CAMERA_WIDTH - tileGrid.b()) / 2. For example, a width of 480 with
           // b() at 300 gives 90.
-          hud.tileGrid.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.tileGrid.getSceneWidth()) / 2.0F, c.a()));
+          hud.tileGrid.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.tileGrid.getSceneWidth()) / 2.0F, c.a()));
           // menuPanel gets d(true) before it and tileGrid are passed to c().
           hud.menuPanel.d(true);
           hud.tileGrid.attachElements(hud.gameScene);

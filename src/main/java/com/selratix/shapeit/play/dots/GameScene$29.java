@@ -1,6 +1,6 @@
 package com.selratix.shapeit.play.dots;
 
-import com.selratix.shapeit.play.GameConstants;
+import com.selratix.shapeit.play.GameTables;
 
 import org.andengine.c.c.d;
 import org.andengine.d.h.a.c;
@@ -24,7 +24,7 @@ final GameScene owner;
           hud.boardLayer.T();
           // The target x is (CAMERA_WIDTH - boardLayer.b()) / 2. For example, a width of 480 with
           // b() at 360 gives 60.
-          hud.boardLayer.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.boardLayer.getThemeWidth()) / 2.0F, c.a()));
+          hud.boardLayer.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.boardLayer.getThemeWidth()) / 2.0F, c.a()));
           // statsPanel gets d(true) before it and boardLayer are passed to c().
           hud.statsPanel.d(true);
           hud.boardLayer.attachItems(hud.gameScene);

@@ -1,6 +1,6 @@
 package com.selratix.shapeit.play.dots;
 
-import com.selratix.shapeit.play.GameConstants;
+import com.selratix.shapeit.play.GameTables;
 
 import org.andengine.d.h.a.c;
 
@@ -29,7 +29,7 @@ final GameScene owner;
                hud.levelTimer.setRestartEnabled(showTimer);
                hud.levelTimer.T();
                // The target x is (CAMERA_WIDTH - levelTimer.a()) / 2.
-               hud.levelTimer.a(new org.andengine.c.a.g(0.2F, GameConstants.CAMERA_WIDTH, (GameConstants.CAMERA_WIDTH - hud.levelTimer.getPanelWidth()) / 2.0F, c.a()));
+               hud.levelTimer.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.levelTimer.getPanelWidth()) / 2.0F, c.a()));
                // Any panel reporting D() gets Q() before re-adding. levelTimer also calls
                // b(gameScene) first.
                if (hud.resultsPanel.D()) {

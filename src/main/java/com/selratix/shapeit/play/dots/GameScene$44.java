@@ -1,6 +1,6 @@
 package com.selratix.shapeit.play.dots;
 
-import com.selratix.shapeit.play.GameConstants;
+import com.selratix.shapeit.play.GameTables;
 import com.selratix.shapeit.play.R;
 
 import org.andengine.c.a.a;
@@ -31,7 +31,7 @@ final GameScene owner;
           LevelScene hud = this.owner.hud;
           // Centres sceneLayer horizontally. Its y is messageText I() + o() plus half of
           // sceneLayer o(), so 100 + 40 + 30/2 = 155.
-          hud.sceneLayer.c((GameConstants.CAMERA_WIDTH - hud.sceneLayer.n()) / 2.0F, hud.messageText.I() + hud.messageText.o() + hud.sceneLayer.o() / 2.0F);
+          hud.sceneLayer.c((GameTables.screenWidth - hud.sceneLayer.n()) / 2.0F, hud.messageText.I() + hud.messageText.o() + hud.sceneLayer.o() / 2.0F);
           hud.sceneLayer.g(0.0F);
           hud.sceneLayer.d(true);
           hud.sceneLayer.a(new a(0.15F, 0.0F, 1.0F));

@@ -76,13 +76,11 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 
 	private org.andengine.a.b.a_2 endGameMusic;
 	private final ArrayList<Dot> chain = new ArrayList<Dot>();
-	private final Dot[] hintDots = new Dot[2];
 	private int themeIndex, levelDots, totalDots, goal, secondsPlayed, combo, maxCombo, longestChain, doubleChains;
 	private int pendingPowerUp = -1, tutorialStep;
 	private long lastChainTime;
 	private float fingerX, fingerY;
 	private boolean running, paused, storeOpen, preRound, roundOver, roundCleared;
-	private org.andengine.c.c.d storeBackTab;
 	/** Waits for the submitted score to be saved before the rank and the score pages load. */
 	private b rankTimer;
 	private int rankTries;
@@ -116,8 +114,6 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		hud.lineTexture = font("pfonts/27px_regular.fnt");
 		hud.multiplierTexture = hud.tileTexture;
 		hud.bonusTexture = font("pfonts/small.fnt");
-		hud.arrowTexture = hud.bonusTexture;
-		hud.pointerTexture = hud.lineTexture;
 		hud.iconFirst = BitmapAtlasCache.getInstance().loadBitmapTexture("powerup_timeextender.png", textures, activity);
 		hud.iconSecond = BitmapAtlasCache.getInstance().loadBitmapTexture("powerup_eraser.png", textures, activity);
 		hud.iconThird = BitmapAtlasCache.getInstance().loadBitmapTexture("powerup_exploder.png", textures, activity);
@@ -177,7 +173,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		org.andengine.opengl.c.c.b[] icons = { l.iconFirst, l.iconSecond, l.iconThird, l.iconFourth, l.iconFifth };
 		for (int i = 0; i < 5; i++) {
 			rows[i] = new MessagePanel(pad + i * (rowW + pad), rowY, rowW, rowH, i, engine);
-			labels[i] = new b_2(0, 0, l.arrowTexture, String.valueOf(powerUpCount(i)), 6, vbo);
+			labels[i] = new b_2(0, 0, l.bonusTexture, String.valueOf(powerUpCount(i)), 6, vbo);
 			rows[i].setContent(icons[i], labels[i]);
 		}
 		l.rowFirst = rows[0]; l.rowSecond = rows[1]; l.rowThird = rows[2]; l.rowFourth = rows[3]; l.rowFifth = rows[4];
@@ -317,10 +313,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		board.layoutTiles(this, engine, themeIndex);
 		board.d(true);
 		hud.setupRowLabels();
-		if (gameMode.equalsIgnoreCase("arcade"))
-			hud.showRows();
-		else
-			setRowsVisible(true);
+		hud.showRows();
 		new GameScene$61(this).run();
 		updateStatsHud(this);
 	}
@@ -528,7 +521,6 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		}
 		if (storeOpen) {
 			if (event.f() && area instanceof MenuButton && ((MenuButton) area).getLayer() == 12) {
-				storeBackTab = area;
 				closeStore();
 				return true;
 			}
@@ -849,8 +841,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	private void closeStore() {
 		StoreMenu store = hud.hudController;
 		store.closeDialog();
-		if (storeBackTab != null)
-			b(storeBackTab);
+		store.detachTabBar();
 		store.T();
 		org.andengine.c.a.g out = new org.andengine.c.a.g(0.3f, store.H(), GameTables.screenWidth, org.andengine.d.h.a.c.a());
 		out.a(new StoreCloseListener(hud, new GameScene$61(this)));
@@ -918,11 +909,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	Dot[] findPair() {
 		for (Dot dot : board.tiles)
 			for (Dot other : new Dot[] { board.getTileRight(dot), board.getTileBelow(dot) })
-				if (other != null && other.getColorIndex() == dot.getColorIndex()) {
-					hintDots[0] = dot;
-					hintDots[1] = other;
-					return hintDots;
-				}
+				if (other != null && other.getColorIndex() == dot.getColorIndex())
+					return new Dot[] { dot, other };
 		return null;
 	}
 
@@ -1188,6 +1176,5 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	/** The store has closed. */
 	static void access$2600(GameScene s) {
 		s.storeOpen = false;
-		s.storeBackTab = null;
 	}
 }

@@ -41,8 +41,6 @@ public final class BoardLayer extends BaseScene
 
 	/** Closes the panel; the parent scene gets its touches. */
 	public MenuButton themeBuyButton;
-	private MenuButton panel;
-	private b_2 titleText;
 	private b_2[] optionCounts;
 	private String title;
 	private org.andengine.b.a_2 engine;
@@ -80,7 +78,7 @@ public final class BoardLayer extends BaseScene
 		themeWidth = (int) (GameTables.screenWidth * 0.9f);
 		float padding = (int) (GameTables.screenWidth * 0.03f), rowHeight = (int) (GameTables.screenWidth * 0.12f);
 		themeIcon = font;
-		titleText = new b_2(0, padding, titleFont, title, vbo);
+		b_2 titleText = new b_2(0, padding, titleFont, title, vbo);
 		titleText.c((themeWidth - titleText.d_4) / 2);
 		dotsNumberText = new b_2(0, titleText.I() + titleText.e_4 + padding, font, context.getString(R.string.store_you_have), vbo);
 		dotsSuffixText = new b_2(0, dotsNumberText.I() + dotsNumberText.e_4, titleFont, "0", 10, vbo);
@@ -107,7 +105,7 @@ public final class BoardLayer extends BaseScene
 		back.c((width - back.d_4) / 2, (themeBuyButton.getHeight() - back.e_4) / 2);
 		themeBuyButton.c(back);
 		float height = y + themeBuyButton.getShadowY() + padding;
-		panel = new MenuButton(0, 0, themeWidth, height, 0xFF236E83, 0xFF5C5C5C, 0, -1, engine);
+		MenuButton panel = new MenuButton(0, 0, themeWidth, height, 0xFF236E83, 0xFF5C5C5C, 0, -1, engine);
 		d((GameTables.maxSceneHeight - height) / 2);
 		// The purchase panel and its scrim are placed in screen terms, less this panel's offset.
 		optionPanel = new DotsPurchaseDialog(context.getString(R.string.store_get_more_dots), font, context, app, engine);

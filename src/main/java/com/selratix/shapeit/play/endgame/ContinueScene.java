@@ -91,7 +91,7 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 		areaWidth = (int) (contentWidth * 0.92f);
 		areaHeight = (int) (GameTables.screenWidth * 0.16f);
 		contentSpacing = (int) (areaHeight * 0.25f);
-		coinIcon = dotIcon = font;
+		coinIcon = font;
 		float x = (contentWidth - areaWidth) / 2;
 		headerText = new b_2(0, contentSpacing, titleFont, purchaseTitle, vbo);
 		headerText.c((contentWidth - headerText.d_4) / 2);

@@ -407,7 +407,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
     }
 
     public final void detachTabBar() {
-        b((org.andengine.c.c.d) backTab);
+        parentScene.b((org.andengine.c.c.d) backTab);
     }
 
     /**

@@ -72,8 +72,7 @@ public final class TileGrid extends BaseScene implements ResultListener, org.and
 		GameProgress progress = GameProgress.getInstance(context);
 		sceneWidth = (int) (GameTables.screenWidth * 0.9f);
 		padding = (int) (GameTables.screenWidth * 0.03f);
-		dotIcon = starIcon = font;
-		skinTextures = skins;
+		dotIcon = font;
 		scoreText = new b_2(0, 0, titleFont, themeName, vbo);
 		titleText = new org.andengine.c.b.b(0, 0, sceneWidth, scoreText.e_4 + 2 * padding, vbo);
 		titleText.a(org.andengine.d.d.b.a(0xFF1D5B6E));

@@ -28,12 +28,8 @@ public class AdsTest {
 	private static final String BANNER = "ad banner showing an ad at 0,1180";
 	private final Device device = new Device();
 
-	private String after(String actions) {
-		return device.act(actions + "; screen");
-	}
-
 	@Test
-	public void aRoundShowsTheBannerUntilAdFreeIsBoughtThenNoRoundDoes() {
+	public void aRoundShowsTheBannerUntilAdFreeIsBoughtThenNoRoundDoes() throws Exception {
 		AdRequest.setFill(true);
 		device.start();
 		device.act("wait 4; tap 523 560; wait 1; tap 196 560; wait 1; press Classic");
@@ -44,7 +40,7 @@ public class AdsTest {
 		screen = device.until("Purchased");
 		assertTrue(screen, screen.contains("text \"Purchased\"") && !screen.contains("ad banner"));
 		device.relaunch();
-		screen = after("wait 4; tap 196 560; wait 1; tap 196 560; wait 3");
+		screen = device.after("wait 4; tap 196 560; wait 1; tap 196 560; wait 3");
 		assertTrue(screen, screen.startsWith("scene GameScene") && !screen.contains("ad banner"));
 	}
 
@@ -58,9 +54,9 @@ public class AdsTest {
 		List<Integer> shown = new ArrayList<Integer>();
 		while (scene.level() < 12) {
 			new GameScene$3(scene).a(null);
-			if (after("wait 1").startsWith("activity AdActivity")) {
+			if (device.after("wait 1").startsWith("activity AdActivity")) {
 				shown.add(scene.level());
-				assertFalse(after("back; wait 1").startsWith("activity AdActivity"));
+				assertFalse(device.after("back; wait 1").startsWith("activity AdActivity"));
 			}
 		}
 		assertEquals("[5, 8, 11]", shown.toString());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import com.selratix.shapeit.play.Device;
 import com.selratix.shapeit.play.ShapeItApplication;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /** The start's device, played to a round: taps and drags at screen pixels, Back, and what the screen shows. */
@@ -19,15 +20,14 @@ abstract class DeviceRound {
 
 	final Device device = new Device();
 
-	/** Runs the actions (separated by ';'); returns what the last "screen" shows. */
+	@Before
+	public void start() {
+		device.start();
+	}
+
+	/** Runs the actions (separated by ';'); returns what a "screen" among them shows. */
 	String act(String actions) {
-		String shown = "";
-		for (String action : actions.split(";")) {
-			String out = device.act(action.trim());
-			if (action.trim().equals("screen"))
-				shown = out;
-		}
-		return shown;
+		return device.act(actions);
 	}
 
 	String screen() {

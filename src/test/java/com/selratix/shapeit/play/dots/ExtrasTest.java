@@ -12,7 +12,6 @@ import com.vungle.publisher.i_2;
 import gameserver.GameServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class, qualifiers = Device.PHONE)
 public final class ExtrasTest extends DeviceRound {
-	@Before
-	public void start() {
-		device.start();
-	}
-
 	@After
 	public void noVideo() {
 		i_2.setAdPlayable(false);
@@ -107,7 +101,12 @@ public final class ExtrasTest extends DeviceRound {
 		progress().setCoins(1);
 		toPreRound(ARCADE);
 		act("tap " + PLAY + "; wait 0.5");
-		java.util.List<Dot> blue = game().board.getTilesOfType(at(0, 0).getColorIndex());
+		// The colour polarity clears only on the top row: too few dots, with the chain below, to end the level.
+		int color = at(0, 0).getColorIndex();
+		for (Dot dot : game().board.tiles)
+			if (dot.getColorIndex() == color)
+				dot.setColorIndex((color + 1) % 5);
+		java.util.List<Dot> blue = java.util.Arrays.asList(paint(color, row(0)));
 		act("tap " + ROWS[3] + "; wait 0.2");
 		drag(at(0, 0));
 		for (Dot dot : blue)

@@ -11,7 +11,6 @@ import com.selratix.shapeit.play.Device;
 import com.selratix.shapeit.play.compare.KeyValueStore;
 import com.selratix.shapeit.play.resources.SoundCache;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,11 +20,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class, qualifiers = Device.PHONE)
 public final class RoundJobsTest extends DeviceRound {
-	@Before
-	public void start() {
-		device.start();
-	}
-
 	private int plays(String sound) {
 		return SoundCache.getInstance().loadSound(sound, null, null).plays();
 	}

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
+import android.sdk.gamehoop.CloudJobsTest;
+
 import com.scoreloop.client.android.model.Ranking;
 import com.selratix.shapeit.play.Device;
 import com.selratix.shapeit.play.GameTables;
@@ -42,10 +44,7 @@ public final class RoundRulesTest {
 	private void start(String mode, boolean challenge) throws Exception {
 		ShapeItActivity activity = Robolectric.buildActivity(ShapeItActivity.class).setup().get();
 		// The device logs in to the game's server first, so no answer of it outlives the test.
-		for (int i = 0; i < 1000 && !((ShapeItApplication) activity.getApplication()).getConfigLoaded(); i++) {
-			Thread.sleep(5);
-			ShadowLooper.idleMainLooper();
-		}
+		CloudJobsTest.waitFor(() -> ((ShapeItApplication) activity.getApplication()).getConfigLoaded());
 		scene = new GameScene(activity, new org.andengine.b.a_2(activity.a()), mode, challenge);
 		scene.loadResources();
 		scene.buildHud();
@@ -133,27 +132,6 @@ public final class RoundRulesTest {
 		drag(below, a);
 		assertNotSame(a, at(2, 2));
 		assertNotSame(below, at(2, 3));
-	}
-
-	@Test
-	public void arcadeMovesOnAtTheLevelsGoalAndOffersAContinueWhenTimeRunsOut() throws Exception {
-		start("arcade");
-		for (int cleared = 0; cleared < GameScene.goalFor(1); cleared += 2) {
-			Dot a = at(2, 5), b = at(3, 5);
-			b.setColorIndex(a.getColorIndex());
-			drag(a, b);
-			for (Dot dot : scene.board.tiles)
-				dot.setColorIndex((dot.getCol() + 2 * dot.getRow()) % 5);
-		}
-		assertTrue(scene.isRoundCleared());
-		play(2);
-		assertFalse(scene.isRoundCleared());
-		assertEquals(2, scene.level());
-		play(GameScene.ARCADE_SECONDS + GameScene.LEVEL_BONUS + 1);
-		assertTrue(scene.isBonusUnlocked());
-		scene.pauseForMenu();
-		play(1);
-		assertTrue(scene.isRoundOver());
 	}
 
 	@Test

@@ -20,16 +20,11 @@ public class a extends org.andengine.opengl.c.a.b.a implements b {
 
 	/** create: sized from the bitmap's header; an unreadable asset is logged and sized 0 x 0. */
 	public static a a(final AssetManager assets, final String path) {
-		final BitmapFactory.Options bounds = new BitmapFactory.Options();
-		bounds.inJustDecodeBounds = true;
-		InputStream in = null;
+		BitmapFactory.Options bounds = new BitmapFactory.Options();
 		try {
-			in = assets.open(path);
-			BitmapFactory.decodeStream(in, null, bounds);
+			bounds = org.andengine.opengl.c.b.a.bounds(() -> assets.open(path));
 		} catch (final IOException e) {
 			org.andengine.d.e.a.b("Failed loading Bitmap in AssetBitmapTextureAtlasSource. AssetPath: " + path, e);
-		} finally {
-			org.andengine.d.d_2.a(in);
 		}
 		return new a(assets, path, Math.max(bounds.outWidth, 0), Math.max(bounds.outHeight, 0));
 	}
