@@ -113,6 +113,7 @@ public class CloudJobsTest {
         GameServer.reset();
         sdk = GameHoopSdk.getInstance();
         // Parse is set up once per process; each test starts as a device that never logged in.
+        Device.grantPermissions(app);
         new SessionBootstrap(app, "shapeit", "client-key");
         Device.forget(app, true);
     }

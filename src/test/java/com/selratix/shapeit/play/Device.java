@@ -11,13 +11,16 @@ import android.app.Instrumentation;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +44,7 @@ import com.selratix.shapeit.play.resources.BitmapAtlasCache;
 
 import gameserver.GameServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URI;
 import java.security.Permission;
@@ -67,8 +71,9 @@ import org.robolectric.shadows.ShadowDialog;
  * "actions", separated by ';': "wait SECONDS", "tap X Y" (screen pixels), "drag X1 Y1 X2 Y2 ..." (a finger
  * down on the first point, moved through the others, lifted on the last), "back", "press TEXT" (the
  * button TEXT of the open dialog or of a screen other than the game's, or a list row there that starts
- * with TEXT) and "screen". Without actions it shows the screen, waits 4 s and shows it again: the
- * splash, then the main menu.
+ * with TEXT), "type N TEXT" (TEXT into the N-th text field of the open dialog or of such a screen), "device
+ * NAME" (the game ended and started again as a new install on the device NAME) and "screen". Without
+ * actions it shows the screen, waits 4 s and shows it again: the splash, then the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class, qualifiers = Device.PHONE)
@@ -77,8 +82,9 @@ public final class Device {
 	public static final String PHONE = "w360dp-h640dp-xhdpi";
 
 	/**
-	 * The game's application on this device: its server and billing service are up before it starts. Each
-	 * test's application is a new device, on a server that starts empty.
+	 * The game's application on this device: its server and billing service are up before it starts, and it
+	 * has the permissions its manifest asks for. Each test's application is a new device, on a server that
+	 * starts empty.
 	 */
 	public static final class App extends ShapeItApplication {
 		/** The Play Store's billing service on this device. */
@@ -99,9 +105,23 @@ public final class Device {
 				PlayStoreBillingService.setPurchasesGoThrough(false);
 				AdRequest.setFill(false);
 				store = IInAppBillingService.Stub.asInterface(installPlayStore(this));
+				grantPermissions(this);
 				forget(this, true);
 			}
 			super.onCreate();
+		}
+	}
+
+	/**
+	 * Grants the permissions that the manifest asks for, as an installed app has them; Parse, set up once
+	 * per process, checks them when it starts.
+	 */
+	public static void grantPermissions(Application app) {
+		try {
+			shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+					PackageManager.GET_PERMISSIONS).requestedPermissions);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -138,9 +158,11 @@ public final class Device {
 	 */
 	public static void forget(Application app, boolean newDevice) {
 		try {
-			Field progress = GameProgress.class.getDeclaredField("instance");
-			progress.setAccessible(true);
-			progress.set(null, null);
+			for (Class<?> singleton : new Class<?>[] { GameProgress.class, Session.class }) {
+				Field instance = singleton.getDeclaredField("instance");
+				instance.setAccessible(true);
+				instance.set(null, null);
+			}
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
@@ -154,7 +176,6 @@ public final class Device {
 			sdk.statsManager = new ChallengeClient(app, sdk);
 			sdk.friendsManager = new BillingApi(app, sdk);
 		}
-		Session.getInstance().setOffline(false);
 		EntryListController.getEntries().clear();
 	}
 
@@ -196,6 +217,44 @@ public final class Device {
 	 * store and the server stay; what the game kept in memory goes.
 	 */
 	public void relaunch() {
+		end();
+		forget(RuntimeEnvironment.getApplication(), false);
+		RuntimeEnvironment.getApplication().onCreate();
+		start();
+	}
+
+	/**
+	 * Ends the game and starts it again as a new install on another device: its own device id (NAME), no
+	 * Parse user and no saved data; the server and the store stay, as relaunch keeps them.
+	 */
+	public void device(String name) {
+		end();
+		Application app = RuntimeEnvironment.getApplication();
+		File[] prefs = new File(app.getDataDir(), "shared_prefs").listFiles();
+		for (File file : prefs == null ? new File[0] : prefs) {
+			app.getSharedPreferences(file.getName().replaceAll("\\.xml$", ""), 0).edit().clear().commit();
+		}
+		for (String database : app.databaseList()) {
+			app.deleteDatabase(database);
+		}
+		delete(app.getFilesDir());
+		delete(app.getCacheDir());
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, name);
+		forget(app, true);
+		app.onCreate();
+		start();
+	}
+
+	private static void delete(File dir) {
+		File[] files = dir.listFiles();
+		for (File file : files == null ? new File[0] : files) {
+			delete(file);
+			file.delete();
+		}
+	}
+
+	/** Ends the game's activities, and lets answers still on their way land. */
+	private void end() {
 		Dialog dialog = dialog();
 		if (dialog != null) {
 			dialog.dismiss();
@@ -208,9 +267,6 @@ public final class Device {
 		}
 		exited = false;
 		settle();
-		forget(RuntimeEnvironment.getApplication(), false);
-		RuntimeEnvironment.getApplication().onCreate();
-		start();
 	}
 
 	/** Starts the game as its launcher does. */
@@ -251,6 +307,11 @@ public final class Device {
 				return "";
 			case "press":
 				return press(words[1].trim());
+			case "type":
+				return type(words[1].trim());
+			case "device":
+				device(words[1].trim());
+				return "";
 			case "screen":
 				String screen = screen();
 				sentOut.clear();
@@ -375,10 +436,14 @@ public final class Device {
 		}
 	}
 
-	private String press(String text) {
+	/** The open dialog's view, else that of a screen other than the game's. */
+	private View controls() {
 		Dialog dialog = dialog();
-		View root = dialog != null ? dialog.getWindow().getDecorView() : top() instanceof ShapeItActivity ? null : top().getWindow().getDecorView();
-		for (View view : views(root)) {
+		return dialog != null ? dialog.getWindow().getDecorView() : top() instanceof ShapeItActivity ? null : top().getWindow().getDecorView();
+	}
+
+	private String press(String text) {
+		for (View view : views(controls())) {
 			if (view instanceof Button && ((Button) view).getText().toString().equalsIgnoreCase(text)) {
 				view.performClick();
 				pass(100);
@@ -393,6 +458,23 @@ public final class Device {
 			}
 		}
 		return "no button \"" + text + "\" to press\n";
+	}
+
+	private String type(String numberAndText) {
+		String[] words = numberAndText.split("\\s+", 2);
+		int n = Integer.parseInt(words[0]);
+		ArrayList<EditText> fields = new ArrayList<>();
+		for (View view : views(controls())) {
+			if (view instanceof EditText) {
+				fields.add((EditText) view);
+			}
+		}
+		if (n < 1 || n > fields.size()) {
+			return "no text field " + n + "\n";
+		}
+		fields.get(n - 1).setText(words.length > 1 ? words[1] : "");
+		pass(100);
+		return "";
 	}
 
 	private static Dialog dialog() {

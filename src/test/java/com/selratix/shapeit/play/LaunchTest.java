@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.sdk.gamehoop.GameHoopPushReceiver;
 
 import gameserver.GameServer;
 
@@ -109,5 +111,15 @@ public class LaunchTest {
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
 		GameServer.offer("1.10", false);
 		assertTrue("1.10 is after 1.9", launchAndCheck().contains(UPDATE));
+	}
+
+	@Test
+	public void anOpenedPushIsCountedOnTheServer() throws Exception {
+		launch();
+		Intent open = new Intent("com.parse.push.intent.OPEN").putExtra("com.parse.Data", "{\"alert\":\"Your turn\",\"push_hash\":\"h1\"}");
+		new GameHoopPushReceiver().onReceive(RuntimeEnvironment.getApplication(), open);
+		device.waitFor(() -> !GameServer.objects("_Event").isEmpty());
+		assertEquals("AppOpened h1", GameServer.objects("_Event").get(0).getString("name") + " "
+				+ GameServer.objects("_Event").get(0).getString("push_hash"));
 	}
 }

@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.widget.EditText;
 
 import android.sdk.gamehoop.CloudJobsTest;
+import android.sdk.gamehoop.GameHoopSdk;
 
+import com.parse.ParseUser;
 import com.scoreloop.client.android.model.Score;
 import com.scoreloop.client.android.ui.o;
 
@@ -22,7 +22,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -45,16 +44,6 @@ public class OnlineTest {
 		return all.get(all.size() - 1);
 	}
 
-	private List<EditText> fields() {
-		List<EditText> found = new ArrayList<EditText>();
-		for (View view : Device.views(device.top().getWindow().getDecorView())) {
-			if (view instanceof EditText) {
-				found.add((EditText) view);
-			}
-		}
-		return found;
-	}
-
 	@Test
 	public void rankingsShowEachModesScoresFromTheServer() throws Exception {
 		device.start();
@@ -75,9 +64,7 @@ public class OnlineTest {
 		device.act("wait 4; tap 523 560; wait 1; tap 523 560");
 		String screen = device.until("Coins:");
 		assertTrue(screen, screen.startsWith("activity ProfileScreenActivity") && screen.contains("text \"Coins: 0 Gs\""));
-		fields().get(0).setText("Ann");
-		fields().get(1).setText("ann@example.com");
-		device.act("press Save");
+		device.act("type 1 Ann; type 2 ann@example.com; press Save");
 		device.waitFor(() -> "Ann".equals(stored("Player").optString("displayName")));
 		assertEquals("ann@example.com", stored("_User").getString("email"));
 
@@ -102,8 +89,7 @@ public class OnlineTest {
 		device.start();
 		device.act("wait 4; tap 523 560; wait 1; tap 523 560");
 		device.until("Coins:");
-		fields().get(1).setText("ann@example");
-		device.act("press Save");
+		device.act("type 2 ann@example; press Save");
 		String screen = device.until("The email");
 		assertTrue(screen, screen.contains("text \"The email address is not valid.\""));
 		assertTrue(stored("_User").isNull("email") || !stored("_User").has("email"));
@@ -134,11 +120,17 @@ public class OnlineTest {
 	@Test
 	public void aCreatedChallengeIsPlayedAndItsScoreOpensItToOthers() throws Exception {
 		device.start();
-		device.act("wait 4; tap 523 560; wait 1; tap 196 560; wait 1; press Classic");
+		device.act("wait 4; tap 523 560; wait 1; tap 196 560; wait 1");
+		// Then the player earns 100 coins: the server and the SDK's player hold them.
+		CloudJobsTest.fn(ParseUser.getCurrentUser().getSessionToken(), "unlockAchievement", "{ddid:'com.pixelmindsgames.shapeit.playwhack.2supporter', currentStep:1}");
+		GameHoopSdk.getInstance().userManager.refreshPlayer(null);
+		device.waitFor(() -> GameHoopSdk.getInstance().userManager.getPlayer().coinBalance == 100);
+		device.act("press Classic");
 		device.until("text \"Play\"");
 		String screen = device.after("tap 360 767; wait 62");
 		assertTrue(screen, screen.contains("text \"Time over\""));
 		device.waitFor(() -> "Open".equals(stored("Challenge").getString("status")));
+		assertEquals(100, stored("Challenge").getInt("coinsBet"));
 		String rival = CloudJobsTest.device("rival");
 		assertEquals(stored("Challenge").getString("objectId"),
 				new org.json.JSONArray((String) CloudJobsTest.fn(rival, "getOpenChallenges", "{}")).getJSONObject(0).getString("id"));

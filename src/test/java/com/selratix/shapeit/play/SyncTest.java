@@ -77,5 +77,6 @@ public class SyncTest {
 		device.waitFor(() -> "7".equals(economy().optString(VERSION)));
 		assertEquals(12000, economy().getInt(DOTS));
 		assertEquals(12000, progress().getTotalDots());
+		assertEquals(3, economy().getInt("DOTSWARS_DSNK"));
 	}
 }

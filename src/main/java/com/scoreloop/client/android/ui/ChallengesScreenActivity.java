@@ -4,6 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
+import android.sdk.gamehoop.GameHoopSdk;
+import android.sdk.gamehoop.model.Player;
+
 import com.scoreloop.client.android.controller.BaseController;
 import com.scoreloop.client.android.controller.ChallengeListController;
 import com.scoreloop.client.android.controller.ScoreSubmitController;
@@ -37,8 +40,8 @@ public class ChallengesScreenActivity extends ScreenActivity {
             final String mode = scoreloop.modes[i];
             addButton(scoreloop.modeLabels[i], new View.OnClickListener() {
                 public void onClick(View v) {
-                    Amount coins = Session.getInstance().getBalance();
-                    int stake = coins == null ? 0 : Math.min(STAKE, coins.value.intValue());
+                    Player player = GameHoopSdk.getInstance().userManager.getPlayer();
+                    int stake = player == null ? 0 : Math.min(STAKE, player.coinBalance.intValue());
                     challenge.createChallenge(mode, new Amount(new BigDecimal(stake)));
                 }
             });

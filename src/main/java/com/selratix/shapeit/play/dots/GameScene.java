@@ -527,7 +527,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			return false;
 		}
 		if (paused) {
-			if (!event.f())
+			if (!event.g())
 				return false;
 			org.andengine.c.a_2[] items = l.levelTimer.items;
 			if (area == items[0])
@@ -826,7 +826,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		endChain();
 		StoreMenu store = hud.hudController;
 		store.refreshCounts();
-		store.selectItem(item);
+		store.showItem(item);
 		store.T();
 		store.a(new org.andengine.c.a.g(0.3f, GameTables.screenWidth, 0, org.andengine.d.h.a.c.a()));
 		if (paused)

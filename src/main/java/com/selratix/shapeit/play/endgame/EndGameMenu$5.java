@@ -41,6 +41,9 @@ public final class EndGameMenu$5 implements com.scoreloop.client.android.control
                         }
                         item.setSubtitle(menu.context.getString(menu.gameMode.equalsIgnoreCase("arcade") ? com.selratix.shapeit.play.R.string.mode_arcade : com.selratix.shapeit.play.R.string.mode_classic));
 
+                        // The menu serves every round: a row marked for an earlier round loses its colour.
+                        item.T();
+                        item.a(1f, 1f, 1f);
                         // Si es la puntuación del jugador actual, ponerle otro color
                         if (menu.ownScore != null && score.value.equals(menu.ownScore.value) && score.displayValue.equals(menu.ownScore.displayValue)) {
                             org.andengine.c.a.b firstState = new org.andengine.c.a.b(

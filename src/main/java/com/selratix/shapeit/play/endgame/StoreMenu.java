@@ -511,6 +511,17 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
     }
 
     /**
+     * Brings the card of item idx, as a tap on its tab does.
+     */
+    public final void showItem(int idx) {
+        if (idx < selectedIndex) {
+            slideBack(selectedIndex - idx);
+        } else if (idx > selectedIndex) {
+            slideForward(idx - selectedIndex);
+        }
+    }
+
+    /**
      * Re-run on every animation frame because the width of the count text changes with the value.
      */
     private void updateDots(int dots) {
@@ -633,12 +644,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                 slideForward(1);
             } else if (!dialogOpen && pTouchArea instanceof MessagePanel) {
                 playArrowSound();
-                int idx = ((MessagePanel) pTouchArea).getLayer();
-                if (idx < selectedIndex) {
-                    slideBack(selectedIndex - idx);
-                } else if (idx > selectedIndex) {
-                    slideForward(idx - selectedIndex);
-                }
+                showItem(((MessagePanel) pTouchArea).getLayer());
             } else if (!dialogOpen && pTouchArea == getMoreButton) {
                 playClickSound();
                 if (!app.getConfigLoaded()) {

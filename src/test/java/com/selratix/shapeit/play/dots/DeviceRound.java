@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 abstract class DeviceRound {
 	/** Screen places (720x1280): menu items, Play, the HUD's buttons, rows, and the panels' buttons. */
 	static final String SINGLE_PLAYER = "196 560", ARCADE = "196 560", CLASSIC = "524 526", PLAY = "360 760", PAUSE = "47 47",
-			HINT = "674 47", THEMES = "204 481", POWER_UPS = "516 481", RESUME = "360 395", RESTART = "360 490", SOUND = "360 590",
+			HINT = "674 47", THEMES = "204 481", POWER_UPS = "516 481", RESUME = "360 395", RESTART = "272 502", SOUND = "360 590",
 			MORE_POWER_UPS = "360 690", QUIT = "360 830", STORE_BACK = "660 53", PAY_DOTS = "360 550", PAY_VIDEO = "360 650",
 			NO_THANKS = "360 820", END_RESTART = "45 45", END_EXIT = "675 45", NEXT_PAGE = "666 828";
 	/** The five power-up rows: time extender, eraser, exploder, polarity, combo x2. */

@@ -94,6 +94,10 @@ public final class ExtrasTest extends DeviceRound {
 			assertFalse(java.util.Arrays.asList(game().board.tiles).contains(dot));
 		assertSame(kept, at(4, 2));
 		assertTrue(screen().contains("text \"14/15\""));
+		// An empty row opens the store on its own card.
+		p.setStars(0);
+		act("tap " + ROWS[2] + "; wait 1");
+		assertTrue(screen().contains("text \"Exploder\"") && !screen().contains("Time extender"));
 	}
 
 	@Test

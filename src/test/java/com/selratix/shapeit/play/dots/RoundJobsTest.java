@@ -121,7 +121,7 @@ public final class RoundJobsTest extends DeviceRound {
 		act("wait 0.5");
 		assertTrue(screen().contains("text \"Resume game\""));
 		act("tap " + RESTART + "; wait 1");
-		assertTrue(screen().contains("text \"Play\"") && screen().contains("text \"30\""));
+		assertTrue(screen().contains("text \"Play\"") && screen().contains("text \"30\"") && !screen().contains("text \"Themes\""));
 		act("tap " + PLAY + "; wait 1; tap " + PAUSE + "; wait 0.5; tap " + QUIT + "; wait 1");
 		assertTrue(screen().startsWith("scene MainMenuScene"));
 
@@ -136,19 +136,23 @@ public final class RoundJobsTest extends DeviceRound {
 		toPreRound(ARCADE);
 		act("tap " + PLAY + "; wait 0.5");
 		drag(paint(4, at(0, 5), at(1, 5), at(2, 5)));
+		game().levelCounter.store(2);
 		act("wait 30; tap " + NO_THANKS + "; wait 3");
 		String end = screen();
-		assertTrue(end, end.contains("text \"You reached\"") && end.contains("text \"level\"") && end.contains("text \"1\" at 169")
+		assertTrue(end, end.contains("text \"You reached\"") && end.contains("text \"level\"") && end.contains("text \"2\" at 169")
 				&& end.contains("text \"30 seconds\"") && end.contains("text \"3\" at 634") && end.contains("text \"#1\"")
-				&& end.contains("text \"Your best highscores\"") && end.contains("text \"1 (30s)\""));
+				&& end.contains("text \"Your best highscores\"") && end.contains("text \"2 (30s)\""));
 		assertTrue(game().hud.effectBurst.entries[0][0].O().blue() < 1);
 		org.andengine.a.b.a_2 music = SoundCache.getInstance().loadMusic("endgame.ogg", null, null);
 		assertTrue(music.j());
 		act("tap " + NEXT_PAGE + "; wait 1");
-		assertTrue(screen().contains("text \"Global highscores\"") && screen().contains("text \"1 (30s)\""));
+		assertTrue(screen().contains("text \"Global highscores\"") && screen().contains("text \"2 (30s)\""));
 		act("tap " + END_RESTART + "; wait 1");
 		assertTrue(screen().contains("text \"Play\"") && !screen().contains("Time over") && !music.j());
-		act("tap " + PLAY + "; wait 31; tap " + NO_THANKS + "; wait 1; tap " + END_EXIT + "; wait 1");
+		act("tap " + PLAY + "; wait 31; tap " + NO_THANKS + "; wait 3");
+		// Only the row of the score just made is marked.
+		assertEquals(1f, game().hud.effectBurst.entries[0][0].O().blue(), 0f);
+		act("tap " + END_EXIT + "; wait 1");
 		assertTrue(screen().startsWith("scene MainMenuScene"));
 	}
 

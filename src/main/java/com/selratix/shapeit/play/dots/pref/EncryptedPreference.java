@@ -61,7 +61,7 @@ public abstract class EncryptedPreference {
 
 	// stored form is a 32-char MD5 hex followed by the encoded value
 	public final void load(String rawValue) {
-		if (rawValue.length() > 33) {
+		if (rawValue.length() > 32) {
 			String newHash = rawValue.substring(0, 32);
 			String newValue = rawValue.substring(32);
 			try {
