@@ -17,6 +17,7 @@ import com.scoreloop.client.android.model.Session;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The open challenges of other players, to accept, and the player's own; a new challenge can be
@@ -35,17 +36,13 @@ public class ChallengesScreenActivity extends ScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final o scoreloop = o.a();
-        for (int i = 0; i < scoreloop.modes.length; i++) {
-            final String mode = scoreloop.modes[i];
-            addButton(scoreloop.modeLabels[i], new View.OnClickListener() {
-                public void onClick(View v) {
-                    Player player = GameHoopSdk.getInstance().userManager.getPlayer();
-                    int stake = player == null ? 0 : Math.min(STAKE, player.coinBalance.intValue());
-                    challenge.createChallenge(mode, new Amount(new BigDecimal(stake)));
-                }
-            });
-        }
+        addModeButtons(new Consumer<String>() {
+            public void accept(String mode) {
+                Player player = GameHoopSdk.getInstance().userManager.getPlayer();
+                int stake = player == null ? 0 : Math.min(STAKE, player.coinBalance.intValue());
+                challenge.createChallenge(mode, new Amount(new BigDecimal(stake)));
+            }
+        });
         onRowClick(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < shown.size() && open.challenges.contains(shown.get(position))) {

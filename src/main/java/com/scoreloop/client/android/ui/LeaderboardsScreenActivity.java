@@ -7,6 +7,8 @@ import com.scoreloop.client.android.controller.BaseController;
 import com.scoreloop.client.android.controller.ScoreListController;
 import com.scoreloop.client.android.model.Score;
 
+import java.util.function.Consumer;
+
 /**
  * The global leaderboard of each mode, a page at a time.
  */
@@ -17,15 +19,11 @@ public class LeaderboardsScreenActivity extends ScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final o scoreloop = o.a();
-        for (int i = 0; i < scoreloop.modes.length; i++) {
-            final String mode = scoreloop.modes[i];
-            addButton(scoreloop.modeLabels[i], new View.OnClickListener() {
-                public void onClick(View v) {
-                    load(mode);
-                }
-            });
-        }
+        addModeButtons(new Consumer<String>() {
+            public void accept(String mode) {
+                load(mode);
+            }
+        });
         addButton("<", new View.OnClickListener() {
             public void onClick(View v) {
                 scores.previousPage();
@@ -36,7 +34,7 @@ public class LeaderboardsScreenActivity extends ScreenActivity {
                 scores.nextPage();
             }
         });
-        load(scoreloop.modes[0]);
+        load(o.a().modes[0]);
     }
 
     private void load(String mode) {

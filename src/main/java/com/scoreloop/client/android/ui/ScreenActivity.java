@@ -12,6 +12,8 @@ import android.widget.ListView;
 import com.scoreloop.client.android.controller.BaseController;
 import com.scoreloop.client.android.controller.ControllerListener;
 
+import java.util.function.Consumer;
+
 /**
  * Base of the Scoreloop screens: a bar of buttons above a list of rows that a controller fills.
  */
@@ -40,6 +42,21 @@ abstract class ScreenActivity extends Activity implements ControllerListener {
         button.setOnClickListener(listener);
         bar.addView(button);
         return button;
+    }
+
+    /**
+     * A button for each of the game's modes; a click hands its mode to the action.
+     */
+    protected final void addModeButtons(final Consumer<String> action) {
+        final o scoreloop = o.a();
+        for (int i = 0; i < scoreloop.modes.length; i++) {
+            final String mode = scoreloop.modes[i];
+            addButton(scoreloop.modeLabels[i], new View.OnClickListener() {
+                public void onClick(View v) {
+                    action.accept(mode);
+                }
+            });
+        }
     }
 
     protected final void onRowClick(AdapterView.OnItemClickListener listener) {
