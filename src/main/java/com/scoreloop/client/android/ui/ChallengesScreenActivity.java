@@ -17,7 +17,6 @@ import com.scoreloop.client.android.model.Session;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * The open challenges of other players, to accept, and the player's own; a new challenge can be
@@ -36,8 +35,8 @@ public class ChallengesScreenActivity extends ScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addModeButtons(new Consumer<String>() {
-            public void accept(String mode) {
+        addModeButtons(new ModeAction() {
+            public void onMode(String mode) {
                 Player player = GameHoopSdk.getInstance().userManager.getPlayer();
                 int stake = player == null ? 0 : Math.min(STAKE, player.coinBalance.intValue());
                 challenge.createChallenge(mode, new Amount(new BigDecimal(stake)));

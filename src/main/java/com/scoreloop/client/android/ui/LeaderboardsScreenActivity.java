@@ -7,8 +7,6 @@ import com.scoreloop.client.android.controller.BaseController;
 import com.scoreloop.client.android.controller.ScoreListController;
 import com.scoreloop.client.android.model.Score;
 
-import java.util.function.Consumer;
-
 /**
  * The global leaderboard of each mode, a page at a time.
  */
@@ -19,8 +17,8 @@ public class LeaderboardsScreenActivity extends ScreenActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        addModeButtons(new Consumer<String>() {
-            public void accept(String mode) {
+        addModeButtons(new ModeAction() {
+            public void onMode(String mode) {
                 load(mode);
             }
         });

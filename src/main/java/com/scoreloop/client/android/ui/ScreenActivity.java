@@ -12,8 +12,6 @@ import android.widget.ListView;
 import com.scoreloop.client.android.controller.BaseController;
 import com.scoreloop.client.android.controller.ControllerListener;
 
-import java.util.function.Consumer;
-
 /**
  * Base of the Scoreloop screens: a bar of buttons above a list of rows that a controller fills.
  */
@@ -45,15 +43,22 @@ abstract class ScreenActivity extends Activity implements ControllerListener {
     }
 
     /**
+     * What a mode button does with its mode.
+     */
+    protected interface ModeAction {
+        void onMode(String mode);
+    }
+
+    /**
      * A button for each of the game's modes; a click hands its mode to the action.
      */
-    protected final void addModeButtons(final Consumer<String> action) {
+    protected final void addModeButtons(final ModeAction action) {
         final o scoreloop = o.a();
         for (int i = 0; i < scoreloop.modes.length; i++) {
             final String mode = scoreloop.modes[i];
             addButton(scoreloop.modeLabels[i], new View.OnClickListener() {
                 public void onClick(View v) {
-                    action.accept(mode);
+                    action.onMode(mode);
                 }
             });
         }
