@@ -1,6 +1,6 @@
-// Stand-in for Google Mobile Ads' AppEventListener (an ad's named events to the app).
+// Stand-in for Google Mobile Ads' AppEventListener: the type of an ad's app-event listener. The game
+// sets none, so no call on it is declared.
 package com.google.android.gms.ads.doubleclick;
 
 public interface AppEventListener {
-	void onAppEvent(String name, String info);
 }
