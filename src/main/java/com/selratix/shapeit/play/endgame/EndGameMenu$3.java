@@ -80,6 +80,9 @@ public final class EndGameMenu$3 implements com.scoreloop.client.android.control
                             });
                         }
 
+                        // The menu serves every round: a row marked for an earlier round loses its colour.
+                        item.T();
+                        item.a(1f, 1f, 1f);
                         // Si es la puntuación del jugador actual, ponerle otro color
                         if (com.scoreloop.client.android.ui.o.a().e().isCurrentUser(user)) {
                             // Matching rows alternate between the same two colours in opposite

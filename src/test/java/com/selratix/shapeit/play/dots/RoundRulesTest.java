@@ -11,12 +11,17 @@ import android.view.MotionEvent;
 import android.sdk.gamehoop.CloudJobsTest;
 
 import com.scoreloop.client.android.model.Ranking;
+import com.scoreloop.client.android.model.Score;
+import com.scoreloop.client.android.model.Session;
 import com.selratix.shapeit.play.Device;
 import com.selratix.shapeit.play.GameTables;
 import com.selratix.shapeit.play.ShapeItActivity;
 import com.selratix.shapeit.play.ShapeItApplication;
+import com.selratix.shapeit.play.endgame.EndGameMenu;
+import com.selratix.shapeit.play.endgame.EndGameMenu$3;
 import com.selratix.shapeit.play.endgame.MenuButton;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -225,5 +230,23 @@ public final class RoundRulesTest {
 		new GameScene$67(scene, true).requestControllerDidFail(scene.scoreSubmitter, new Exception());
 		scene.tick(0.02f);
 		assertEquals("Rank not available", scene.hud.effectBurst.rankValue.text());
+	}
+
+	@Test
+	public void theGlobalPageMarksOnlyThePlayersRowOfThisRound() throws Exception {
+		start("classic");
+		timeOut();
+		EndGameMenu menu = scene.hud.effectBurst;
+		menu.loadScores();
+		Score mine = new Score(5.0), other = new Score(9.0);
+		mine.user = Session.getInstance().getUser();
+		mine.user.displayName = other.user.displayName = "player";
+		for (Score first : new Score[] { mine, other }) {
+			menu.globalScoresController.scores = new ArrayList(Arrays.asList(first, first == mine ? other : mine));
+			new EndGameMenu$3(menu).requestControllerDidReceiveResponse(menu.globalScoresController);
+			play(1);
+		}
+		assertEquals(1f, menu.entries[1][0].O().blue(), 0f);
+		assertTrue(menu.entries[1][1].O().blue() < 1);
 	}
 }
