@@ -337,7 +337,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		paused = roundOver = roundCleared = roundFinishing = bonusBarUnlocked = false;
 		levelCounter.store(Integer.valueOf(1));
 		levelDots = totalDots = secondsPlayed = combo = maxCombo = longestChain = doubleChains = 0;
-		pendingPowerUp = -1;
+		armPowerUp(-1);
 		timeExtenderTextureId = 1;
 		eraserTextureId = 0;
 		goal = goalFor(1);
@@ -457,7 +457,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		stopTimers();
 		roundFinishing = false;
 		roundOver = true;
-		pendingPowerUp = -1;
+		armPowerUp(-1);
 		GameProgress progress = GameProgress.getInstance(activity);
 		progress.addDots(progress.getTotalDots() + totalDots);
 		app.syncEconomy();
@@ -767,7 +767,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			return;
 		}
 		if (index == 1 || index == 2 || index == 3) {
-			pendingPowerUp = pendingPowerUp == index ? -1 : index;
+			armPowerUp(pendingPowerUp == index ? -1 : index);
 			return;
 		}
 		setPowerUpCount(index, count - 1);
@@ -788,10 +788,18 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		after(0.3f, new GameScene$41(this));
 	}
 
+	/** Arms eraser, exploder or polarity (-1 none): the armed row's icon grows, the others shrink back. */
+	private void armPowerUp(int index) {
+		pendingPowerUp = index;
+		hud.moveSecondRow(index == 1 ? 1.3f : 1f, 0.2f);
+		hud.moveThirdRow(index == 2 ? 1.3f : 1f, 0.2f);
+		hud.moveFourthRow(index == 3 ? 1.3f : 1f, 0.2f);
+	}
+
 	/** Eraser takes the dot, exploder the dot and its eight neighbours, polarity every dot of its colour. */
 	void applyPowerUp(Dot dot) {
 		int index = pendingPowerUp;
-		pendingPowerUp = -1;
+		armPowerUp(-1);
 		setPowerUpCount(index, powerUpCount(index) - 1);
 		b(new GameScene$37(this));
 		if (index == 1) {

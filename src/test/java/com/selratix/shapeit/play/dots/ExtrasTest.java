@@ -83,9 +83,12 @@ public final class ExtrasTest extends DeviceRound {
 		act("tap " + ROWS[0] + "; wait 0.5");
 		assertEquals(time + GameScene.EXTENDER_SECONDS, game().timeLeft);
 		Dot erased = at(3, 3), above = at(3, 2);
-		act("tap " + ROWS[1] + "; wait 0.2");
+		act("tap " + ROWS[1] + "; wait 0.3");
+		// The armed row's icon grows until its power-up has acted.
+		assertEquals(1.3f, game().hud.rowSecond.isShadowRight().J(), 0.01f);
 		drag(erased);
 		assertSame(above, at(3, 3));
+		assertEquals(1f, game().hud.rowSecond.isShadowRight().J(), 0f);
 		Dot[] blown = { at(1, 1), at(2, 1), at(3, 1), at(1, 2), at(2, 2), at(3, 2), at(1, 3), at(2, 3), at(3, 3) };
 		Dot kept = at(4, 2);
 		act("tap " + ROWS[2] + "; wait 0.2");
