@@ -10,14 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.sdk.gamehoop.billing.BillingHelperTest;
 import android.sdk.gamehoop.error.ApiException;
 import android.sdk.gamehoop.error.EmailTakenException;
 import android.sdk.gamehoop.error.InvalidEmailException;
+import android.sdk.gamehoop.error.InvalidParameterException;
+import android.sdk.gamehoop.error.NetworkException;
 import android.sdk.gamehoop.error.ServerException;
 import android.sdk.gamehoop.model.CoinPack;
+import android.sdk.gamehoop.model.RankingEntry;
 
 import com.android.vending.billing.PlayStoreBillingService;
 import com.parse.ParseUser;
@@ -140,7 +145,9 @@ public class CloudJobsTest {
         context.put("dots", 1200);
         context.put("theme", "neon");
         sdk.scoreManager.updatePlayerContext(context);
-        waitFor(() -> GameServer.objects("_User").get(0).has("userData"));
+        // The confirmed context is the cached player's at once, before any refresh.
+        waitFor(() -> "neon".equals(sdk.userManager.getPlayer().properties.get("theme")));
+        assertEquals(1200, sdk.userManager.getPlayer().properties.get("dots"));
         buy(token(), "GPA.1");
 
         UserController2 profile = new UserController2(r);
@@ -150,6 +157,11 @@ public class CloudJobsTest {
         assertEquals(1200, sdk.userManager.getPlayer().properties.get("dots"));
         assertEquals("neon", sdk.userManager.getPlayer().properties.get("theme"));
         assertEquals(5000, profile.user.balance.value.intValue());
+
+        // Offline, the refresh fails rather than passing off the cached player as refreshed.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        sdk.userManager.refreshPlayer(r);
+        assertTrue(failed() instanceof NetworkException);
     }
 
     @Test
@@ -236,6 +248,15 @@ public class CloudJobsTest {
         rank.loadRanking(Session.getInstance().getUser(), MODE);
         ok();
         assertEquals(2, rank.ranking.rank.intValue());
+
+        // Pages hold 50 at most, so the second page of 80 asked for starts at rank 51.
+        for (int i = 0; i < 48; i++) {
+            saveScore(device("p" + i), 100);
+        }
+        sdk.storageManager.getLeaderboard(MODE, 80, 1, r);
+        List<?> second = (List<?>) ok();
+        assertEquals(1, second.size());
+        assertEquals(51, ((RankingEntry) second.get(0)).position);
     }
 
     @Test
@@ -256,6 +277,9 @@ public class CloudJobsTest {
         assertFalse(supporter.changed);
         waitFor(() -> sdk.userManager.getPlayer().coinBalance == 50);
         assertEquals(50, me().getInt("coinBalance"));
+
+        sdk.achievementManager.unlockAchievement("no.such.achievement", 1, r);
+        assertTrue(failed() instanceof InvalidParameterException);
     }
 
     @Test
@@ -267,6 +291,9 @@ public class CloudJobsTest {
         ok();
         assertEquals(0, challenge.scoreEntry.state);
         assertEquals(4900, me().getInt("coinBalance"));
+        challenge.markPending();
+        ok();
+        assertTrue(challenge.scoreEntry.isPending());
         challenge.submitChallengeScore(submitScore(800));
         ok();
         assertEquals(1, challenge.scoreEntry.state);
@@ -341,12 +368,26 @@ public class CloudJobsTest {
         sdk.storageManager.getRanking(MODE, first);
         sdk.storageManager.getRanking(MODE, second);
         // At most one of the two goes through at first; the other is answered 155 and retried after its backoff.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
-            return first.done && second.done;
-        });
+        waitRetried(first, second);
         assertNull(first.error);
         assertNull(second.error);
+
+        // A login under the limit: the player's fetch right after the session is taken is answered 155, then retried.
+        Device.forget(app, true);
+        Result loggedIn = new Result();
+        sdk.login(loggedIn);
+        waitRetried(loggedIn);
+        assertNull(loggedIn.error);
+    }
+
+    /** Runs the main looper, moving its clock on so that retries come due, until each result is in. */
+    private static void waitRetried(Result... results) throws Exception {
+        for (Result result : results) {
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+                return result.done;
+            });
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.sdk.gamehoop.GameHoopSdk;
 import android.sdk.gamehoop.ResultCallback;
 import android.sdk.gamehoop.error.ApiException;
+import android.sdk.gamehoop.error.InvalidParameterException;
 import android.sdk.gamehoop.error.UnknownException;
 import android.sdk.gamehoop.model.Achievement;
 import android.sdk.gamehoop.model.parse.AchievementParser;
@@ -40,7 +41,9 @@ public final class AchievementManager extends RetryingCloudClient {
             throw new IllegalArgumentException("loadAchievements should be call before to unlock any achievement");
         }
         final Achievement achievement = achievementMap.get(achievementDdid);
-        if (achievement.unlocked) {
+        if (achievement == null) {
+            callback.error(new InvalidParameterException("Unknown achievement " + achievementDdid));
+        } else if (achievement.unlocked) {
             callback.success(achievement);
         } else {
             callFunction("unlockAchievement", params, new FunctionCallback<Object>() {

@@ -143,6 +143,12 @@ public final class UserManager extends RetryingCloudClient {
         RefreshCallback refreshCallback = new RefreshCallback() {
             @Override
             public void done(ParseObject parseObject, final ParseException e) {
+                if (e != null) {
+                    if (callback != null) {
+                        callback.error(ApiException.fromParseException(e));
+                    }
+                    return;
+                }
                 ParseUser currentParseUser = ParseUser.getCurrentUser();
                 if (!currentParseUser.getParseObject("player").isDataAvailable()) {
                     fetchObject(currentParseUser.getParseObject("player"), new GetCallback<ParseObject>() {
@@ -231,7 +237,7 @@ public final class UserManager extends RetryingCloudClient {
         }
     }
 
-    private void drainCallbacks(ApiException ex) {
+    synchronized private void drainCallbacks(ApiException ex) {
         while (pendingCallbacks.size() > 0) {
             ResultCallback<Player> rc = pendingCallbacks.poll();
             if (ex == null) {

@@ -86,12 +86,12 @@ public final class ScoreSubmitController extends BaseController
   }
 
   /**
-   * State 3 is what mapStatus gives for Rejected. scoreEntry must already be set; no server call
+   * Pending is the state mapStatus gives for Open. scoreEntry must already be set; no server call
    * is made.
    */
   public final void markPending()
   {
-    this.scoreEntry.state = 3;
+    this.scoreEntry.state = Challenge.PendingState;
     notifySuccess();
   }
 }

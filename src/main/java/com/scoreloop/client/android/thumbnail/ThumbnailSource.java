@@ -10,6 +10,8 @@ import com.scoreloop.client.android.model.ImageSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Turns a content Uri into a 150x150 PNG thumbnail. The constructor rejects anything that does not
@@ -30,7 +32,15 @@ public final class ThumbnailSource
     this.options = new BitmapFactory.Options();
     // A bounds-only decode fills outWidth and outHeight without allocating pixels.
     this.options.inJustDecodeBounds = true;
-    BitmapFactory.decodeStream(this.resolver.openInputStream(this.uri), null, this.options);
+    InputStream localInputStream = this.resolver.openInputStream(this.uri);
+    BitmapFactory.decodeStream(localInputStream, null, this.options);
+    try
+    {
+      localInputStream.close();
+    }
+    catch (IOException localIOException)
+    {
+    }
     // Non-positive dimensions mean the stream did not decode as an image.
     if ((this.options.outHeight <= 0) || (this.options.outWidth <= 0))
       throw new FileNotFoundException("Not an image");
@@ -62,7 +72,9 @@ public final class ThumbnailSource
     byte[] arrayOfByte;
     try
     {
-      Bitmap localBitmap2 = BitmapFactory.decodeStream(this.resolver.openInputStream(this.uri), null, localOptions2);
+      InputStream localInputStream = this.resolver.openInputStream(this.uri);
+      Bitmap localBitmap2 = BitmapFactory.decodeStream(localInputStream, null, localOptions2);
+      localInputStream.close();
       if (localBitmap2 == null)
       {
         arrayOfByte = null;
@@ -84,7 +96,7 @@ public final class ThumbnailSource
         arrayOfByte = arrayOfByte2;
       }
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (IOException localIOException)
     {
       // A missing file returns null, the same as an undecodable image.
       arrayOfByte = null;
