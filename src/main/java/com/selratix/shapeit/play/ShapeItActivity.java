@@ -695,6 +695,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 				File extDir = fileStore.getCacheDirectory(this); 
 				if ( extDir != null ){
 					File flist[] = extDir.listFiles();
+					if (flist != null)
 					for (File f : flist) {
 						if( f.isFile() ) {
 							if(System.currentTimeMillis() - f.lastModified() > 86400000L) {

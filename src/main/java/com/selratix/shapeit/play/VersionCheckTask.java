@@ -9,8 +9,10 @@ import android.util.Xml;
 import com.selratix.shapeit.play.compare.KeyValueStore;
 import com.selratix.shapeit.play.compare.PaddedStringComparator;
 
+import java.io.InputStream;
 import java.net.URL;
 
+import org.andengine.d.d_2;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -50,8 +52,10 @@ final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 			final XmlPullParser parser = Xml.newPullParser();
 			// Network and parse failures are ignored. Fields read before the failure keep their
 			// values.
+			InputStream inputStream = null;
 			try {
-				parser.setInput(new URL(versionFileLocation).openStream(), "UTF-8");
+				inputStream = new URL(versionFileLocation).openStream();
+				parser.setInput(inputStream, "UTF-8");
 				// 1 = END_DOCUMENT, 2 = START_TAG
 				for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
 					switch (eventType) {
@@ -73,6 +77,8 @@ final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 				}
 			} catch (final Exception ex) {
 				
+			} finally {
+				d_2.a(inputStream);
 			}
 			// Version, message and url are all required, while force defaults to false. The
 			// timestamp is saved only here, so a failed fetch is retried on the next launch.

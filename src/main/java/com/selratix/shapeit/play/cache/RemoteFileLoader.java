@@ -77,6 +77,8 @@ public final class RemoteFileLoader {
             httpGet.abort();
         } catch(Exception e) {
             httpGet.abort();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return LoadResult.error();
     }

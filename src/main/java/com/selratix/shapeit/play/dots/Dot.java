@@ -423,16 +423,16 @@ public final class Dot
   
   public final void fadeToColor(org.andengine.c.c.e scene, boolean slow)
   {
-    // One fade object is shared by body, halo and ring, and only its listener gets the scene. The
-    // slow flag picks 1.2 instead of 0.4 as its first argument.
+    // Body, halo and ring each fade on their own copy, and only the body's has the listener that
+    // gets the scene. The slow flag picks 1.2 instead of 0.4 as its first argument.
     org.andengine.c.a.a fade = new org.andengine.c.a.a(slow ? 1.2F : 0.4F, 1.0F, 0.0F);
     fade.a(new DotDetachListener(this, scene));
     body.T();
     halo.T();
     ring.T();
     body.a(fade);
-    halo.a(fade);
-    ring.a(fade);
+    halo.a(fade.a());
+    ring.a(fade.a());
   }
   
   @Override

@@ -211,7 +211,7 @@ public final class MainMenuScene extends BaseScene implements b
         
         	// The icon row sits below the second grid row, ten pixels further down.
         	menuItems[4].c(GameTables.screenWidth/2 - (iconSpacing/2) - iconSize, (initialTop + (buttonSpacing*2) + (buttonSideSize*2)) + 10);
-        	menuItems[5].c(GameTables.screenWidth/2 + iconSpacing, (initialTop + (buttonSpacing*2) + (buttonSideSize*2)) + 10);
+        	menuItems[5].c(GameTables.screenWidth/2 + (iconSpacing/2), (initialTop + (buttonSpacing*2) + (buttonSideSize*2)) + 10);
         }
         
         // selectedIndex stays -1 until a button's listener runs, and each listener writes the same
@@ -391,6 +391,7 @@ public final class MainMenuScene extends BaseScene implements b
 									menuButton.Q();
 							 }
 							
+							MainMenuScene.this.b(pTimerHandler);
 							MainMenuScene.this.b(after);
 														
 						}
@@ -415,6 +416,7 @@ public final class MainMenuScene extends BaseScene implements b
 			public void a(final org.andengine.b.b.b.b pTimerHandler) {
 				
 				MainMenuScene.this.d(entity);
+				MainMenuScene.this.b(pTimerHandler);
 				MainMenuScene.this.b(after);	
 				}
 			}));

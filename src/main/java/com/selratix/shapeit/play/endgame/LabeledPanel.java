@@ -72,8 +72,8 @@ public final class LabeledPanel extends MenuButton
     @Override
     public final void setActive(boolean pActive)
     {
-        // Does not call super, so the inherited enabled flag stays true; only enabled2 changes,
-        // and the title and body keep full alpha.
+        // Does not call super; the inherited enabled flag follows enabled2, so an inactive panel
+        // gets no press flash, and the title and body keep full alpha.
         float alpha = (pActive) ? 1.0f : 0.4f;
 
         this.overlay.g(alpha);
@@ -82,6 +82,7 @@ public final class LabeledPanel extends MenuButton
         this.descriptionText.g(alpha);
 
         this.enabled2 = pActive;
+        this.enabled = pActive;
     }
 
     @Override

@@ -79,12 +79,11 @@ public final class OptionRow extends MenuButton
 
         if (val != null)
         {
-            // Values over 30 characters are cut to 29; exactly 30 stay whole. A null leaves the
+            // Values over 30 characters are cut to 30, as many as the text holds. A null leaves the
             // previous text.
-            valueText.a((val.length() > 30) ? val.subSequence(0, 29) : sequence);
-            // The right margin here is twice iconPadding, against once in the constructor, so the
-            // value shifts left on its first update.
-            valueText.c(this.width - valueText.d_4 - (this.iconPadding * 2),
+            valueText.a((val.length() > 30) ? val.subSequence(0, 30) : sequence);
+            // The same right margin as in the constructor, so the value stays in place.
+            valueText.c(this.width - valueText.d_4 - this.iconPadding,
                     ((this.height - valueText.e_4) / 2));
         }
 

@@ -40,8 +40,11 @@ public final class AssetBitmapSource extends org.andengine.opengl.c.a.b.a implem
                 inputStream = this.assets.open(this.assetPath);
                 Bitmap decoded = BitmapFactory.decodeStream(inputStream, null, options);
                 bitmap = Bitmap.createScaledBitmap(decoded, c, d, false);
-                // The unscaled decode is recycled to release its memory right away.
-                decoded.recycle();
+                // The unscaled decode is recycled to release its memory right away, unless it is
+                // already at this size and so is the bitmap handed back.
+                if (bitmap != decoded) {
+                    decoded.recycle();
+                }
             } catch (IOException ex) {
                 org.andengine.d.e.a.b("Failed loading Bitmap in " + getClass().getSimpleName() + ". AssetPath: " + this.assetPath, ex);
                 // Returns null when the asset cannot be opened.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 
 import android.sdk.gamehoop.CloudJobsTest;
@@ -20,7 +21,11 @@ import com.selratix.shapeit.play.ShapeItApplication;
 import com.selratix.shapeit.play.endgame.EndGameMenu;
 import com.selratix.shapeit.play.endgame.EndGameMenu$3;
 import com.selratix.shapeit.play.endgame.MenuButton;
+import com.selratix.shapeit.play.resources.AssetBitmapSource;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -28,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -105,7 +112,15 @@ public final class RoundRulesTest {
 		b.setColorIndex(4);
 		c.setColorIndex(4);
 		int total = GameProgress.getInstance(scene.activity).getTotalDots();
+		int shown = scene.board.P();
 		drag(a, b, c);
+		// A copy of each cleared dot fades where it stood for the whole 0.4 s, then leaves the board.
+		for (int i = 0; i < 3; i++)
+			scene.tick(0.1f);
+		assertEquals(shown + 3, scene.board.P());
+		scene.tick(0.1f);
+		scene.tick(0.1f);
+		assertEquals(shown, scene.board.P());
 		assertSame(aboveA, at(0, 5));
 		assertSame(aboveC, at(1, 5));
 		assertFalse(Arrays.asList(scene.board.tiles).contains(a) || Arrays.asList(scene.board.tiles).contains(c));
@@ -230,6 +245,20 @@ public final class RoundRulesTest {
 		new GameScene$67(scene, true).requestControllerDidFail(scene.scoreSubmitter, new Exception());
 		scene.tick(0.02f);
 		assertEquals("Rank not available", scene.hud.effectBurst.rankValue.text());
+	}
+
+	@Test
+	public void anAvatarWhoseFileIsGoneShowsTheDefaultIconOfTheSameSize() throws Exception {
+		String asset = "gfx/medium/default_icon_user.png";
+		File stored = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(asset)) {
+			Files.copy(in, stored.toPath());
+		}
+		AssetBitmapSource icon = AssetBitmapSource.create(stored.getPath(), RuntimeEnvironment.getApplication().getAssets(), asset);
+		stored.delete();
+		// As on a device, a file that is not there decodes to nothing.
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		assertFalse(icon.a(Bitmap.Config.ARGB_8888).isRecycled());
 	}
 
 	@Test
