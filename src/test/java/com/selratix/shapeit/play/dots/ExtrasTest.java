@@ -152,6 +152,9 @@ public final class ExtrasTest extends DeviceRound {
 		assertFalse(screen().contains("text \"Mono\""));
 		act("tap " + POWER_UPS + "; wait 1");
 		assertTrue(screen().contains("text \"Combo x2\"") && screen().contains("text \"x0\""));
+		// A touched row flashes its borders; the panel stays.
+		act("tap 360 515; wait 0.5");
+		assertTrue(screen().contains("text \"Eraser\""));
 		act("tap 360 940; wait 1");
 		assertFalse(screen().contains("Combo x2"));
 		act("tap " + PLAY + "; wait 0.5");
