@@ -15,6 +15,8 @@ package gameserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import com.parse.ParseException;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -132,7 +134,7 @@ public final class GameServer {
                 recentRequests.removeFirst();
             }
             if (requestLimit > 0 && recentRequests.size() >= requestLimit) {
-                throw new Fail(155, "Request limit exceeded");
+                throw new Fail(ParseException.REQUEST_LIMIT_EXCEEDED, "Request limit exceeded");
             }
             recentRequests.addLast(now);
             if (path.equals("/" + OFFER_CHART)) {
@@ -145,7 +147,7 @@ public final class GameServer {
                 return;
             }
             if (!path.startsWith("/parse/")) {
-                throw new Fail(119, "Unknown path " + path);
+                throw new Fail(ParseException.OPERATION_FORBIDDEN, "Unknown path " + path);
             }
             String[] p = path.substring("/parse/".length()).split("/");
             String token = ex.getRequestHeaders().getFirst("X-Parse-Session-Token");
@@ -160,7 +162,7 @@ public final class GameServer {
                     break;
                 case "users":
                     if (user == null || p.length < 2 || !p[1].equals("me")) {
-                        throw new Fail(209, "Invalid session token");
+                        throw new Fail(ParseException.INVALID_SESSION_TOKEN, "Invalid session token");
                     }
                     reply = new JSONObject(get("_User", user).toString()).put("sessionToken", token);
                     break;
@@ -168,7 +170,7 @@ public final class GameServer {
                     if (method.equals("GET")) {
                         Object[] file = files.get(p[1]);
                         if (file == null) {
-                            throw new Fail(101, "File not found");
+                            throw new Fail(ParseException.OBJECT_NOT_FOUND, "File not found");
                         }
                         send(ex, 200, (String) file[0], (byte[]) file[1]);
                         return;
@@ -183,15 +185,15 @@ public final class GameServer {
                     reply = new JSONObject();
                     break;
                 default:
-                    throw new Fail(119, "Unknown path " + path);
+                    throw new Fail(ParseException.OPERATION_FORBIDDEN, "Unknown path " + path);
             }
             send(ex, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
         } catch (Fail f) {
             error(ex, f.code, f.getMessage());
         } catch (JSONException e) {
-            error(ex, 107, "Invalid JSON: " + e.getMessage());
+            error(ex, ParseException.INVALID_JSON, "Invalid JSON: " + e.getMessage());
         } catch (RuntimeException e) {
-            error(ex, 1, e.toString());
+            error(ex, ParseException.INTERNAL_SERVER_ERROR, e.toString());
         }
     }
 
@@ -199,7 +201,7 @@ public final class GameServer {
     private static JSONObject object(String method, String cls, String id, String body) throws Fail, JSONException {
         JSONObject o = id == null ? null : table(cls).get(id);
         if (id != null && o == null) {
-            throw new Fail(101, "Object not found.");
+            throw new Fail(ParseException.OBJECT_NOT_FOUND, "Object not found.");
         }
         if (method.equals("GET")) {
             return new JSONObject(o.toString());
@@ -220,7 +222,7 @@ public final class GameServer {
             JSONObject op = value instanceof JSONObject ? (JSONObject) value : null;
             if (op != null && op.has("__op")) {
                 if (!op.getString("__op").equals("AddUnique")) {
-                    throw new Fail(111, "Unsupported operation " + op.getString("__op"));
+                    throw new Fail(ParseException.INCORRECT_TYPE, "Unsupported operation " + op.getString("__op"));
                 }
                 JSONArray values = o.optJSONArray(key) != null ? o.getJSONArray(key) : new JSONArray();
                 JSONArray added = op.getJSONArray("objects");
@@ -351,7 +353,7 @@ public final class GameServer {
                 return true;
             }
             default:
-                throw new Fail(141, "Invalid function: \"" + name + "\"");
+                throw new Fail(ParseException.SCRIPT_ERROR, "Invalid function: \"" + name + "\"");
         }
     }
 
@@ -378,11 +380,11 @@ public final class GameServer {
     private static boolean updatePlayerProfile(JSONObject user, String displayName, String email) throws Fail, JSONException {
         if (email != null) {
             if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-                throw new Fail(125, "Email address format is invalid.");
+                throw new Fail(ParseException.INVALID_EMAIL_ADDRESS, "Email address format is invalid.");
             }
             for (JSONObject u : table("_User").values()) {
                 if (u != user && email.equalsIgnoreCase(u.optString("email"))) {
-                    throw new Fail(203, "Account already exists for this email address.");
+                    throw new Fail(ParseException.EMAIL_TAKEN, "Account already exists for this email address.");
                 }
             }
             user.put("email", email);
@@ -580,7 +582,7 @@ public final class GameServer {
 
     /** The game's own error codes travel as cloud-code errors (141) with a JSON message. */
     private static Fail fail(int code, String message) throws JSONException {
-        return new Fail(141, new JSONObject().put("code", code).put("message", message).toString());
+        return new Fail(ParseException.SCRIPT_ERROR, new JSONObject().put("code", code).put("message", message).toString());
     }
 
     private static String newId() {

@@ -90,16 +90,15 @@ public final class BillingApi extends RetryingCloudClient {
     ///region Billing  Helper
     public final void initialize(Context context, ResultCallback callback) {
         billingHelper = new BillingHelper(context);
-        BillingHelper helper = billingHelper;
         SetupListener listener = new SetupFinishedListener(this, callback);
         // Reinitializing replaces billingHelper first, so the already-set-up check applies only to
         // the new helper.
-        helper.checkNotDisposed();
-        if (helper.setupDone) {
+        billingHelper.checkNotDisposed();
+        if (billingHelper.setupDone) {
             throw new IllegalStateException("IAB helper is already set up.");
         }
-        helper.logDebug("Starting in-app billing setup.");
-        helper.serviceConnection = new BillingServiceConnection(helper, listener);
+        billingHelper.logDebug("Starting in-app billing setup.");
+        billingHelper.serviceConnection = new BillingServiceConnection(billingHelper, listener);
         // Bind to the Play Store billing service if this device provides it
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         // Targeting the Play Store package makes the service intent explicit, which bindService
@@ -107,10 +106,10 @@ public final class BillingApi extends RetryingCloudClient {
         intent.setPackage("com.android.vending");
         // Binds only when a matching service exists; otherwise setup finishes at once with a
         // non-success result.
-        if (!helper.context.getPackageManager().queryIntentServices(intent, 0).isEmpty()) {
-            helper.context.bindService(intent, helper.serviceConnection, Context.BIND_AUTO_CREATE);
+        if (!billingHelper.context.getPackageManager().queryIntentServices(intent, 0).isEmpty()) {
+            billingHelper.context.bindService(intent, billingHelper.serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
-            listener.onSetupFinished(new BillingResult(3, "Billing service unavailable on device."));
+            listener.onSetupFinished(new BillingResult(BillingHelper.BILLING_UNAVAILABLE, "Billing service unavailable on device."));
         }
     }
 
@@ -132,20 +131,19 @@ public final class BillingApi extends RetryingCloudClient {
     public final void onDestroy() {
         Log.d(TAG, "onDestroy");
         if (null != billingHelper) {
-            BillingHelper helper = billingHelper;
-            helper.logDebug("Disposing.");
-            helper.setupDone = false;
-            if (helper.serviceConnection != null) {
-                helper.logDebug("Unbinding from service.");
-                if (helper.context != null) {
-                    helper.context.unbindService(helper.serviceConnection);
+            billingHelper.logDebug("Disposing.");
+            billingHelper.setupDone = false;
+            if (billingHelper.serviceConnection != null) {
+                billingHelper.logDebug("Unbinding from service.");
+                if (billingHelper.context != null) {
+                    billingHelper.context.unbindService(billingHelper.serviceConnection);
                 }
             }
-            helper.disposed = true;
-            helper.context = null;
-            helper.serviceConnection = null;
-            helper.service = null;
-            helper.purchaseListener = null;
+            billingHelper.disposed = true;
+            billingHelper.context = null;
+            billingHelper.serviceConnection = null;
+            billingHelper.service = null;
+            billingHelper.purchaseListener = null;
             billingHelper = null;
         }
     }

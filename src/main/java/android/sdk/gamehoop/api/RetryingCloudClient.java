@@ -88,7 +88,7 @@ abstract class RetryingCloudClient {
                         // Only code 155 is retried. Every other error, and the last 155 once the
                         // attempt limit is reached, goes straight to the caller. The callback
                         // therefore runs exactly once per request.
-                        if (e != null && e.getCode() == 155 && backoff.getAttemptCount() < 10) {
+                        if (e != null && e.getCode() == ParseException.REQUEST_LIMIT_EXCEEDED && backoff.getAttemptCount() < 10) {
                             scheduleCallFunction(name, map, callback, backoff);
                         } else {
                             callback.done(object, e);
@@ -116,7 +116,7 @@ abstract class RetryingCloudClient {
                 ParseUser.becomeInBackground(name, new LogInCallback() {
                     @Override
                     public final void done(ParseUser parseUser, ParseException e) {
-                        if (e != null && e.getCode() == 155 && backoff.getAttemptCount() < 10) {
+                        if (e != null && e.getCode() == ParseException.REQUEST_LIMIT_EXCEEDED && backoff.getAttemptCount() < 10) {
                             scheduleLogIn(name, callback, backoff);
                         } else {
                             callback.done(parseUser, e);
@@ -144,7 +144,7 @@ abstract class RetryingCloudClient {
                 object.saveInBackground(new SaveCallback() {
                     @Override
                     public final void done(ParseException e) {
-                        if (e != null && e.getCode() == 155 && backoff.getAttemptCount() < 10) {
+                        if (e != null && e.getCode() == ParseException.REQUEST_LIMIT_EXCEEDED && backoff.getAttemptCount() < 10) {
                             scheduleSaveObject(object, callback, backoff);
                         } else {
                             callback.done(e);
@@ -172,7 +172,7 @@ abstract class RetryingCloudClient {
                 file.saveInBackground(new SaveCallback() {
                     @Override
                     public final void done(ParseException e) {
-                        if (e != null && e.getCode() == 155 && backoff.getAttemptCount() < 10) {
+                        if (e != null && e.getCode() == ParseException.REQUEST_LIMIT_EXCEEDED && backoff.getAttemptCount() < 10) {
                             scheduleSaveFile(file, callback, backoff);
                         } else {
                             callback.done(e);
@@ -194,7 +194,7 @@ abstract class RetryingCloudClient {
                 object.refreshInBackground(new RefreshCallback() {
                     @Override
                     public final void done(ParseObject refreshedObject, ParseException e) {
-                        if (e != null && e.getCode() == 155 && backoff.getAttemptCount() < 10) {
+                        if (e != null && e.getCode() == ParseException.REQUEST_LIMIT_EXCEEDED && backoff.getAttemptCount() < 10) {
                             scheduleRefresh(object, callback, backoff);
                         } else {
                             // The callback receives the original object, not refreshedObject.
@@ -223,7 +223,7 @@ abstract class RetryingCloudClient {
                 object.fetchIfNeededInBackground(new GetCallback<ParseObject>() {
                     @Override
                     public final void done(ParseObject parseObject, ParseException e) {
-                        if (e != null && e.getCode() == 155 && backoff.getAttemptCount() < 10) {
+                        if (e != null && e.getCode() == ParseException.REQUEST_LIMIT_EXCEEDED && backoff.getAttemptCount() < 10) {
                             scheduleFetch(object, callback, backoff);
                         } else {
                             callback.done(parseObject, e);

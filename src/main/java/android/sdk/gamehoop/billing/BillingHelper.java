@@ -45,7 +45,7 @@ public final class BillingHelper {
     /**
      * Play's BILLING_UNAVAILABLE, also reported when setup is not done.
      */
-    static final int BILLING_UNAVAILABLE = 3;
+    public static final int BILLING_UNAVAILABLE = 3;
 
     public Context context;
     public boolean setupDone;
