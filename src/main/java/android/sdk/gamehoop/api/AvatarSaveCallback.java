@@ -14,10 +14,10 @@ final class AvatarSaveCallback implements SaveCallback {
     private final ParseFile file;
     private final ResultCallback callback;
 
-    AvatarSaveCallback(AvatarUploadCallback api, ParseFile file, ResultCallback callback) {
+    AvatarSaveCallback(AvatarUploadCallback uploadCallback, ParseFile file, ResultCallback callback) {
         this.file = file;
         this.callback = callback;
-        this.avatarUploadCallback = api;
+        this.avatarUploadCallback = uploadCallback;
     }
 
     final AvatarUploadCallback avatarUploadCallback;

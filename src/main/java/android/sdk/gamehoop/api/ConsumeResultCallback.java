@@ -19,9 +19,8 @@ final class ConsumeResultCallback implements ResultCallback {
     @Override
     public final void success(Object value) {
         // PurchaseCompleteCallback only ever passes true here.
-        Boolean result = (Boolean) value;
         if (null != callback) {
-            callback.success(result);
+            callback.success(value);
         }
     }
 

@@ -28,13 +28,9 @@ final class PurchaseFinishedListener implements PurchaseListener {
     public final void onPurchaseFinished(BillingResult result, Purchase purchase) {
         Log.d(BillingApi.TAG, "onIabPurchaseFinished");
         if (result.isSuccess()) {
-            // The purchase details are copied out here and sent with completeCoinPackPurchase.
-            String orderId = purchase.orderId;
-            String jsonData = purchase.jsonData;
-            String signature = purchase.signature;
             // Now consume the purchase
             billingApi.billingHelper.consume(purchase, new ConsumeFinishedListener(
-                    billingApi, coinPack, orderId, jsonData, signature, callback));
+                    billingApi, coinPack, purchase.orderId, purchase.jsonData, purchase.signature, callback));
         } else {
             // Any non-success result, including cancellation, reaches the caller as
             // ServerException.

@@ -39,7 +39,7 @@ public final class UserManager extends RetryingCloudClient {
     }
 
     public boolean isAuthenticated() {
-        return player != null ? true : false;
+        return player != null;
     }
 
     public Player getPlayer() {

@@ -40,8 +40,8 @@ public final class Achievement extends Entity {
      */
     @Override
     public boolean equals(Object object) {
-        return object instanceof Achievement ?
-                ddid.equalsIgnoreCase(((Achievement) object).ddid) : false;
+        return object instanceof Achievement
+                && ddid.equalsIgnoreCase(((Achievement) object).ddid);
     }
 
     @Override
