@@ -15,10 +15,10 @@ public final class GameHoopSdk {
     public Context context;
     public UserManager userManager;
     public AchievementManager achievementManager;
-    public PlayerApi scoreManager;
-    public LeaderboardApi storageManager;
-    public ChallengeClient statsManager;
-    public BillingApi friendsManager;
+    public PlayerApi playerApi;
+    public LeaderboardApi leaderboardApi;
+    public ChallengeClient challengeClient;
+    public BillingApi billingApi;
 
     public static GameHoopSdk getInstance() {
         if (instance == null) {

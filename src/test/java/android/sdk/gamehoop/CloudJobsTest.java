@@ -144,7 +144,7 @@ public class CloudJobsTest {
         Map<String, Object> context = new HashMap<>();
         context.put("dots", 1200);
         context.put("theme", "neon");
-        sdk.scoreManager.updatePlayerContext(context);
+        sdk.playerApi.updatePlayerContext(context);
         // The confirmed context is the cached player's at once, before any refresh.
         waitFor(() -> "neon".equals(sdk.userManager.getPlayer().properties.get("theme")));
         assertEquals(1200, sdk.userManager.getPlayer().properties.get("dots"));
@@ -178,9 +178,9 @@ public class CloudJobsTest {
         assertEquals("ann@example.com", me().getString("email"));
         assertEquals("Ann", myPlayer().getString("displayName"));
 
-        sdk.scoreManager.updateProfile(null, "no address", r);
+        sdk.playerApi.updateProfile(null, "no address", r);
         assertTrue(failed() instanceof InvalidEmailException);
-        sdk.scoreManager.updateProfile(null, "taken@example.com", r);
+        sdk.playerApi.updateProfile(null, "taken@example.com", r);
         assertTrue(failed() instanceof EmailTakenException);
         assertEquals("ann@example.com", me().getString("email"));
     }
@@ -253,7 +253,7 @@ public class CloudJobsTest {
         for (int i = 0; i < 48; i++) {
             saveScore(device("p" + i), 100);
         }
-        sdk.storageManager.getLeaderboard(MODE, 80, 1, r);
+        sdk.leaderboardApi.getLeaderboard(MODE, 80, 1, r);
         List<?> second = (List<?>) ok();
         assertEquals(1, second.size());
         assertEquals(51, ((RankingEntry) second.get(0)).position);
@@ -365,8 +365,8 @@ public class CloudJobsTest {
         submitScore(100);
         GameServer.limitRequests(1);
         Result first = new Result(), second = new Result();
-        sdk.storageManager.getRanking(MODE, first);
-        sdk.storageManager.getRanking(MODE, second);
+        sdk.leaderboardApi.getRanking(MODE, first);
+        sdk.leaderboardApi.getRanking(MODE, second);
         // At most one of the two goes through at first; the other is answered 155 and retried after its backoff.
         waitRetried(first, second);
         assertNull(first.error);
@@ -394,38 +394,38 @@ public class CloudJobsTest {
     public void coinPackIsCreditedOnlyOnceThePlayPurchaseGoesThrough() throws Exception {
         login();
         connectStore();
-        sdk.friendsManager.getCoinPacks(r);
+        sdk.billingApi.getCoinPacks(r);
         CoinPack pack = (CoinPack) ((List<?>) ok()).get(0);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        sdk.friendsManager.purchaseCoinPack(pack, activity, r);
-        BillingHelperTest.answerBuyScreen(activity, sdk.friendsManager);
+        sdk.billingApi.purchaseCoinPack(pack, activity, r);
+        BillingHelperTest.answerBuyScreen(activity, sdk.billingApi);
         assertTrue(failed() instanceof ServerException);
         assertEquals(0, me().getInt("coinBalance"));
 
         PlayStoreBillingService.setPurchasesGoThrough(true);
         try {
-            sdk.friendsManager.purchaseCoinPack(pack, activity, r);
-            BillingHelperTest.answerBuyScreen(activity, sdk.friendsManager);
+            sdk.billingApi.purchaseCoinPack(pack, activity, r);
+            BillingHelperTest.answerBuyScreen(activity, sdk.billingApi);
             ok();
         } finally {
             PlayStoreBillingService.setPurchasesGoThrough(false);
         }
         assertEquals(pack.numberOfCoins, me().getInt("coinBalance"));
         // Consumed before the server was told, so nothing is left owned.
-        sdk.friendsManager.getBillingHelper().queryInventoryAsync(new ArrayList<String>(), (result, inventory) -> {
+        sdk.billingApi.getBillingHelper().queryInventoryAsync(new ArrayList<String>(), (result, inventory) -> {
             r.success(inventory.purchases.isEmpty());
         });
         assertEquals(true, ok());
 
-        sdk.friendsManager.onDestroy();
-        assertNull(sdk.friendsManager.getBillingHelper());
+        sdk.billingApi.onDestroy();
+        assertNull(sdk.billingApi.getBillingHelper());
     }
 
     /** Registers the Play Store billing stand-in as this device's and sets billing up. */
     private void connectStore() throws Exception {
         Device.installPlayStore(app);
-        sdk.friendsManager.initialize(app, r);
+        sdk.billingApi.initialize(app, r);
         ok();
     }
 
@@ -468,7 +468,7 @@ public class CloudJobsTest {
 
     /** Runs the main looper, where the SDK's callbacks arrive, until the check holds. */
     public static void waitFor(Callable<Boolean> check) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!check.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

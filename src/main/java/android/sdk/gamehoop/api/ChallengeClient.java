@@ -209,7 +209,7 @@ public final class ChallengeClient extends RetryingCloudClient {
                     }
 
                     // Runs on both success and failure, and after the caller's callback.
-                    session.statsManager.clearCurrentChallenge();
+                    session.challengeClient.clearCurrentChallenge();
                 }
             });
         } else {
@@ -239,7 +239,7 @@ public final class ChallengeClient extends RetryingCloudClient {
                         callback.error(ApiException.fromParseException(e));
                     }
 
-                    session.statsManager.clearCurrentChallenge();
+                    session.challengeClient.clearCurrentChallenge();
                 }
             });
         }

@@ -112,7 +112,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 		app = (ShapeItApplication)this.getApplication();
 		
 		// GameHoop SDK 
-		GameHoopSdk.getInstance().friendsManager.initialize(this, new ResultCallback() {
+		GameHoopSdk.getInstance().billingApi.initialize(this, new ResultCallback() {
 			@Override
 			public void error(final ApiException arg0) { }
 			@Override
@@ -135,7 +135,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	    		adView.a();
     		} catch (Exception e) { }
     	}
-    	GameHoopSdk.getInstance().friendsManager.onDestroy();
+    	GameHoopSdk.getInstance().billingApi.onDestroy();
     	
     	super.onDestroy();
     }	
@@ -431,7 +431,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	
     @Override 
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
-    	if(GameHoopSdk.getInstance().friendsManager.onActivityResult(requestCode, resultCode, data)) {
+    	if(GameHoopSdk.getInstance().billingApi.onActivityResult(requestCode, resultCode, data)) {
 			Log.d("DOTSWARS", "onActivityResult handled by IABUtil.");
 		} else {
 			super.onActivityResult(requestCode, resultCode, data);        		
@@ -557,7 +557,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	public void purchase(final String iabItem, final boolean isSubscription, final ResultListener listener) {
 		// Get billing helper
 		final BillingHelper billingHelper = 
-				GameHoopSdk.getInstance().friendsManager.getBillingHelper();
+				GameHoopSdk.getInstance().billingApi.getBillingHelper();
 		
 		if(!app.getConfigLoaded() || billingHelper==null) {
 			// Error!

@@ -176,7 +176,7 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 		     				    setEconomyVersion(local);
 		     				    
 		     				    try {
-									hoop.scoreManager.updatePlayerContext(overwrites);
+									hoop.playerApi.updatePlayerContext(overwrites);
 								} catch (NetworkException exc) {
 									// A failed upload is ignored
 								}
@@ -311,7 +311,7 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 			     				        setEconomyVersion(String.valueOf(localVersion));
 			     				    
 			     				        try {
-										hoop.scoreManager.updatePlayerContext(overwrites);
+										hoop.playerApi.updatePlayerContext(overwrites);
 			     				        } catch (NetworkException exc) {
 										// A failed upload is ignored
 			     				        }
@@ -373,7 +373,7 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 				setEconomyVersion(local);
 				
 				try {
-					hoop.scoreManager.updatePlayerContext(overwrites);
+					hoop.playerApi.updatePlayerContext(overwrites);
 				} catch (NetworkException exc) {
 					// A failed upload is ignored
 				}
@@ -392,7 +392,7 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
         skuList.add("com.selratix.shapeit.play.200000dotsunmanaged");
         skuList.add("com.selratix.shapeit.play.adremove");
 
-	    GameHoopSdk.getInstance().friendsManager.getBillingHelper().queryInventoryAsync(skuList, this);
+	    GameHoopSdk.getInstance().billingApi.getBillingHelper().queryInventoryAsync(skuList, this);
 	}
 	
 	public boolean getRemoveAdsPurchased() {
@@ -524,7 +524,7 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 	}
 	
 	private void processPurchase(final Purchase purchase, final ResultListener listener) {
-		GameHoopSdk.getInstance().friendsManager.getBillingHelper().consume(purchase, new ConsumeListener() {
+		GameHoopSdk.getInstance().billingApi.getBillingHelper().consume(purchase, new ConsumeListener() {
 			@Override
 			public void onConsumeFinished(Purchase p, BillingResult result) {
 				if (result.isSuccess()) {

@@ -173,8 +173,8 @@ public final class Device {
 			}
 			sdk.userManager = new UserManager(app, sdk);
 			sdk.achievementManager = new AchievementManager(app, sdk);
-			sdk.statsManager = new ChallengeClient(app, sdk);
-			sdk.friendsManager = new BillingApi(app, sdk);
+			sdk.challengeClient = new ChallengeClient(app, sdk);
+			sdk.billingApi = new BillingApi(app, sdk);
 		}
 		EntryListController.getEntries().clear();
 	}

@@ -60,7 +60,7 @@ public class SyncTest {
 		remote.put(DOTS, 9000);
 		remote.put("DOTSWARS_DSNK", 3);
 		remote.put("DOTSWARS_NASXN2", true);
-		GameHoopSdk.getInstance().scoreManager.updatePlayerContext(remote);
+		GameHoopSdk.getInstance().playerApi.updatePlayerContext(remote);
 		device.waitFor(() -> "5".equals(GameHoopSdk.getInstance().userManager.getPlayer().properties.get(VERSION)));
 		assertEquals(9000, economy().getInt(DOTS));
 

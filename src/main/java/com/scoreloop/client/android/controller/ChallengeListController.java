@@ -49,7 +49,7 @@ public final class ChallengeListController extends BaseController
   }
 
   /**
-   * Fills challenges from statsManager.getOpenChallenges.
+   * Fills challenges from challengeClient.getOpenChallenges.
    */
   public final void loadChallenges()
   {
@@ -60,7 +60,7 @@ public final class ChallengeListController extends BaseController
       {
         // False means login failed; that is reported as a RequestFailedException with no code.
         if (((Boolean)paramAnonymousObject).booleanValue())
-          GameHoopSdk.getInstance().statsManager.getOpenChallenges(
+          GameHoopSdk.getInstance().challengeClient.getOpenChallenges(
             new android.sdk.gamehoop.ResultCallback()
             {
               @Override
@@ -117,7 +117,7 @@ public final class ChallengeListController extends BaseController
   }
 
   /**
-   * Fills challenges from statsManager.getChallengeHistory.
+   * Fills challenges from challengeClient.getChallengeHistory.
    */
   public final void loadOpenChallenges()
   {
@@ -128,7 +128,7 @@ public final class ChallengeListController extends BaseController
       {
         // False means login failed; that is reported as a RequestFailedException with no code.
         if (((Boolean)success).booleanValue())
-          GameHoopSdk.getInstance().statsManager.getChallengeHistory(
+          GameHoopSdk.getInstance().challengeClient.getChallengeHistory(
             new android.sdk.gamehoop.ResultCallback()
             {
               @Override

@@ -33,7 +33,7 @@ public final class FriendListController extends BaseController
       {
         // False means login failed; that is reported as a RequestFailedException with no code.
         if (((Boolean)success).booleanValue())
-          GameHoopSdk.getInstance().friendsManager.getCoinPacks(
+          GameHoopSdk.getInstance().billingApi.getCoinPacks(
             new android.sdk.gamehoop.ResultCallback()
             {
               @Override

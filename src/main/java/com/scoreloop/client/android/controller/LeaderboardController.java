@@ -32,7 +32,7 @@ public final class LeaderboardController extends BaseController
       {
         // False means login failed; that is reported as a RequestFailedException with no code.
         if (((Boolean)success).booleanValue())
-        	GameHoopSdk.getInstance().storageManager.getRanking(gameId,
+        	GameHoopSdk.getInstance().leaderboardApi.getRanking(gameId,
             new android.sdk.gamehoop.ResultCallback()
             {
               @Override

@@ -45,7 +45,7 @@ public final class ScoreListController extends BaseController {
 
                         GameHoopSdk sdk = GameHoopSdk.getInstance();
                         // pageSize is passed as the number of entries wanted around the user.
-                        sdk.storageManager.getUserLeaderboard(controller.gameId, controller.pageSize,
+                        sdk.leaderboardApi.getUserLeaderboard(controller.gameId, controller.pageSize,
                                 new android.sdk.gamehoop.ResultCallback() {
                                     @Override
                                     public final void success(final Object result) {
@@ -82,7 +82,7 @@ public final class ScoreListController extends BaseController {
                         // With pageSize 10, offsets 0 to 10 give page 0, 11 to 20 give page 1, and
                         // 25 gives page 2. pageSize must be above zero whenever offset is.
                         GameHoopSdk sdk = GameHoopSdk.getInstance();
-                        sdk.storageManager.getLeaderboard(controller.gameId, controller.pageSize, page,
+                        sdk.leaderboardApi.getLeaderboard(controller.gameId, controller.pageSize, page,
                                 new android.sdk.gamehoop.ResultCallback() {
                                     @Override
                                     public final void success(final Object result) {

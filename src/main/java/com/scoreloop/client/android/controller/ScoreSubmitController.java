@@ -20,7 +20,7 @@ public final class ScoreSubmitController extends BaseController
 
   /**
    * Creates an open challenge in gameMode with the given stake; it becomes scoreEntry and the
-   * statsManager's current challenge.
+   * challengeClient's current challenge.
    */
   public final void createChallenge(final String gameMode, final Amount stake)
   {
@@ -30,7 +30,7 @@ public final class ScoreSubmitController extends BaseController
       public final void withValue(Object success, Exception exception)
       {
         if (ready(success))
-          GameHoopSdk.getInstance().statsManager.createChallenge(stake.value.intValue(), gameMode,
+          GameHoopSdk.getInstance().challengeClient.createChallenge(stake.value.intValue(), gameMode,
             new ChallengeCreateCallback(ScoreSubmitController.this, gameMode, stake));
       }
     });
@@ -47,7 +47,7 @@ public final class ScoreSubmitController extends BaseController
       public final void withValue(Object success, Exception exception)
       {
         if (ready(success))
-          GameHoopSdk.getInstance().statsManager.acceptChallenge(scoreEntry.getIdentifier(),
+          GameHoopSdk.getInstance().challengeClient.acceptChallenge(scoreEntry.getIdentifier(),
             new ScoreSubmitCallback(ScoreSubmitController.this));
       }
     });
@@ -65,7 +65,7 @@ public final class ScoreSubmitController extends BaseController
       public final void withValue(Object success, Exception exception)
       {
         if (ready(success))
-          GameHoopSdk.getInstance().statsManager.toggleChallenge(scoreId,
+          GameHoopSdk.getInstance().challengeClient.toggleChallenge(scoreId,
             new ChallengeLoadCallback(ScoreSubmitController.this));
       }
     });

@@ -25,7 +25,7 @@ public final class SubmitScoreController extends BaseController {
                 // The ready callback's result is a Boolean; false fails with a plain
                 // RequestFailedException and nothing is submitted.
                 if ((Boolean) result) {
-                    GameHoopSdk.getInstance().storageManager.submitScore(score.gameId, score.value, score.displayValue,
+                    GameHoopSdk.getInstance().leaderboardApi.submitScore(score.gameId, score.value, score.displayValue,
                             new android.sdk.gamehoop.ResultCallback() {
                                 @Override
                                 public final void success(final Object result) {

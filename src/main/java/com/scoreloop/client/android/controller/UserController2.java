@@ -98,7 +98,7 @@ public final class UserController2 extends BaseController {
                     @Override
                     public final void withValue(final Object result, final Exception error) {
                         if ((Boolean) result) {
-                            GameHoopSdk.getInstance().scoreManager.uploadAvatar(user.image, new android.sdk.gamehoop.ResultCallback() {
+                            GameHoopSdk.getInstance().playerApi.uploadAvatar(user.image, new android.sdk.gamehoop.ResultCallback() {
                                 @Override
                                 public final void success(final Object result) {
                                     final String url = (String) result;
@@ -141,7 +141,7 @@ public final class UserController2 extends BaseController {
                                 GameHoopSdk sdk = GameHoopSdk.getInstance();
                                 // Either pending value may be null here when the other is
                                 // non-empty.
-                                sdk.scoreManager.updateProfile(user.pendingDisplayName, user.pendingEmail, new android.sdk.gamehoop.ResultCallback() {
+                                sdk.playerApi.updateProfile(user.pendingDisplayName, user.pendingEmail, new android.sdk.gamehoop.ResultCallback() {
                                     @Override
                                     public final void success(final Object result) {
                                         // Only non-null pending values are promoted and then

@@ -13,7 +13,7 @@ import com.parse.Parse;
 
 /**
  * Fills the GameHoopSdk singleton with its managers once per process. Controllers use
- * storageManager for rankings, statsManager for challenges and friendsManager for coin packs.
+ * leaderboardApi for rankings, challengeClient for challenges and billingApi for coin packs.
  */
 public final class SessionBootstrap
 {
@@ -34,10 +34,10 @@ public final class SessionBootstrap
 	  String server = context.getString(context.getResources().getIdentifier("parse_server_url", "string", context.getPackageName()));
 	  Parse.initialize(new Parse.Configuration.Builder(context).applicationId(applicationId).clientKey(clientKey).server(server).build());
 	  service.userManager = new UserManager(context, service);
-	  service.storageManager = new LeaderboardApi(context, service);
-	  service.scoreManager = new PlayerApi(context, service);
+	  service.leaderboardApi = new LeaderboardApi(context, service);
+	  service.playerApi = new PlayerApi(context, service);
 	  service.achievementManager = new AchievementManager(context, service);
-	  service.statsManager = new ChallengeClient(context, service);
-	  service.friendsManager = new BillingApi(context, service);
+	  service.challengeClient = new ChallengeClient(context, service);
+	  service.billingApi = new BillingApi(context, service);
   }
 }

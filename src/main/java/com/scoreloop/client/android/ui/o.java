@@ -109,7 +109,7 @@ public final class o {
         new SubmitScoreController(new ControllerListener() {
             @Override
             public void requestControllerDidReceiveResponse(BaseController controller) {
-                if (GameHoopSdk.getInstance().statsManager.getCurrentChallenge() != null) {
+                if (GameHoopSdk.getInstance().challengeClient.getCurrentChallenge() != null) {
                     challengeController.submitChallengeScore(score.getIdentifier());
                 }
             }
