@@ -36,7 +36,7 @@ import com.scoreloop.client.android.controller.ScoreListController;
 import com.scoreloop.client.android.controller.ScoreSubmitController;
 import com.scoreloop.client.android.controller.SubmitScoreController;
 import com.scoreloop.client.android.controller.UserController;
-import com.scoreloop.client.android.controller.UserController2;
+import com.scoreloop.client.android.controller.ProfileController;
 import com.scoreloop.client.android.model.Achievement;
 import com.scoreloop.client.android.model.Amount;
 import com.scoreloop.client.android.model.Challenge;
@@ -150,7 +150,7 @@ public class CloudJobsTest {
         assertEquals(1200, sdk.userManager.getPlayer().properties.get("dots"));
         buy(token(), "GPA.1");
 
-        UserController2 profile = new UserController2(r);
+        ProfileController profile = new ProfileController(r);
         profile.user = Session.getInstance().getUser();
         profile.loadStanding();
         ok();
@@ -168,7 +168,7 @@ public class CloudJobsTest {
     public void profileUpdateIsSavedAndEmailErrorsReachTheCaller() throws Exception {
         fn(device("other"), "updatePlayerProfile", "{email:'taken@example.com'}");
         login();
-        UserController2 profile = new UserController2(r);
+        ProfileController profile = new ProfileController(r);
         profile.user = Session.getInstance().getUser();
         profile.user.pendingDisplayName = "Ann";
         profile.user.pendingEmail = "ann@example.com";
@@ -189,7 +189,7 @@ public class CloudJobsTest {
     public void avatarIsUploadedAndServedBackFromItsUrl() throws Exception {
         login();
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
-        UserController2 profile = new UserController2(r);
+        ProfileController profile = new ProfileController(r);
         profile.user = Session.getInstance().getUser();
         profile.user.image = png;
         profile.saveUser();

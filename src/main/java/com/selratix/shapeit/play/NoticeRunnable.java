@@ -1,6 +1,6 @@
 package com.selratix.shapeit.play;
 
-import com.scoreloop.client.android.ui.o;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 
 /**
  * Runs on the UI thread and always passes type 1 along with the notice.
@@ -16,7 +16,7 @@ final class NoticeRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		o.a().a(notice, type);
+		ScoreloopManager.getInstance().awardAchievement(notice, type);
 	}
 	
 }

@@ -2,7 +2,7 @@ package com.selratix.shapeit.play;
 
 import android.app.Activity;
 
-import com.scoreloop.client.android.ui.o;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 
 public final class ScoreloopHelper {
 	
@@ -12,7 +12,7 @@ public final class ScoreloopHelper {
 	 */
 	public static void showNotice(final Activity activity, final String notice) {
 		try {
-			if (!o.a().b(notice).completed) {
+			if (!ScoreloopManager.getInstance().getAchievement(notice).completed) {
 				activity.runOnUiThread(new NoticeRunnable(notice));
 			}
 		} catch (final Exception e) {
@@ -22,7 +22,7 @@ public final class ScoreloopHelper {
 	
 	public static void showSilentNotice(final Activity activity, final String notice) {
 		try {
-			if (!o.a().b(notice).completed) {
+			if (!ScoreloopManager.getInstance().getAchievement(notice).completed) {
 				activity.runOnUiThread(new SilentNoticeRunnable(notice));
 			}
 		} catch (final Exception e) {

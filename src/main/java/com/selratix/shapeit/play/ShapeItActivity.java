@@ -37,7 +37,7 @@ import com.scoreloop.client.android.ui.AchievementsScreenActivity;
 import com.scoreloop.client.android.ui.ChallengesScreenActivity;
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
 import com.scoreloop.client.android.ui.ProfileScreenActivity;
-import com.scoreloop.client.android.ui.o;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 import com.vungle.publisher.i_2;
 
 import android.sdk.gamehoop.GameHoopSdk;
@@ -53,8 +53,8 @@ import org.andengine.d.e.a;
 import org.andengine.opengl.c.f;
 import org.andengine.ui.activity.LayoutGameActivity;
 
-public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop.client.android.ui.a_2,
-		com.scoreloop.client.android.ui.c {  
+public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop.client.android.ui.ChallengeStarter,
+		com.scoreloop.client.android.ui.ChallengeGate {  
 
 	private static final String VUNGLE_APP_ID = "shapeit"; 	
 	
@@ -228,8 +228,8 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 		
 		// CHALLENGE GLOBAL OBSERVERS
 		try {
-			o.a().a((com.scoreloop.client.android.ui.a_2) this);
-	    	o.a().a((com.scoreloop.client.android.ui.c) this);
+			ScoreloopManager.getInstance().setChallengeStarter(this);
+	    	ScoreloopManager.getInstance().setChallengeGate(this);
 		} catch (Exception e) {
 			Log.e("DOTSWARS", "Unable to set Scoreloop Challenge observers");
 		}
@@ -271,7 +271,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 			public void a(final org.andengine.b.b.b.b pTimerHandler) { 
 				a_3.b(pTimerHandler);
 				toMainMenu();
-				o.a().d();
+				ScoreloopManager.getInstance().startSession();
 				runOnUiThread(new Runnable() {
 				    public void run() {
 				    	// RATING CODE
@@ -451,7 +451,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	VersionCheckTask offerChartTask;
 
 	@Override
-	public boolean m() {
+	public boolean canStartChallenge() {
 		return !inGame;
 	}
 	
@@ -803,7 +803,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	 ****************************/	
 	
 	@Override
-	public void a(final String mode) {
+	public void startChallenge(final String mode) {
 		a_3.a(new Runnable(){ 
 			public void run() { 
 				if(mainMenu!=null) {

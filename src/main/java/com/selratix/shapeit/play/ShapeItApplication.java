@@ -20,7 +20,7 @@ import com.selratix.shapeit.play.compare.KeyValueStore;
 import com.selratix.shapeit.play.dots.GameProgress;
 import com.scoreloop.client.android.format.ScoreFormatter;
 import com.scoreloop.client.android.model.Score;
-import com.scoreloop.client.android.ui.o;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -108,7 +108,7 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 			versionCode	= 0;
 		}
 		
-        o.a(getApplicationContext(), "YOUR_SCORELOOP_GAME_ID", "YOUR_SCORELOOP_GAME_SECRET",
+        ScoreloopManager.init(getApplicationContext(), "YOUR_SCORELOOP_GAME_ID", "YOUR_SCORELOOP_GAME_SECRET",
         	new String[]{"arcade", "classic"}, new String[]{"Arcade", "Classic"},
         	new ScoreFormatter() {
 	        	@Override

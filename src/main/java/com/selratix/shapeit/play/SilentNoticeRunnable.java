@@ -1,6 +1,6 @@
 package com.selratix.shapeit.play;
 
-import com.scoreloop.client.android.ui.o;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 
 /**
  * Runs on the UI thread and uses the one-argument call, so no type is passed.
@@ -14,7 +14,7 @@ final class SilentNoticeRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		o.a().a(notice);
+		ScoreloopManager.getInstance().awardAchievement(notice);
 	}
 	
 }

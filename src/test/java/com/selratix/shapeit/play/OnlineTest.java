@@ -13,7 +13,7 @@ import android.sdk.gamehoop.GameHoopSdk;
 
 import com.parse.ParseUser;
 import com.scoreloop.client.android.model.Score;
-import com.scoreloop.client.android.ui.o;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 
 import gameserver.GameServer;
 
@@ -48,7 +48,7 @@ public class OnlineTest {
 	public void rankingsShowEachModesScoresFromTheServer() throws Exception {
 		device.start();
 		device.act("wait 4");
-		o.a().a(new Score("arcade", 5.0, 40.0));
+		ScoreloopManager.getInstance().submitScore(new Score("arcade", 5.0, 40.0));
 		CloudJobsTest.saveScore(CloudJobsTest.device("rival"), 300);
 		device.act("wait 1; tap 523 860");
 		String screen = device.until("#1");

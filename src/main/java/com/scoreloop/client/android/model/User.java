@@ -1,7 +1,7 @@
 package com.scoreloop.client.android.model;
 
 /**
- * The pending fields hold unsaved edits that UserController2.saveUser sends and then clears.
+ * The pending fields hold unsaved edits that ProfileController.saveUser sends and then clears.
  */
 public final class User extends Identifiable {
     public String login;

@@ -69,10 +69,10 @@ public class ChallengesScreenActivity extends ScreenActivity {
             String row = (open.challenges.contains(item) ? "Accept: " : "") + item.message + "  " + item.stake + "  "
                     + item.winner.displayName;
             if (item.opponentScore != null) {
-                row += "  " + o.a().formatter.format(item.opponentScore);
+                row += "  " + ScoreloopManager.getInstance().formatter.format(item.opponentScore);
             }
             if (item.challenger != null) {
-                row += "  vs " + item.challenger.displayName + "  " + o.a().formatter.format(item.challengerScore);
+                row += "  vs " + item.challenger.displayName + "  " + ScoreloopManager.getInstance().formatter.format(item.challengerScore);
             }
             if (item.state == Challenge.CancelledState) {
                 row += item.rated ? "  draw" : Session.getInstance().isCurrentUser(item.opponent) ? "  won" : "  lost";
@@ -82,10 +82,10 @@ public class ChallengesScreenActivity extends ScreenActivity {
     }
 
     private void startChallengeGame(String mode) {
-        o scoreloop = o.a();
-        if (scoreloop.challengeGate == null || scoreloop.challengeGate.m()) {
+        ScoreloopManager scoreloop = ScoreloopManager.getInstance();
+        if (scoreloop.challengeGate == null || scoreloop.challengeGate.canStartChallenge()) {
             scoreloop.challengeController.scoreEntry = challenge.scoreEntry;
-            scoreloop.challengeStarter.a(mode);
+            scoreloop.challengeStarter.startChallenge(mode);
             finish();
         }
     }

@@ -32,7 +32,7 @@ public class LeaderboardsScreenActivity extends ScreenActivity {
                 scores.nextPage();
             }
         });
-        load(o.a().modes[0]);
+        load(ScoreloopManager.getInstance().modes[0]);
     }
 
     private void load(String mode) {
@@ -48,7 +48,7 @@ public class LeaderboardsScreenActivity extends ScreenActivity {
         rows.clear();
         for (Object item : scores.scores) {
             Score score = (Score) item;
-            rows.add("#" + score.rank + "  " + score.user.displayName + "  " + o.a().formatter.format(score));
+            rows.add("#" + score.rank + "  " + score.user.displayName + "  " + ScoreloopManager.getInstance().formatter.format(score));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.scoreloop.client.android.controller.BaseController;
-import com.scoreloop.client.android.controller.UserController2;
+import com.scoreloop.client.android.controller.ProfileController;
 import com.scoreloop.client.android.controller.exception.RequestFailedException;
 import com.scoreloop.client.android.model.Session;
 import com.scoreloop.client.android.thumbnail.ThumbnailSource;
@@ -19,7 +19,7 @@ import java.io.FileNotFoundException;
  */
 public class ProfileScreenActivity extends ScreenActivity {
     static final int PICK_AVATAR = 1;
-    private final UserController2 profile = new UserController2(this);
+    private final ProfileController profile = new ProfileController(this);
     private EditText name;
     private EditText email;
 

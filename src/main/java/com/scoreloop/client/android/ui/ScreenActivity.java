@@ -53,7 +53,7 @@ abstract class ScreenActivity extends Activity implements ControllerListener {
      * A button for each of the game's modes; a click hands its mode to the action.
      */
     protected final void addModeButtons(final ModeAction action) {
-        final o scoreloop = o.a();
+        final ScoreloopManager scoreloop = ScoreloopManager.getInstance();
         for (int i = 0; i < scoreloop.modes.length; i++) {
             final String mode = scoreloop.modes[i];
             addButton(scoreloop.modeLabels[i], new View.OnClickListener() {

@@ -1,10 +1,10 @@
 package com.selratix.shapeit.play.dots;
 
 import com.scoreloop.client.android.model.Score;
-import com.scoreloop.client.android.ui.o;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 
 /**
- * Holds a score captured at construction; the same score goes to o.a() and effectBurst.
+ * Holds a score captured at construction; the same score goes to ScoreloopManager and effectBurst.
  */
 final class GameScene$65 implements Runnable {
     final GameScene scene;
@@ -17,7 +17,7 @@ final class GameScene$65 implements Runnable {
 
     @Override
     public final void run() {
-        o.a().a(this.score);
+        ScoreloopManager.getInstance().submitScore(this.score);
         this.scene.hud.effectBurst.setOwnScore(this.score);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.scoreloop.client.android.controller.LeaderboardController;
 import com.scoreloop.client.android.model.Score;
 import com.scoreloop.client.android.model.Session;
-import com.scoreloop.client.android.ui.o;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 import com.selratix.shapeit.play.BaseScene;
 import com.selratix.shapeit.play.GameTables;
 import com.selratix.shapeit.play.R;
@@ -469,7 +469,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (endGameMusic != null && app.getSoundEnabled())
 			endGameMusic.e();
 		final Score score = new Score(gameMode, Double.valueOf(arcade ? level() : totalDots), Double.valueOf(arcade ? secondsPlayed : 0));
-		if (o.a() != null && Session.getInstance().getUser() != null) {
+		if (ScoreloopManager.getInstance() != null && Session.getInstance().getUser() != null) {
 			b(new GameScene$65(this, score));
 			rankTimer = new b(0.5f, new org.andengine.b.b.b.a() {
 				@Override

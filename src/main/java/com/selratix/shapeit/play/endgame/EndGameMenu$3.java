@@ -85,7 +85,7 @@ public final class EndGameMenu$3 implements com.scoreloop.client.android.control
                         item.T();
                         item.a(1f, 1f, 1f);
                         // Si es la puntuación del jugador actual, ponerle otro color
-                        if (com.scoreloop.client.android.ui.o.a().e().isCurrentUser(user)) {
+                        if (com.scoreloop.client.android.ui.ScoreloopManager.getInstance().getSession().isCurrentUser(user)) {
                             // Matching rows alternate between the same two colours in opposite
                             // order, one second per step.
                             org.andengine.c.a.b firstState = new org.andengine.c.a.b(

@@ -29,7 +29,7 @@ public final class EndGameMenu$5 implements com.scoreloop.client.android.control
                         com.scoreloop.client.android.model.Score score = (com.scoreloop.client.android.model.Score) menu.localScores.get(i);
                         // The same user is used for every row, so all local rows share one title.
                         // Without a user, the title is endgame_you.
-                        com.scoreloop.client.android.model.User user = com.scoreloop.client.android.ui.o.a().e().getUser();
+                        com.scoreloop.client.android.model.User user = com.scoreloop.client.android.ui.ScoreloopManager.getInstance().getSession().getUser();
 
                         item.setTitle(user != null ? user.displayName : menu.context.getString(com.selratix.shapeit.play.R.string.endgame_you));
                         // Classic shows only the score. Other modes add b in seconds, e.g. "1250

@@ -15,7 +15,7 @@ import com.selratix.shapeit.play.resources.TextureCache;
 import com.scoreloop.client.android.controller.ScoreListController;
 import com.scoreloop.client.android.model.Score;
 import com.scoreloop.client.android.model.SearchList;
-import com.scoreloop.client.android.ui.o;
+import com.scoreloop.client.android.ui.ScoreloopManager;
 
 import java.io.IOException;
 import java.util.List;
@@ -586,7 +586,7 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
         globalScoresController.loadPage(0);
 
         // The query part is cut, as for the global rows, so the cache key ignores it.
-        String url = o.a().e().getUser().login;
+        String url = ScoreloopManager.getInstance().getSession().getUser().login;
         if (url != null && url.indexOf("?") != -1) {
             url = url.substring(0, url.indexOf("?"));
         }

@@ -3,6 +3,6 @@ package com.scoreloop.client.android.ui;
 /**
  * Observer that starts a challenge game in the given mode.
  */
-public interface a_2 {
-    void a(String mode);
+public interface ChallengeStarter {
+    void startChallenge(String mode);
 }

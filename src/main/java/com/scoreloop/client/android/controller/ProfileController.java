@@ -16,10 +16,10 @@ import java.math.BigDecimal;
 /**
  * Loads and saves the profile held in user, which must be set before any call.
  */
-public final class UserController2 extends BaseController {
+public final class ProfileController extends BaseController {
     public User user;
 
-    public UserController2(final ControllerListener controllerListener) {
+    public ProfileController(final ControllerListener controllerListener) {
         super(controllerListener);
     }
 

@@ -3,6 +3,6 @@ package com.scoreloop.client.android.ui;
 /**
  * Observer asked whether a challenge may start now.
  */
-public interface c {
-    boolean m();
+public interface ChallengeGate {
+    boolean canStartChallenge();
 }

@@ -19,8 +19,8 @@ import com.scoreloop.client.android.session.SessionBootstrap;
  * The game's entry to Scoreloop: set-up, session start, achievements, scores and the challenge
  * observers that the screens call.
  */
-public final class o {
-    private static o instance;
+public final class ScoreloopManager {
+    private static ScoreloopManager instance;
 
     public final String[] modes;
     public final String[] modeLabels;
@@ -30,10 +30,10 @@ public final class o {
      * its scoreEntry when it starts one.
      */
     final ScoreSubmitController challengeController = new ScoreSubmitController(null);
-    public a_2 challengeStarter;
-    public c challengeGate;
+    public ChallengeStarter challengeStarter;
+    public ChallengeGate challengeGate;
 
-    private o(String[] modes, String[] modeLabels, ScoreFormatter formatter) {
+    private ScoreloopManager(String[] modes, String[] modeLabels, ScoreFormatter formatter) {
         this.modes = modes;
         this.modeLabels = modeLabels;
         this.formatter = formatter;
@@ -42,49 +42,49 @@ public final class o {
     /**
      * Sets up the SDKs once per process. Call it on the main thread.
      */
-    public static void a(Context context, String gameId, String secret, String[] modes, String[] modeLabels,
+    public static void init(Context context, String gameId, String secret, String[] modes, String[] modeLabels,
                          ScoreFormatter formatter) {
         if (instance == null) {
             new SessionBootstrap(context, gameId, secret);
-            instance = new o(modes, modeLabels, formatter);
+            instance = new ScoreloopManager(modes, modeLabels, formatter);
         }
     }
 
-    public static o a() {
+    public static ScoreloopManager getInstance() {
         return instance;
     }
 
-    public void a(a_2 observer) {
+    public void setChallengeStarter(ChallengeStarter observer) {
         challengeStarter = observer;
     }
 
-    public void a(c observer) {
+    public void setChallengeGate(ChallengeGate observer) {
         challengeGate = observer;
     }
 
     /**
-     * Starts the session: logs in and loads the achievements, so that b(String) answers.
+     * Starts the session: logs in and loads the achievements, so that getAchievement(String) answers.
      */
-    public void d() {
+    public void startSession() {
         new EntryListController(null).load();
     }
 
-    public Session e() {
+    public Session getSession() {
         return Session.getInstance();
     }
 
     /**
      * The achievement with the given id, or null before the achievements are loaded.
      */
-    public Achievement b(String awardId) {
+    public Achievement getAchievement(String awardId) {
         return EntryListController.findByName(awardId);
     }
 
     /**
      * Awards the achievement: its progress goes to the maximum and is sent to the server.
      */
-    public void a(String awardId) {
-        Achievement achievement = b(awardId);
+    public void awardAchievement(String awardId) {
+        Achievement achievement = getAchievement(awardId);
         if (achievement == null || achievement.completed) {
             return;
         }
@@ -97,15 +97,15 @@ public final class o {
     /**
      * Awards the achievement; the notice type is not shown apart.
      */
-    public void a(String awardId, int type) {
-        a(awardId);
+    public void awardAchievement(String awardId, int type) {
+        awardAchievement(awardId);
     }
 
     /**
      * Submits the score of a finished game. In a challenge game the saved score then goes to the
      * challenge.
      */
-    public void a(final Score score) {
+    public void submitScore(final Score score) {
         new SubmitScoreController(new ControllerListener() {
             @Override
             public void requestControllerDidReceiveResponse(BaseController controller) {
