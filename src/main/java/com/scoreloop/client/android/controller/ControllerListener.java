@@ -4,9 +4,9 @@ package com.scoreloop.client.android.controller;
  * Gets exactly one of these calls for each notifySuccess or notifyFailure, delivered through
  * ResponseHandler.
  */
-public abstract interface ControllerListener
+public interface ControllerListener
 {
-  public abstract void requestControllerDidFail(BaseController requestController, Exception paramException);
+  void requestControllerDidFail(BaseController requestController, Exception exception);
 
-  public abstract void requestControllerDidReceiveResponse(BaseController requestController);
+  void requestControllerDidReceiveResponse(BaseController requestController);
 }

@@ -17,16 +17,16 @@ final class ResponseHandler extends MainThreadHandler
   private boolean success;
   private Exception error;
 
-  public ResponseHandler(BaseController paramBaseController, ControllerListener paramControllerListener, boolean paramBoolean, Exception paramException)
+  public ResponseHandler(BaseController controller, ControllerListener listener, boolean success, Exception error)
   {
-    this.controller = paramBaseController;
-    this.listener = paramControllerListener;
-    this.success = paramBoolean;
-    this.error = paramException;
+    this.controller = controller;
+    this.listener = listener;
+    this.success = success;
+    this.error = error;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
     // With no listener, the result is dropped.
     if (this.listener != null)

@@ -43,9 +43,8 @@ public final class ScoreListController extends BaseController {
                     if (searchList != null && searchList.equals(SearchList.createUserSearchList())) {
                         final ScoreListController controller = ScoreListController.this;
 
-                        GameHoopSdk sdk = GameHoopSdk.getInstance();
                         // pageSize is passed as the number of entries wanted around the user.
-                        sdk.leaderboardApi.getUserLeaderboard(controller.gameId, controller.pageSize,
+                        GameHoopSdk.getInstance().leaderboardApi.getUserLeaderboard(controller.gameId, controller.pageSize,
                                 new android.sdk.gamehoop.ResultCallback() {
                                     @Override
                                     public final void success(final Object result) {
@@ -61,7 +60,7 @@ public final class ScoreListController extends BaseController {
                                                     Double.valueOf(entry.secondaryValue.doubleValue()));
                                             s.user.setIdentifier(entry.user.getId());
                                             s.user.displayName = entry.user.displayName;
-                                            s.user.login = entry.user.avatarUrl;
+                                            s.user.avatarUrl = entry.user.avatarUrl;
                                             s.rank = entry.position;
                                             controller.scores.add(s);
                                         }
@@ -81,8 +80,7 @@ public final class ScoreListController extends BaseController {
 
                         // With pageSize 10, offsets 0 to 10 give page 0, 11 to 20 give page 1, and
                         // 25 gives page 2. pageSize must be above zero whenever offset is.
-                        GameHoopSdk sdk = GameHoopSdk.getInstance();
-                        sdk.leaderboardApi.getLeaderboard(controller.gameId, controller.pageSize, page,
+                        GameHoopSdk.getInstance().leaderboardApi.getLeaderboard(controller.gameId, controller.pageSize, page,
                                 new android.sdk.gamehoop.ResultCallback() {
                                     @Override
                                     public final void success(final Object result) {
@@ -95,7 +93,7 @@ public final class ScoreListController extends BaseController {
                                                     Double.valueOf(entry.secondaryValue.doubleValue()));
                                             s.user.setIdentifier(entry.user.getId());
                                             s.user.displayName = entry.user.displayName;
-                                            s.user.login = entry.user.avatarUrl;
+                                            s.user.avatarUrl = entry.user.avatarUrl;
                                             s.rank = entry.position;
                                             controller.scores.add(s);
                                         }

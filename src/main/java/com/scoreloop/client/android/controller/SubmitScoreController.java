@@ -7,7 +7,7 @@ import com.scoreloop.client.android.model.ResultCallback;
 import com.scoreloop.client.android.model.Score;
 
 /**
- * Submits a score through the GameHoop storage manager once the base controller reports ready,
+ * Submits a score through the GameHoop leaderboard API once the base controller reports ready,
  * then stores the identifier the server returns on the score.
  */
 public final class SubmitScoreController extends BaseController {
@@ -29,9 +29,8 @@ public final class SubmitScoreController extends BaseController {
                             new android.sdk.gamehoop.ResultCallback() {
                                 @Override
                                 public final void success(final Object result) {
-                                    final String identifier = (String) result;
                                     // Set before listeners hear of success so they can read it.
-                                    SubmitScoreController.this.score.setIdentifier(identifier);
+                                    SubmitScoreController.this.score.setIdentifier((String) result);
                                     notifySuccess();
                                 }
 

@@ -24,21 +24,21 @@ public final class ThumbnailSource
   private final BitmapFactory.Options options;
   private final ContentResolver resolver;
 
-  public ThumbnailSource(Uri paramUri, ContentResolver paramContentResolver)
+  public ThumbnailSource(Uri uri, ContentResolver resolver)
     throws FileNotFoundException
   {
-    this.uri = paramUri;
-    this.resolver = paramContentResolver;
+    this.uri = uri;
+    this.resolver = resolver;
     this.options = new BitmapFactory.Options();
     // A bounds-only decode fills outWidth and outHeight without allocating pixels.
     this.options.inJustDecodeBounds = true;
-    InputStream localInputStream = this.resolver.openInputStream(this.uri);
-    BitmapFactory.decodeStream(localInputStream, null, this.options);
+    InputStream in = this.resolver.openInputStream(this.uri);
+    BitmapFactory.decodeStream(in, null, this.options);
     try
     {
-      localInputStream.close();
+      in.close();
     }
-    catch (IOException localIOException)
+    catch (IOException ignored)
     {
     }
     // Non-positive dimensions mean the stream did not decode as an image.
@@ -55,11 +55,11 @@ public final class ThumbnailSource
     {
       // Example: a 600x400 image gives ratio 150/600 = 0.25, which is two halvings, so sampleSize
       // is 4 and the decode is 150x100.
-      double d1 = (double) Math.min(150, 150) / Math.max(this.options.outHeight, this.options.outWidth);
-      double d2 = Math.log(d1) / Math.log(0.5D);
+      double ratio = (double) Math.min(150, 150) / Math.max(this.options.outHeight, this.options.outWidth);
+      double halvings = Math.log(ratio) / Math.log(0.5D);
       // The halving count is rounded, so the decoded size can land below 150. The crop scale below
       // then enlarges it.
-      sampleSize = (int)Math.pow(2.0D, (int)Math.round(d2));
+      sampleSize = (int)Math.pow(2.0D, Math.round(halvings));
     }
     else
     {
@@ -67,40 +67,39 @@ public final class ThumbnailSource
     }
     // Uses fresh options, because this.options still has inJustDecodeBounds set and would decode
     // no bitmap.
-    BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
-    localOptions2.inSampleSize = sampleSize;
-    byte[] arrayOfByte;
+    BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+    decodeOptions.inSampleSize = sampleSize;
+    byte[] bytes;
     try
     {
-      InputStream localInputStream = this.resolver.openInputStream(this.uri);
-      Bitmap localBitmap2 = BitmapFactory.decodeStream(localInputStream, null, localOptions2);
-      localInputStream.close();
-      if (localBitmap2 == null)
+      InputStream in = this.resolver.openInputStream(this.uri);
+      Bitmap decoded = BitmapFactory.decodeStream(in, null, decodeOptions);
+      in.close();
+      if (decoded == null)
       {
-        arrayOfByte = null;
+        bytes = null;
       }
       else
       {
         // Crop to a centred square and scale it to 150x150
-        int k = Math.min(localBitmap2.getWidth(), localBitmap2.getHeight());
-        int m = (localBitmap2.getWidth() - k) / 2;
-        int n = (localBitmap2.getHeight() - k) / 2;
+        int side = Math.min(decoded.getWidth(), decoded.getHeight());
+        int left = (decoded.getWidth() - side) / 2;
+        int top = (decoded.getHeight() - side) / 2;
         // Fits the square side to 150. This can scale up as well as down.
-        float f = 150.0F / k;
-        Matrix localMatrix = new Matrix();
-        localMatrix.postScale(f, f);
-        Bitmap localBitmap3 = Bitmap.createBitmap(localBitmap2, m, n, k, k, localMatrix, true);
-        ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-        localBitmap3.compress(Bitmap.CompressFormat.PNG, 100, localByteArrayOutputStream);
-        byte[] arrayOfByte2 = localByteArrayOutputStream.toByteArray();
-        arrayOfByte = arrayOfByte2;
+        float scale = 150.0F / side;
+        Matrix matrix = new Matrix();
+        matrix.postScale(scale, scale);
+        Bitmap thumbnail = Bitmap.createBitmap(decoded, left, top, side, side, matrix, true);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        thumbnail.compress(Bitmap.CompressFormat.PNG, 100, out);
+        bytes = out.toByteArray();
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       // A missing file returns null, the same as an undecodable image.
-      arrayOfByte = null;
+      bytes = null;
     }
-    return arrayOfByte;
+    return bytes;
   }
 }
