@@ -194,7 +194,7 @@ public class CloudJobsTest {
         profile.user.image = png;
         profile.saveUser();
         ok();
-        String url = profile.user.login;
+        String url = profile.user.avatarUrl;
         assertEquals(url, sdk.userManager.getPlayer().avatarUrl);
         assertEquals(url, myPlayer().getJSONObject("avatar").getString("url"));
         try (InputStream in = new URL(url).openStream()) {
@@ -265,12 +265,12 @@ public class CloudJobsTest {
         new EntryListController(r).load();
         ok();
         assertEquals(6, EntryListController.getEntries().size());
-        Achievement supporter = EntryListController.findByName(SUPPORTER);
+        Achievement supporter = EntryListController.findById(SUPPORTER);
         assertFalse(supporter.completed);
 
         supporter.setProgress(1);
         UserController unlock = new UserController(r);
-        unlock.user = supporter;
+        unlock.achievement = supporter;
         unlock.submitAchievement();
         ok();
         assertTrue(supporter.completed);
@@ -286,28 +286,28 @@ public class CloudJobsTest {
     public void createdChallengeOpensWithTheCreatorsScore() throws Exception {
         login();
         buy(token(), "GPA.1");
-        ScoreSubmitController challenge = new ScoreSubmitController(r);
-        challenge.createChallenge(MODE, new Amount(new BigDecimal(100)));
+        ScoreSubmitController challengeController = new ScoreSubmitController(r);
+        challengeController.createChallenge(MODE, new Amount(new BigDecimal(100)));
         ok();
-        assertEquals(0, challenge.scoreEntry.state);
+        assertEquals(0, challengeController.challenge.state);
         assertEquals(4900, me().getInt("coinBalance"));
-        challenge.markPending();
+        challengeController.markPending();
         ok();
-        assertTrue(challenge.scoreEntry.isPending());
-        challenge.submitChallengeScore(submitScore(800));
+        assertTrue(challengeController.challenge.isPending());
+        challengeController.submitChallengeScore(submitScore(800));
         ok();
-        assertEquals(1, challenge.scoreEntry.state);
+        assertEquals(Challenge.PendingState, challengeController.challenge.state);
 
-        String id = challenge.scoreEntry.getIdentifier();
+        String id = challengeController.challenge.getIdentifier();
         assertEquals(id, new JSONArray((String) fn(device("rival"), "getOpenChallenges", "{}")).getJSONObject(0).getString("id"));
         ChallengeListController list = new ChallengeListController(r);
-        list.loadChallenges();
-        ok();
-        assertTrue(list.challenges.isEmpty());
         list.loadOpenChallenges();
         ok();
+        assertTrue(list.challenges.isEmpty());
+        list.loadChallengeHistory();
+        ok();
         assertEquals(id, ((Challenge) list.challenges.get(0)).getIdentifier());
-        assertEquals(800, ((Challenge) list.challenges.get(0)).opponentScore.value, 0);
+        assertEquals(800, ((Challenge) list.challenges.get(0)).creatorScore.value, 0);
     }
 
     @Test
@@ -321,18 +321,18 @@ public class CloudJobsTest {
         buy(token(), "GPA.2");
 
         ChallengeListController list = new ChallengeListController(r);
-        list.loadChallenges();
+        list.loadOpenChallenges();
         ok();
-        ScoreSubmitController challenge = new ScoreSubmitController(r);
-        challenge.scoreEntry = (Challenge) list.challenges.get(0);
-        assertEquals(id, challenge.scoreEntry.getIdentifier());
-        challenge.acceptChallenge();
+        ScoreSubmitController challengeController = new ScoreSubmitController(r);
+        challengeController.challenge = (Challenge) list.challenges.get(0);
+        assertEquals(id, challengeController.challenge.getIdentifier());
+        challengeController.acceptChallenge();
         ok();
-        assertEquals(2, challenge.scoreEntry.state);
-        challenge.submitChallengeScore(submitScore(900));
+        assertEquals(Challenge.AcceptedState, challengeController.challenge.state);
+        challengeController.submitChallengeScore(submitScore(900));
         ok();
-        assertTrue(challenge.scoreEntry.isCancelled());
-        assertEquals(me().getString("objectId"), challenge.scoreEntry.opponent.getIdentifier());
+        assertTrue(challengeController.challenge.isCancelled());
+        assertEquals(me().getString("objectId"), challengeController.challenge.winner.getIdentifier());
 
         JSONObject mine = me(), theirs = GameServer.objects("_User").get(0);
         assertEquals(5100, mine.getInt("coinBalance"));
@@ -340,7 +340,7 @@ public class CloudJobsTest {
         assertEquals(1, mine.getInt("wonChallenges"));
         assertEquals(1, theirs.getInt("totalChallenges"));
         assertEquals(0, theirs.getInt("wonChallenges"));
-        list.loadOpenChallenges();
+        list.loadChallengeHistory();
         ok();
         assertEquals(4, ((Challenge) list.challenges.get(0)).state);
     }
@@ -350,12 +350,12 @@ public class CloudJobsTest {
         connectStore();
 
         FriendListController packs = new FriendListController(r);
-        packs.loadGames();
+        packs.loadCoinPacks();
         ok();
-        assertEquals(4, packs.games.size());
-        Game first = (Game) packs.games.get(0);
+        assertEquals(4, packs.coinPacks.size());
+        Game first = (Game) packs.coinPacks.get(0);
         assertEquals("pack5000", first.getIdentifier());
-        assertEquals(5000, first.getPrice().value.intValue());
+        assertEquals(5000, first.getCoins().value.intValue());
         assertEquals("$0.99", first.details.notes);
     }
 

@@ -31,12 +31,12 @@ public class BaseController
   }
 
   // Runs the callback directly once a session exists, otherwise logs in first and copies the player into the session user
-  protected final void runWhenReady(final ResultCallback p_resultCallback)
+  protected final void runWhenReady(final ResultCallback callback)
   {
-	  // A true isOffline() is the ready state here. It is set after a successful login below, so
+	  // A true isLoggedIn() is the ready state here. It is set after a successful login below, so
 	  // later calls skip the login.
-	  if (Session.getInstance().isOffline())
-	    p_resultCallback.withValue(Boolean.valueOf(true), null);
+	  if (Session.getInstance().isLoggedIn())
+	    callback.withValue(Boolean.valueOf(true), null);
 	  else
 	  {
 	    // Relays the login outcome to the callback. Its listener is called directly, not through
@@ -45,13 +45,13 @@ public class BaseController
 		   @Override
 		   public final void requestControllerDidFail(BaseController controller, Exception exception)
 		   {
-		       p_resultCallback.withValue(Boolean.valueOf(false), exception);
+		       callback.withValue(Boolean.valueOf(false), exception);
 		   }
 
 	   	   @Override
 	   	   public final void requestControllerDidReceiveResponse(BaseController controller)
 		   {
-			   	p_resultCallback.withValue(Boolean.valueOf(true), null);
+			   	callback.withValue(Boolean.valueOf(true), null);
 		   }
 		});
 	    GameHoopSdk.getInstance().login(
@@ -60,41 +60,34 @@ public class BaseController
 	        @Override
 	        public final void success(Object success)
 	        {
-	          Boolean returnSuccess = (Boolean)success;
-	          Session localSession = Session.getInstance();
-	          if(returnSuccess.booleanValue())
+	          Session session = Session.getInstance();
+	          if((Boolean)success)
 	          {
-	        	User localUser = Session.getInstance().getUser();
-	        	Player localPlayer = GameHoopSdk.getInstance().userManager.getPlayer();
-	        	String localString2 = localPlayer.displayName;
-	            String localId = localPlayer.getId();
-	            localUser.setIdentifier(localId);
-	            localUser.displayName = localString2;
-	            String localString3 = localPlayer.email;
-	            localUser.email = localString3;
-	            String localString4 = localPlayer.avatarUrl;
-	            localUser.login = localString4;
+	        	User user = Session.getInstance().getUser();
+	        	Player player = GameHoopSdk.getInstance().userManager.getPlayer();
+	            user.setIdentifier(player.getId());
+	            user.displayName = player.displayName;
+	            user.email = player.email;
+	            user.avatarUrl = player.avatarUrl;
 	            // The coin balance is truncated to an int before becoming the user's balance.
-	            BigDecimal localBigDecimal = new BigDecimal(localPlayer.coinBalance.intValue());
-	            Amount localAmount = new Amount(localBigDecimal);
-	            localUser.balance = localAmount;
+	            user.balance = new Amount(new BigDecimal(player.coinBalance.intValue()));
 	            // Marks the session ready before the callback runs, so controllers started from
 	            // that callback skip the login.
-	            localSession.setOffline(true);
+	            session.setLoggedIn(true);
 	            infoController.listener.requestControllerDidReceiveResponse(infoController);
 	          }
 	          else
 	          {
 	            // Clearing the flag makes the next request try to log in again.
-	            localSession.setOffline(false);
+	            session.setLoggedIn(false);
 	            infoController.listener.requestControllerDidFail(infoController, new RequestFailedException());
 	          }
 	        }
 	      @Override
-	      public final void error(ApiException paramAnonymousApiException)
+	      public final void error(ApiException e)
 	      {
-	            Session.getInstance().setOffline(false);
-	        	infoController.listener.requestControllerDidFail(infoController, infoController.toError(paramAnonymousApiException));
+	            Session.getInstance().setLoggedIn(false);
+	        	infoController.listener.requestControllerDidFail(infoController, infoController.toError(e));
 	      	}
 	    });
 	  }
@@ -118,30 +111,29 @@ public class BaseController
   protected static RequestFailedException toError(ApiException apiException)
   {
     // -1 is the code for any exception type not listed below.
-    int intReturn = -1;
+    int code = -1;
     if ((apiException instanceof EmailTakenException))
-      intReturn = 16;
+      code = 16;
     else
     {
     if ((apiException instanceof InvalidEmailException))
-      intReturn = 8;
+      code = 8;
     else
       if ((apiException instanceof MissingFieldException))
-        intReturn = 4;
+        code = 4;
       else
         if ((apiException instanceof InvalidValueException))
-          intReturn = 24;
+          code = 24;
         else
 	      if ((apiException instanceof InvalidParameterException))
-            intReturn = 1;
+            code = 1;
           else
 	        if ((apiException instanceof InvalidSessionException))
-              intReturn = 1;
+              code = 1;
             else
 	          if ((apiException instanceof AlreadyLinkedException))
-                intReturn = 22;
+                code = 22;
     }
-    RequestFailedException localRequestFailedException = new RequestFailedException(intReturn);
-    return localRequestFailedException;
+    return new RequestFailedException(code);
   }
 }

@@ -15,11 +15,11 @@ public final class ChallengeCreateCallback
 	/**
 	 * The stake must be non-null, because its value is read when the server answers.
 	 */
-	public ChallengeCreateCallback(ScoreSubmitController paramScoreSubmitController, String gameMode, Amount paramAmount)
+	public ChallengeCreateCallback(ScoreSubmitController controller, String gameMode, Amount stake)
 	{
-		this.controller = paramScoreSubmitController;
+		this.controller = controller;
 		this.gameMode = gameMode;
-		this.stake = paramAmount;
+		this.stake = stake;
 	}
 
 	@Override
@@ -28,13 +28,13 @@ public final class ChallengeCreateCallback
 		android.sdk.gamehoop.model.Challenge gameHoopChallenge = (android.sdk.gamehoop.model.Challenge) res;
 		// Wraps the server's new id with the local game mode, stake and score. State 0 is what
 		// mapStatus gives for Created.
-		this.controller.scoreEntry = new Challenge(gameHoopChallenge.getId(), this.gameMode, this.stake.value, 0, this.controller.score);
+		this.controller.challenge = new Challenge(gameHoopChallenge.getId(), this.gameMode, this.stake.value, 0, this.controller.user);
 		this.controller.notifySuccess();
 	}
 
 	@Override
-	public final void error(ApiException paramAnonymousApiException)
+	public final void error(ApiException e)
 	{
-		this.controller.notifyFailure(this.controller.toError(paramAnonymousApiException));
+		this.controller.notifyFailure(this.controller.toError(e));
 	}
 }

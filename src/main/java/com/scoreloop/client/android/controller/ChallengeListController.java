@@ -37,77 +37,67 @@ public final class ChallengeListController extends BaseController
       return 0;
     }
     if (status == android.sdk.gamehoop.model.ChallengeStatus.Open) {
-      return 1;
+      return Challenge.PendingState;
     }
     if (status == android.sdk.gamehoop.model.ChallengeStatus.Accepted) {
-      return 2;
+      return Challenge.AcceptedState;
     }
     if (status == android.sdk.gamehoop.model.ChallengeStatus.Rejected) {
-      return 3;
+      return Challenge.FinishedState;
     }
-    return 4;
+    return Challenge.CancelledState;
   }
 
   /**
    * Fills challenges from challengeClient.getOpenChallenges.
    */
-  public final void loadChallenges()
+  public final void loadOpenChallenges()
   {
     runWhenReady(new ResultCallback()
     {
       @Override
-      public final void withValue(Object paramAnonymousObject, Exception paramAnonymousException)
+      public final void withValue(Object success, Exception error)
       {
         // False means login failed; that is reported as a RequestFailedException with no code.
-        if (((Boolean)paramAnonymousObject).booleanValue())
+        if (((Boolean)success).booleanValue())
           GameHoopSdk.getInstance().challengeClient.getOpenChallenges(
             new android.sdk.gamehoop.ResultCallback()
             {
               @Override
-              public final void success(Object paramAnonymous2Object)
+              public final void success(Object response)
               {
-                List localList = (List)paramAnonymous2Object;
+                List list = (List)response;
                 // Cleared only when the server answers, so a failed request keeps the previous
                 // list.
                 ChallengeListController.this.challenges.clear();
-                Iterator localIterator = localList.iterator();
+                Iterator iterator = list.iterator();
                 while (true)
                 {
-                  boolean bool = localIterator.hasNext();
-                  if (!bool)
+                  if (!iterator.hasNext())
                   {
                     ChallengeListController.this.notifySuccess();
                     return;
                   }
-                  android.sdk.gamehoop.model.Challenge localChallenge = (android.sdk.gamehoop.model.Challenge)localIterator.next();
+                  android.sdk.gamehoop.model.Challenge serverChallenge = (android.sdk.gamehoop.model.Challenge)iterator.next();
                   // The challenger must be non-null, because its name, avatar and counts are read
                   // without a check.
-                  android.sdk.gamehoop.model.Player localPlayer = localChallenge.challenger;
-                  List localList1 = ChallengeListController.this.challenges;
-                  String str1 = localChallenge.getId();
-                  String str2 = localChallenge.gameMode;
-                  BigDecimal localBigDecimal = new BigDecimal(localChallenge.coinsBet);
-                  android.sdk.gamehoop.model.ChallengeStatus localChallengeStatus = localChallenge.status;
-                  int i = ChallengeListController.mapStatus(localChallengeStatus);
-                  String str3 = localPlayer.displayName;
-                  User localUser = new User(false);
-                  localUser.displayName = str3;
-                  // The avatar URL is stored in the login field, as the other controllers do.
-                  localUser.login = localPlayer.avatarUrl;
-                  int j = localPlayer.wonChallenges;
-                  int k = localPlayer.totalChallenges;
+                  android.sdk.gamehoop.model.Player challenger = serverChallenge.challenger;
+                  User creator = new User(false);
+                  creator.displayName = challenger.displayName;
+                  creator.avatarUrl = challenger.avatarUrl;
+                  int won = challenger.wonChallenges;
+                  int total = challenger.totalChallenges;
                   // Built from the challenger's won and total challenge counts.
-                  Standing localStanding = new Standing(j, k);
-                  localUser.standing = localStanding;
-                  Challenge localChallenge2 = new Challenge(str1, str2, localBigDecimal, i, localUser);
-                  localList1.add(localChallenge2);
+                  creator.standing = new Standing(won, total);
+                  ChallengeListController.this.challenges.add(new Challenge(serverChallenge.getId(), serverChallenge.gameMode,
+                    new BigDecimal(serverChallenge.coinsBet), ChallengeListController.mapStatus(serverChallenge.status), creator));
                 }
               }
 
               @Override
-              public final void error(ApiException paramAnonymous2ApiException)
+              public final void error(ApiException e)
               {
-                ChallengeListController.this.notifyFailure(ChallengeListController.this.toError(paramAnonymous2ApiException));
+                ChallengeListController.this.notifyFailure(ChallengeListController.this.toError(e));
               }
             });
         else
@@ -119,12 +109,12 @@ public final class ChallengeListController extends BaseController
   /**
    * Fills challenges from challengeClient.getChallengeHistory.
    */
-  public final void loadOpenChallenges()
+  public final void loadChallengeHistory()
   {
     runWhenReady(new ResultCallback()
     {
       @Override
-      public final void withValue(Object success, Exception exec)
+      public final void withValue(Object success, Exception error)
       {
         // False means login failed; that is reported as a RequestFailedException with no code.
         if (((Boolean)success).booleanValue())
@@ -132,87 +122,80 @@ public final class ChallengeListController extends BaseController
             new android.sdk.gamehoop.ResultCallback()
             {
               @Override
-              public final void success(Object paramAnonymous2Object)
+              public final void success(Object response)
               {
-                List localList = (List)paramAnonymous2Object;
+                List list = (List)response;
                 // Cleared only when the server answers, so a failed request keeps the previous
                 // list.
                 ChallengeListController.this.challenges.clear();
-                Iterator localIterator = localList.iterator();
+                Iterator iterator = list.iterator();
                 while (true)
                 {
-                  boolean bool = localIterator.hasNext();
-                  if (!bool)
+                  if (!iterator.hasNext())
                   {
                     ChallengeListController.this.notifySuccess();
                     return;
                   }
-                  android.sdk.gamehoop.model.Challenge localChallenge = (android.sdk.gamehoop.model.Challenge)localIterator.next();
-                  android.sdk.gamehoop.model.Player localPlayer1 = localChallenge.challenger;
-                  android.sdk.gamehoop.model.Player localPlayer2 = localChallenge.contestant;
-                  String str1 = localChallenge.getId();
-                  String str2 = localChallenge.gameMode;
-                  BigDecimal localBigDecimal = new BigDecimal(localChallenge.coinsBet);
-                  android.sdk.gamehoop.model.ChallengeStatus localChallengeStatus = localChallenge.status;
-                  int i = ChallengeListController.mapStatus(localChallengeStatus);
+                  android.sdk.gamehoop.model.Challenge serverChallenge = (android.sdk.gamehoop.model.Challenge)iterator.next();
+                  android.sdk.gamehoop.model.Player challengerPlayer = serverChallenge.challenger;
+                  android.sdk.gamehoop.model.Player contestantPlayer = serverChallenge.contestant;
+                  String mode = serverChallenge.gameMode;
                   // challengerScore must be non-null for every entry. contestantScore is only read
                   // when a contestant exists.
-                  Score localScore1 = new Score(str2, localChallenge.challengerScore.primaryValue, localChallenge.challengerScore.secondaryValue);
-                  String str3 = localPlayer1.displayName;
-                  User localUser1 = new User(false);
-                  localUser1.displayName = str3;
-                  localUser1.login = localPlayer1.avatarUrl;
-                  User localUser2;
-                  Score localScore2;
-                  boolean bool2;
-                  User localUser3;
+                  Score creatorScore = new Score(mode, serverChallenge.challengerScore.primaryValue, serverChallenge.challengerScore.secondaryValue);
+                  User creator = new User(false);
+                  creator.displayName = challengerPlayer.displayName;
+                  creator.avatarUrl = challengerPlayer.avatarUrl;
+                  User contestant;
+                  Score contestantScore;
+                  boolean draw;
+                  User winner;
                   // Contestant data is only present once someone has taken up the challenge
-                  if (localPlayer2 != null)
+                  if (contestantPlayer != null)
                   {
-                    String str4 = localPlayer2.displayName;
-                    localUser2 = new User(false);
-                    localUser2.displayName = str4;
-                    localUser2.login = localPlayer2.avatarUrl;
-                    localScore2 = new Score(str2, localChallenge.contestantScore.primaryValue, localChallenge.contestantScore.secondaryValue);
-                    // The winner id becomes the opponent only when isAccepted is false; otherwise
-                    // the opponent stays null.
-                    bool2 = localChallenge.isAccepted;
-                    if (!bool2)
+                    contestant = new User(false);
+                    contestant.displayName = contestantPlayer.displayName;
+                    contestant.avatarUrl = contestantPlayer.avatarUrl;
+                    contestantScore = new Score(mode, serverChallenge.contestantScore.primaryValue, serverChallenge.contestantScore.secondaryValue);
+                    // The winner id becomes the winner only when isAccepted is false; otherwise
+                    // the winner stays null.
+                    draw = serverChallenge.isAccepted;
+                    if (!draw)
                     {
-                      localUser3 = new User(false);
-                      String str5 = localChallenge.winnerId;
-                      localUser3.setIdentifier(str5);
+                      winner = new User(false);
+                      winner.setIdentifier(serverChallenge.winnerId);
                     }
                     else
                     {
-                      localUser3 = null;
+                      winner = null;
                     }
                   }
                   else
                   {
-                    // Without a contestant, the entry has no challenger, score or opponent, and
-                    // rated is false.
-                    localScore2 = null;
-                    localUser3 = null;
-                    localUser2 = null;
-                    bool2 = false;
+                    // Without a contestant, the entry has no contestant, score or winner, and
+                    // draw is false.
+                    contestantScore = null;
+                    winner = null;
+                    contestant = null;
+                    draw = false;
                   }
-                  // The server's challenger becomes this Challenge's user and opponentScore. The
-                  // contestant goes into challenger and challengerScore.
-                  Challenge localChallenge2 = new Challenge(str1, str2, localBigDecimal, i, localUser1);
-                  localChallenge2.opponentScore = localScore1;
-                  localChallenge2.challenger = localUser2;
-                  localChallenge2.challengerScore = localScore2;
-                  localChallenge2.opponent = localUser3;
-                  localChallenge2.rated = bool2;
-                  ChallengeListController.this.challenges.add(localChallenge2);
+                  // The server's challenger becomes this Challenge's creator, with creatorScore.
+                  // The contestant goes into contestant and contestantScore.
+                  Challenge challenge = new Challenge(serverChallenge.getId(), mode, new BigDecimal(serverChallenge.coinsBet),
+                    ChallengeListController.mapStatus(serverChallenge.status), creator);
+                  challenge.creatorScore = creatorScore;
+                  challenge.contestant = contestant;
+                  challenge.contestantScore = contestantScore;
+                  challenge.winner = winner;
+                  challenge.draw = draw;
+                  ChallengeListController.this.challenges.add(challenge);
                 }
               }
 
               @Override
-              public final void error(ApiException paramAnonymous2ApiException)
+              public final void error(ApiException e)
               {
-                ChallengeListController.this.notifyFailure(ChallengeListController.this.toError(paramAnonymous2ApiException));
+                ChallengeListController.this.notifyFailure(ChallengeListController.this.toError(e));
               }
             });
         else

@@ -19,23 +19,23 @@ public final class ChallengeLoadCallback
 	{
 		android.sdk.gamehoop.model.Challenge gameHoopChallenge = (android.sdk.gamehoop.model.Challenge) res;
 		// The state is refreshed before isCancelled() reads it.
-		this.controller.scoreEntry.state = ChallengeListController.mapStatus(gameHoopChallenge.status);
-		if (this.controller.scoreEntry.isCancelled())
+		this.controller.challenge.state = ChallengeListController.mapStatus(gameHoopChallenge.status);
+		if (this.controller.challenge.isCancelled())
 		{
-			this.controller.scoreEntry.rated = gameHoopChallenge.isAccepted;
+			this.controller.challenge.draw = gameHoopChallenge.isAccepted;
 			if (!gameHoopChallenge.isAccepted)
 			{
-				// The winner id is stored as the opponent. When it equals the score user's id,
+				// The winner id is stored as the winner. When it equals the user's id,
 				// that existing User is reused.
-				String opponentId = gameHoopChallenge.winnerId;
-				if (this.controller.score.getIdentifier().equals(opponentId))
-				this.controller.scoreEntry.opponent = this.controller.score;
+				String winnerId = gameHoopChallenge.winnerId;
+				if (this.controller.user.getIdentifier().equals(winnerId))
+				this.controller.challenge.winner = this.controller.user;
 				else
 				{
 					// Any other winner gets a bare User carrying only the identifier.
-					User opponent = new User(false);
-					opponent.setIdentifier(opponentId);
-					this.controller.scoreEntry.opponent = opponent;
+					User winner = new User(false);
+					winner.setIdentifier(winnerId);
+					this.controller.challenge.winner = winner;
 				}
 			}
 		}
@@ -43,7 +43,7 @@ public final class ChallengeLoadCallback
 	}
 
 	@Override
-	public final void error(ApiException exceptionErr){
-		this.controller.notifyFailure(this.controller.toError(exceptionErr));
+	public final void error(ApiException e){
+		this.controller.notifyFailure(this.controller.toError(e));
 	}
 }

@@ -38,10 +38,10 @@ public final class EntryListController extends BaseController
     runWhenReady(new ResultCallback()
     {
       @Override
-      public final void withValue(Object paramAnonymousObject, Exception paramAnonymousException)
+      public final void withValue(Object success, Exception error)
       {
         // False means login failed; that is reported as a RequestFailedException with no code.
-        if (((Boolean)paramAnonymousObject).booleanValue())
+        if (((Boolean)success).booleanValue())
         	GameHoopSdk.getInstance().achievementManager.loadAchievements(
             new android.sdk.gamehoop.ResultCallback()
             {
@@ -68,9 +68,9 @@ public final class EntryListController extends BaseController
               }
 
               @Override
-              public final void error(ApiException paramAnonymous2ApiException)
+              public final void error(ApiException e)
               {
-              	EntryListController.this.notifyFailure(EntryListController.this.toError(paramAnonymous2ApiException));
+              	EntryListController.this.notifyFailure(EntryListController.this.toError(e));
               }
             });
         else
@@ -87,17 +87,16 @@ public final class EntryListController extends BaseController
   /**
    * Counts achievements whose completed flag is set. Returns 0 before anything is loaded.
    */
-  public static int countEnabled()
+  public static int countCompleted()
   {
-    Iterator localIterator = entries.iterator();
-    int i = 0;
+    Iterator iterator = entries.iterator();
+    int count = 0;
     while (true)
     {
-      boolean bool = localIterator.hasNext();
-      if (!bool)
-        return i;
-      if (((Achievement)localIterator.next()).completed)
-        i++;
+      if (!iterator.hasNext())
+        return count;
+      if (((Achievement)iterator.next()).completed)
+        count++;
     }
   }
 
@@ -117,16 +116,15 @@ public final class EntryListController extends BaseController
   /**
    * Matches identifiers ignoring case. Returns null if nothing matches or nothing is loaded.
    */
-  public static Achievement findByName(String incomingName)
+  public static Achievement findById(String id)
   {
-    Iterator localIterator = entries.iterator();
+    Iterator iterator = entries.iterator();
     while (true)
     {
-    	boolean bool = localIterator.hasNext();
-    	if (!bool)
+    	if (!iterator.hasNext())
     		return null;
-    	Achievement achievement = (Achievement)localIterator.next();
-    	if (achievement.getIdentifier().equalsIgnoreCase(incomingName))
+    	Achievement achievement = (Achievement)iterator.next();
+    	if (achievement.getIdentifier().equalsIgnoreCase(id))
     		return achievement;
     }
   }

@@ -13,23 +13,23 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lists the SDK's coin packs as Game entries in games.
+ * Lists the SDK's coin packs as Game entries in coinPacks.
  */
 public final class FriendListController extends BaseController
 {
-  public ArrayList games = new ArrayList();
+  public ArrayList coinPacks = new ArrayList();
 
   public FriendListController(ControllerListener listener)
   {
     super(listener);
   }
 
-  public final void loadGames()
+  public final void loadCoinPacks()
   {
     runWhenReady(new ResultCallback()
     {
       @Override
-      public final void withValue(Object success, Exception exep)
+      public final void withValue(Object success, Exception error)
       {
         // False means login failed; that is reported as a RequestFailedException with no code.
         if (((Boolean)success).booleanValue())
@@ -37,37 +37,31 @@ public final class FriendListController extends BaseController
             new android.sdk.gamehoop.ResultCallback()
             {
               @Override
-              public final void success(Object paramAnonymous2Object)
+              public final void success(Object response)
               {
-                List localList = (List)paramAnonymous2Object;
+                List list = (List)response;
                 // Cleared only when the server answers, so a failed request keeps the previous
-                // games.
-                FriendListController.this.games.clear();
-                Iterator localIterator = localList.iterator();
+                // coin packs.
+                FriendListController.this.coinPacks.clear();
+                Iterator iterator = list.iterator();
                 while (true)
                 {
-                  boolean bool = localIterator.hasNext();
-                  if (!bool) {
+                  if (!iterator.hasNext()) {
                 	FriendListController.this.notifySuccess();
                 	return;
                   }
-                  CoinPack coinPack = (CoinPack)localIterator.next();
-                  String gameID = coinPack.getId();
-                  String title = coinPack.title;
-                  String description = coinPack.description;
-                  String sku = coinPack.googleSku;
-                  // The price comes from the pack's notes field.
-                  String price = coinPack.notes;
-                  // Keeps the SDK CoinPack on the Game alongside the copied fields.
-                  Game useGame = new Game(gameID, title, description, sku, price, coinPack);
-                  FriendListController.this.games.add(useGame);
+                  CoinPack coinPack = (CoinPack)iterator.next();
+                  // The price comes from the pack's notes field. The SDK CoinPack is kept on the
+                  // Game alongside the copied fields.
+                  FriendListController.this.coinPacks.add(new Game(coinPack.getId(), coinPack.title, coinPack.description,
+                    coinPack.googleSku, coinPack.notes, coinPack));
                 }
               }
 
               @Override
-              public final void error(ApiException paramAnonymous2ApiException)
+              public final void error(ApiException e)
               {
-              	FriendListController.this.notifyFailure(FriendListController.this.toError(paramAnonymous2ApiException));
+              	FriendListController.this.notifyFailure(FriendListController.this.toError(e));
               }
             });
         else

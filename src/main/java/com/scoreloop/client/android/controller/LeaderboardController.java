@@ -36,19 +36,19 @@ public final class LeaderboardController extends BaseController
             new android.sdk.gamehoop.ResultCallback()
             {
               @Override
-              public final void success(Object localRankingEntry)
+              public final void success(Object response)
               {
-                android.sdk.gamehoop.model.RankingEntry currentEntry = ((android.sdk.gamehoop.model.RankingEntry)localRankingEntry);
-                if (currentEntry != null)
+                android.sdk.gamehoop.model.RankingEntry entry = (android.sdk.gamehoop.model.RankingEntry)response;
+                if (entry != null)
                 {
                   // Both primaryValue and secondaryValue must be non-null, because they are
                   // unboxed without a check.
-                  Score score = new Score(gameId, Double.valueOf(currentEntry.primaryValue.doubleValue()), Double.valueOf(currentEntry.secondaryValue.doubleValue()));
-                  score.rank = currentEntry.position;
+                  Score score = new Score(gameId, Double.valueOf(entry.primaryValue.doubleValue()), Double.valueOf(entry.secondaryValue.doubleValue()));
+                  score.rank = entry.position;
                   // The name and avatar come from the passed user, not from the server entry.
                   score.user.displayName = user.displayName;
-                  score.user.login = user.login;
-                  ranking = new Ranking(score, currentEntry.position);
+                  score.user.avatarUrl = user.avatarUrl;
+                  ranking = new Ranking(score, entry.position);
                 }
                 else
                 {
@@ -59,9 +59,9 @@ public final class LeaderboardController extends BaseController
               }
 
               @Override
-              public final void error(ApiException paramAnonymous2ApiException)
+              public final void error(ApiException e)
               {
-                LeaderboardController.this.notifyFailure(LeaderboardController.this.toError(paramAnonymous2ApiException));
+                LeaderboardController.this.notifyFailure(LeaderboardController.this.toError(e));
               }
             });
         else

@@ -5,7 +5,6 @@ import android.sdk.gamehoop.error.ApiException;
 import android.sdk.gamehoop.model.Player;
 import com.scoreloop.client.android.controller.exception.RequestFailedException;
 import com.scoreloop.client.android.model.Amount;
-import com.scoreloop.client.android.model.ImageSource;
 import com.scoreloop.client.android.model.ResultCallback;
 import com.scoreloop.client.android.model.Session;
 import com.scoreloop.client.android.model.Standing;
@@ -32,11 +31,10 @@ public final class ProfileController extends BaseController {
                     // Fields are copied straight from userManager.getPlayer(), and success is
                     // reported without waiting on a callback.
                     final Player p = sdk.userManager.getPlayer();
-                    String displayName = sdk.userManager.getPlayer().displayName;
                     user.setIdentifier(p.getId());
-                    user.displayName = displayName;
+                    user.displayName = p.displayName;
                     user.email = p.email;
-                    user.login = p.avatarUrl;
+                    user.avatarUrl = p.avatarUrl;
                     // Coins are truncated to an int before becoming the balance, so the balance
                     // holds no fraction.
                     user.balance = new Amount(new BigDecimal(sdk.userManager.getPlayer().coinBalance.intValue()));
@@ -60,8 +58,7 @@ public final class ProfileController extends BaseController {
             @Override
             public final void withValue(final Object result, final Exception error) {
                 if ((Boolean) result) {
-                    GameHoopSdk sdk = GameHoopSdk.getInstance();
-                    sdk.userManager.refreshPlayer(new android.sdk.gamehoop.ResultCallback() {
+                    GameHoopSdk.getInstance().userManager.refreshPlayer(new android.sdk.gamehoop.ResultCallback() {
                         @Override
                         public final void success(final Object result) {
                             final Player p = (Player) result;
@@ -101,10 +98,8 @@ public final class ProfileController extends BaseController {
                             GameHoopSdk.getInstance().playerApi.uploadAvatar(user.image, new android.sdk.gamehoop.ResultCallback() {
                                 @Override
                                 public final void success(final Object result) {
-                                    final String url = (String) result;
-                                    // The URL returned by the upload is stored in login.
-                                    user.login = url;
-                                    user.setImage((ImageSource) null);
+                                    user.avatarUrl = (String) result;
+                                    user.setImage(null);
                                     notifySuccess();
                                 }
 
@@ -112,7 +107,7 @@ public final class ProfileController extends BaseController {
                                 public final void error(final ApiException error) {
                                     // The image is cleared on failure as on success, so the next
                                     // saveUser goes to the profile branch.
-                                    user.setImage((ImageSource) null);
+                                    user.setImage(null);
                                     notifyFailure(toError(error));
                                 }
                             });
@@ -138,10 +133,9 @@ public final class ProfileController extends BaseController {
                         @Override
                         public final void withValue(final Object result, final Exception error) {
                             if ((Boolean) result) {
-                                GameHoopSdk sdk = GameHoopSdk.getInstance();
                                 // Either pending value may be null here when the other is
                                 // non-empty.
-                                sdk.playerApi.updateProfile(user.pendingDisplayName, user.pendingEmail, new android.sdk.gamehoop.ResultCallback() {
+                                GameHoopSdk.getInstance().playerApi.updateProfile(user.pendingDisplayName, user.pendingEmail, new android.sdk.gamehoop.ResultCallback() {
                                     @Override
                                     public final void success(final Object result) {
                                         // Only non-null pending values are promoted and then

@@ -2,6 +2,7 @@ package com.scoreloop.client.android.controller;
 
 import android.sdk.gamehoop.ResultCallback;
 import android.sdk.gamehoop.error.ApiException;
+import com.scoreloop.client.android.model.Challenge;
 
 public final class ScoreSubmitCallback
   implements ResultCallback
@@ -16,16 +17,16 @@ public final class ScoreSubmitCallback
   @Override
   public final void success(Object response)
   {
-    // State 2 is what mapStatus gives for Accepted. scoreEntry must already exist, and the
-    // submitting user becomes its challenger.
-    this.controller.scoreEntry.state = 2;
-    this.controller.scoreEntry.challenger = this.controller.score;
+    // State 2 is what mapStatus gives for Accepted. challenge must already exist, and the
+    // submitting user becomes its contestant.
+    this.controller.challenge.state = Challenge.AcceptedState;
+    this.controller.challenge.contestant = this.controller.user;
     this.controller.notifySuccess();
   }
 
   @Override
-  public final void error(ApiException paramAnonymousApiException)
+  public final void error(ApiException e)
   {
-    this.controller.notifyFailure(this.controller.toError(paramAnonymousApiException));
+    this.controller.notifyFailure(this.controller.toError(e));
   }
 }

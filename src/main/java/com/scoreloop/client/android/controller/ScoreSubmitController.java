@@ -10,8 +10,8 @@ import com.scoreloop.client.android.model.User;
 
 public final class ScoreSubmitController extends BaseController
 {
-  public User score;
-  public Challenge scoreEntry;
+  public User user;
+  public Challenge challenge;
 
   public ScoreSubmitController(ControllerListener controllerListener)
   {
@@ -19,7 +19,7 @@ public final class ScoreSubmitController extends BaseController
   }
 
   /**
-   * Creates an open challenge in gameMode with the given stake; it becomes scoreEntry and the
+   * Creates an open challenge in gameMode with the given stake; it becomes challenge and the
    * challengeClient's current challenge.
    */
   public final void createChallenge(final String gameMode, final Amount stake)
@@ -37,7 +37,7 @@ public final class ScoreSubmitController extends BaseController
   }
 
   /**
-   * Accepts scoreEntry, which must be set, for example to a challenge of ChallengeListController.
+   * Accepts challenge, which must be set, for example to a challenge of ChallengeListController.
    */
   public final void acceptChallenge()
   {
@@ -47,7 +47,7 @@ public final class ScoreSubmitController extends BaseController
       public final void withValue(Object success, Exception exception)
       {
         if (ready(success))
-          GameHoopSdk.getInstance().challengeClient.acceptChallenge(scoreEntry.getIdentifier(),
+          GameHoopSdk.getInstance().challengeClient.acceptChallenge(challenge.getIdentifier(),
             new ScoreSubmitCallback(ScoreSubmitController.this));
       }
     });
@@ -72,7 +72,7 @@ public final class ScoreSubmitController extends BaseController
   }
 
   /**
-   * After a login, the session user becomes score; a failed login is reported to the listener.
+   * After a login, the session user becomes user; a failed login is reported to the listener.
    */
   private boolean ready(Object success)
   {
@@ -81,17 +81,17 @@ public final class ScoreSubmitController extends BaseController
       notifyFailure(new RequestFailedException());
       return false;
     }
-    score = Session.getInstance().getUser();
+    user = Session.getInstance().getUser();
     return true;
   }
 
   /**
-   * Pending is the state mapStatus gives for Open. scoreEntry must already be set; no server call
+   * Pending is the state mapStatus gives for Open. challenge must already be set; no server call
    * is made.
    */
   public final void markPending()
   {
-    this.scoreEntry.state = Challenge.PendingState;
+    this.challenge.state = Challenge.PendingState;
     notifySuccess();
   }
 }

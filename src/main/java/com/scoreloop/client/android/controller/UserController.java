@@ -11,7 +11,7 @@ import com.scoreloop.client.android.model.ResultCallback;
  */
 public final class UserController extends BaseController
 {
-	public Achievement user;
+	public Achievement achievement;
 	
 	public UserController(ControllerListener controllerListener)
 	{
@@ -19,7 +19,7 @@ public final class UserController extends BaseController
 	}
 
 	/**
-	 * Sends the progress of user, which must be set, to the server. The achievement list is
+	 * Sends the progress of achievement, which must be set, to the server. The achievement list is
 	 * loaded first when the SDK does not hold it yet.
 	 */
 	public final void submitAchievement()
@@ -39,7 +39,7 @@ public final class UserController extends BaseController
 					@Override
 					public final void success(Object achievements)
 					{
-						GameHoopSdk.getInstance().achievementManager.unlockAchievement(user.getIdentifier(), user.getProgress(),
+						GameHoopSdk.getInstance().achievementManager.unlockAchievement(achievement.getIdentifier(), achievement.getProgress(),
 							new UserControllerCallback(UserController.this));
 					}
 

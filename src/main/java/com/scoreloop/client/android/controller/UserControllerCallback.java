@@ -16,19 +16,19 @@ public final class UserControllerCallback
 	@Override
 	public final void success(Object obj)
 	{
-		// controller.user must be set before the request, because it is written without a null
+		// controller.achievement must be set before the request, because it is written without a null
 		// check.
 		android.sdk.gamehoop.model.Achievement returnValue = (android.sdk.gamehoop.model.Achievement) obj;
-		controller.user.completed = returnValue.unlocked;
-		controller.user.progressValue = returnValue.currentStep;
+		controller.achievement.completed = returnValue.unlocked;
+		controller.achievement.progressValue = returnValue.currentStep;
 		// Cleared because the local state now matches the server's answer.
-		controller.user.changed = false;
+		controller.achievement.changed = false;
 		controller.notifySuccess();
 	}
 
 	@Override
-	public final void error(ApiException paramAnonymousApiException)
+	public final void error(ApiException e)
 	{
-		this.controller.notifyFailure(this.controller.toError(paramAnonymousApiException));
+		this.controller.notifyFailure(this.controller.toError(e));
 	}
 }

@@ -6,31 +6,31 @@ import java.math.BigDecimal;
  * state holds one of the four state constants below, and the is* checks compare against them.
  */
 public final class Challenge extends Identifiable {
-    public User challenger;
-    public User opponent;
-    public String message;
+    public User contestant;
+    public User winner;
+    public String mode;
     public BigDecimal stake;
     public int state;
-    public User winner;
-    public Score challengerScore;
-    public Score opponentScore;
+    public User creator;
+    public Score contestantScore;
+    public Score creatorScore;
 
-    public boolean rated;
+    public boolean draw;
 
     /**
-     * challenger, opponent and both scores are not set here and start null.
+     * contestant, winner and both scores are not set here and start null.
      */
     public Challenge(final String identifier,
-                     final String message,
+                     final String mode,
                      final BigDecimal stake,
                      final int state,
-                     final User winner) {
+                     final User creator) {
         super(identifier);
 
-        this.message = message;
+        this.mode = mode;
         this.stake = stake;
         this.state = state;
-        this.winner = winner;
+        this.creator = creator;
     }
 
     public final boolean isAccepted() {

@@ -5,19 +5,19 @@ import android.sdk.gamehoop.model.CoinPack;
 import java.math.BigDecimal;
 
 public final class Game extends Identifiable {
-    public String displayName;
+    public String description;
     public CoinPack details;
-    public String gameId;
-    private String secret;
-    public String iconUrl;
+    public String title;
+    private String sku;
+    public String price;
 
-    public Game(final String identifier, final String gameId, final String displayName, final String secret, final String iconUrl, final CoinPack details) {
+    public Game(final String identifier, final String title, final String description, final String sku, final String price, final CoinPack details) {
         super(identifier);
 
-        this.gameId = gameId;
-        this.displayName = displayName;
-        this.secret = secret;
-        this.iconUrl = iconUrl;
+        this.title = title;
+        this.description = description;
+        this.sku = sku;
+        this.price = price;
         this.details = details;
     }
 
@@ -26,10 +26,10 @@ public final class Game extends Identifiable {
     }
 
     /**
-     * The price is the coin pack's numberOfCoins. Call this only when hasDetails() returns true,
-     * since details is dereferenced directly.
+     * The coin pack's numberOfCoins. Call this only when hasDetails() returns true, since details
+     * is dereferenced directly.
      */
-    public final Amount getPrice() {
+    public final Amount getCoins() {
         return new Amount(new BigDecimal(this.details.numberOfCoins));
     }
 }

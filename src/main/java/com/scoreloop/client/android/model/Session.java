@@ -8,7 +8,7 @@ import java.util.List;
  * Lazily created single instance that holds the current user and the tag filter.
  */
 public final class Session {
-    private boolean offline;
+    private boolean loggedIn;
 
     private TagList tagFilter = new TagList();
     private User user = new User(true);
@@ -27,9 +27,8 @@ public final class Session {
      * A null argument never matches.
      */
     public final boolean isCurrentUser(final User u) {
-        boolean isCurrentUser = u != null && (user.equals(u) ||
+        return u != null && (user.equals(u) ||
                 (user.getIdentifier() != null && user.getIdentifier().equals(u.getIdentifier())));
-        return isCurrentUser;
     }
 
     public final Amount getBalance() {
@@ -57,12 +56,12 @@ public final class Session {
         return options;
     }
 
-    public final void setOffline(final boolean flag) {
-        offline = flag;
+    public final void setLoggedIn(final boolean flag) {
+        loggedIn = flag;
     }
 
-    public final boolean isOffline() {
-        return offline;
+    public final boolean isLoggedIn() {
+        return loggedIn;
     }
 
     public static Session getInstance() {

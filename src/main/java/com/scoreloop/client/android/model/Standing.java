@@ -1,14 +1,14 @@
 package com.scoreloop.client.android.model;
 
 /**
- * Filled from a player's rank and count.
+ * Filled from a player's won and total challenge counts.
  */
 public final class Standing {
-    public Integer rank;
-    public Integer count;
+    public Integer won;
+    public Integer total;
 
-    public Standing(final Integer rank, final Integer count) {
-        this.rank = rank;
-        this.count = count;
+    public Standing(final Integer won, final Integer total) {
+        this.won = won;
+        this.total = total;
     }
 }

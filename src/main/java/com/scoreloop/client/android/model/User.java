@@ -4,7 +4,7 @@ package com.scoreloop.client.android.model;
  * The pending fields hold unsaved edits that ProfileController.saveUser sends and then clears.
  */
 public final class User extends Identifiable {
-    public String login;
+    public String avatarUrl;
     public byte[] image;
     public String displayName;
     public String email;

@@ -29,7 +29,7 @@ public class ChallengesScreenActivity extends ScreenActivity {
     static final int STAKE = 100;
     private final ChallengeListController open = new ChallengeListController(this);
     private final ChallengeListController history = new ChallengeListController(this);
-    private final ScoreSubmitController challenge = new ScoreSubmitController(this);
+    private final ScoreSubmitController challengeController = new ScoreSubmitController(this);
     private final List<Challenge> shown = new ArrayList<Challenge>();
 
     @Override
@@ -39,43 +39,43 @@ public class ChallengesScreenActivity extends ScreenActivity {
             public void onMode(String mode) {
                 Player player = GameHoopSdk.getInstance().userManager.getPlayer();
                 int stake = player == null ? 0 : Math.min(STAKE, player.coinBalance.intValue());
-                challenge.createChallenge(mode, new Amount(new BigDecimal(stake)));
+                challengeController.createChallenge(mode, new Amount(new BigDecimal(stake)));
             }
         });
         onRowClick(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < shown.size() && open.challenges.contains(shown.get(position))) {
-                    challenge.scoreEntry = shown.get(position);
-                    challenge.acceptChallenge();
+                    challengeController.challenge = shown.get(position);
+                    challengeController.acceptChallenge();
                 }
             }
         });
-        open.loadChallenges();
-        history.loadOpenChallenges();
+        open.loadOpenChallenges();
+        history.loadChallengeHistory();
     }
 
     @Override
     public void requestControllerDidReceiveResponse(BaseController controller) {
-        if (controller == challenge) {
-            startChallengeGame(challenge.scoreEntry.message);
+        if (controller == challengeController) {
+            startChallengeGame(challengeController.challenge.mode);
             return;
         }
         rows.clear();
         shown.clear();
         shown.addAll(open.challenges);
         shown.addAll(history.challenges);
-        // A row: mode, stake and creator (the model's winner), then the scores and the outcome once known.
+        // A row: mode, stake and creator, then the scores and the outcome once known.
         for (Challenge item : shown) {
-            String row = (open.challenges.contains(item) ? "Accept: " : "") + item.message + "  " + item.stake + "  "
-                    + item.winner.displayName;
-            if (item.opponentScore != null) {
-                row += "  " + ScoreloopManager.getInstance().formatter.format(item.opponentScore);
+            String row = (open.challenges.contains(item) ? "Accept: " : "") + item.mode + "  " + item.stake + "  "
+                    + item.creator.displayName;
+            if (item.creatorScore != null) {
+                row += "  " + ScoreloopManager.getInstance().formatter.format(item.creatorScore);
             }
-            if (item.challenger != null) {
-                row += "  vs " + item.challenger.displayName + "  " + ScoreloopManager.getInstance().formatter.format(item.challengerScore);
+            if (item.contestant != null) {
+                row += "  vs " + item.contestant.displayName + "  " + ScoreloopManager.getInstance().formatter.format(item.contestantScore);
             }
             if (item.state == Challenge.CancelledState) {
-                row += item.rated ? "  draw" : Session.getInstance().isCurrentUser(item.opponent) ? "  won" : "  lost";
+                row += item.draw ? "  draw" : Session.getInstance().isCurrentUser(item.winner) ? "  won" : "  lost";
             }
             rows.add(row);
         }
@@ -84,7 +84,7 @@ public class ChallengesScreenActivity extends ScreenActivity {
     private void startChallengeGame(String mode) {
         ScoreloopManager scoreloop = ScoreloopManager.getInstance();
         if (scoreloop.challengeGate == null || scoreloop.challengeGate.canStartChallenge()) {
-            scoreloop.challengeController.scoreEntry = challenge.scoreEntry;
+            scoreloop.challengeController.challenge = challengeController.challenge;
             scoreloop.challengeStarter.startChallenge(mode);
             finish();
         }

@@ -78,7 +78,7 @@ public class ProfileScreenActivity extends ScreenActivity {
         name.setText(profile.user.displayName);
         email.setText(profile.user.email);
         rows.clear();
-        rows.add("Avatar: " + (profile.user.login != null ? profile.user.login : "none"));
+        rows.add("Avatar: " + (profile.user.avatarUrl != null ? profile.user.avatarUrl : "none"));
         rows.add("Coins: " + profile.user.balance);
     }
 }

@@ -27,7 +27,7 @@ public final class ScoreloopManager {
     public final ScoreFormatter formatter;
     /**
      * Settles the current challenge with the score of a challenge game; the Challenges screen sets
-     * its scoreEntry when it starts one.
+     * its challenge when it starts one.
      */
     final ScoreSubmitController challengeController = new ScoreSubmitController(null);
     public ChallengeStarter challengeStarter;
@@ -77,7 +77,7 @@ public final class ScoreloopManager {
      * The achievement with the given id, or null before the achievements are loaded.
      */
     public Achievement getAchievement(String awardId) {
-        return EntryListController.findByName(awardId);
+        return EntryListController.findById(awardId);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class ScoreloopManager {
         }
         achievement.setProgress(achievement.progress.maximum);
         UserController controller = new UserController(null);
-        controller.user = achievement;
+        controller.achievement = achievement;
         controller.submitAchievement();
     }
 

@@ -47,8 +47,8 @@ public final class EndGameMenu$3 implements com.scoreloop.client.android.control
                         item.setSubtitle(menu.context.getString(menu.gameMode.equalsIgnoreCase("arcade") ? com.selratix.shapeit.play.R.string.mode_arcade : com.selratix.shapeit.play.R.string.mode_classic));
 
                         // Icono
-                        String login = user != null ? user.login : null;
-                        String url = login != null && login.indexOf("?") != -1 ? login.substring(0, login.indexOf("?")) : login;
+                        String avatarUrl = user != null ? user.avatarUrl : null;
+                        String url = avatarUrl != null && avatarUrl.indexOf("?") != -1 ? avatarUrl.substring(0, avatarUrl.indexOf("?")) : avatarUrl;
                         // The query part is cut first, so "icon.png?size=50" becomes "icon.png"
                         // and the cache key ignores it. With no url, the default icon is used.
                         if (url == null)

@@ -586,7 +586,7 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
         globalScoresController.loadPage(0);
 
         // The query part is cut, as for the global rows, so the cache key ignores it.
-        String url = ScoreloopManager.getInstance().getSession().getUser().login;
+        String url = ScoreloopManager.getInstance().getSession().getUser().avatarUrl;
         if (url != null && url.indexOf("?") != -1) {
             url = url.substring(0, url.indexOf("?"));
         }
