@@ -828,13 +828,13 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	 // Asks the user to open the update link; a mandatory update offers only OK.
 	 void showUpdateDialog(final String message, final String url, final boolean mandatory) {
 		 AlertDialog.Builder builder = new AlertDialog.Builder(ShapeItActivity.this);
-		 ShapeItActivity$5 updateListener = new ShapeItActivity$5(ShapeItActivity.this, url);
+		 UpdateLinkClickListener updateListener = new UpdateLinkClickListener(ShapeItActivity.this, url);
 		 builder.setMessage(message)
 		 	.setCancelable(false)
 		 	.setTitle(R.string.app_name)
 		 	.setIcon(android.R.drawable.ic_dialog_alert);
 		 if(!mandatory) {
-			 builder.setNegativeButton(R.string.no, new ShapeItActivity$6(ShapeItActivity.this))
+			 builder.setNegativeButton(R.string.no, new UpdateDeclineClickListener(ShapeItActivity.this))
 			 	.setPositiveButton(R.string.yes, updateListener);
 		 } else {
 			 builder.setPositiveButton(R.string.ok, updateListener);

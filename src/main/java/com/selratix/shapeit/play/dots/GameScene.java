@@ -96,11 +96,11 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		board = new GridBoard(this, side, side, engine);
 		trail = new ScribbleTrail(engine);
 		levelCounter = new IntegerPreference(activity, Integer.valueOf(1));
-		scoreSubmitter = new LeaderboardController(new GameScene$67(this, true));
-		blinkTimer = new b(HINT_DELAY, new GameScene$2(this));
-		pulseTimer = new b(1.5f, new GameScene$68(this));
-		scoreTimer = new b(1f, new GameScene$55(this));
-		badgeTimer = new b(1.5f, new GameScene$66(this));
+		scoreSubmitter = new LeaderboardController(new RankRequestListener(this, true));
+		blinkTimer = new b(HINT_DELAY, new HintTimerCallback(this));
+		pulseTimer = new b(1.5f, new TimeBonusHideTimerCallback(this));
+		scoreTimer = new b(1f, new ClockTickTimerCallback(this));
+		badgeTimer = new b(1.5f, new BonusBadgeFadeTimerCallback(this));
 		aj = this;
 		a((org.andengine.c.c.c) this);
 	}
@@ -314,17 +314,17 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		board.d(true);
 		hud.setupRowLabels();
 		hud.showRows();
-		new GameScene$61(this).run();
+		new StoreClosedRunnable(this).run();
 		updateStatsHud(this);
 	}
 
 	/** Back to level 1 on the pre-round screen. */
 	void restartRound() {
 		stopEndGameMusic();
-		activity.runOnUiThread(new GameScene$57(this));
+		activity.runOnUiThread(new InterstitialLoadRunnable(this));
 		if (hud.effectBurst.D())
 			hud.effectBurst.Q();
-		b(new GameScene$40(this));
+		b(new PowerUpFlashClearRunnable(this));
 		resetHud();
 	}
 
@@ -367,8 +367,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			return;
 		running = true;
 		scoreTimer.g_();
-		b(new GameScene$69(this));
-		b(new GameScene$10(this));
+		b(new ClockTimerStartRunnable(this));
+		b(new HintTimerRestartRunnable(this));
 	}
 
 	/** Pauses the round and opens the pause menu. */
@@ -377,7 +377,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			return;
 		paused = true;
 		stopTimers();
-		b(new GameScene$4(this));
+		b(new PauseMenuOpenRunnable(this));
 	}
 
 	/** Closes the store if it is open, else the pause menu, and resumes. */
@@ -388,12 +388,12 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		}
 		hud.checkLevelTimer();
 		paused = false;
-		b(new GameScene$47(this));
+		b(new RoundResumeRunnable(this));
 	}
 
 	void stopTimers() {
 		running = false;
-		b(new GameScene$6(this));
+		b(new ClockTimerStopRunnable(this));
 		unregisterTimer(blinkTimer);
 		stopClockSound();
 	}
@@ -430,11 +430,11 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		hud.setTitle(String.valueOf(timeLeft));
 		resetClockSound();
 		if (clockSoundIndex == 0)
-			b(new GameScene$9(this));
+			b(new TenSecondsSoundRunnable(this));
 		else if (clockSoundIndex == 1)
-			b(new GameScene$8(this));
+			b(new SixSecondsSoundRunnable(this));
 		else if (clockSoundIndex == 2)
-			b(new GameScene$7(this));
+			b(new ThreeSecondsSoundRunnable(this));
 		if (timeLeft <= 0)
 			timeUp();
 		else
@@ -447,9 +447,9 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		endChain();
 		roundFinishing = true;
 		if (gameMode.equalsIgnoreCase("arcade") && !showResultOverlay)
-			b(new GameScene$11(this));
+			b(new ContinueOfferShowRunnable(this));
 		else
-			b(new GameScene$43(this));
+			b(new RoundEndRunnable(this));
 	}
 
 	/** The round is over: dots go to the total, the end screen shows, the score is submitted. */
@@ -470,7 +470,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			endGameMusic.e();
 		final Score score = new Score(gameMode, Double.valueOf(arcade ? level() : totalDots), Double.valueOf(arcade ? secondsPlayed : 0));
 		if (ScoreloopManager.getInstance() != null && Session.getInstance().getUser() != null) {
-			b(new GameScene$65(this, score));
+			b(new ScoreSubmitRunnable(this, score));
 			rankTimer = new b(0.5f, new org.andengine.b.b.b.a() {
 				@Override
 				public void a(b timer) {
@@ -512,9 +512,9 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		LevelScene l = hud;
 		if (roundOver) {
 			if (event.f() && area == l.effectBurst.restartButton)
-				b(new GameScene$54(this));
+				b(new EndScreenRestartRunnable(this));
 			else if (event.f() && area == l.effectBurst.exitButton)
-				b(new GameScene$46(this));
+				b(new EndScreenExitRunnable(this));
 			else
 				return false;
 			return true;
@@ -531,16 +531,16 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 				return false;
 			org.andengine.c.a_2[] items = l.levelTimer.items;
 			if (area == items[0])
-				b(new GameScene$14(this));
+				b(new PauseMenuCloseRunnable(this));
 			else if (area == items[1] && !showResultOverlay)
-				b(new GameScene$48(this));
+				b(new PauseRestartRunnable(this));
 			else if (area == items[2] || area == items[3]) {
 				app.setSoundEnabled(!app.getSoundEnabled());
 				l.levelTimer.swapToggleStates();
 			} else if (area == items[4])
-				b(new GameScene$49(this));
+				b(new PausePowerUpsRunnable(this));
 			else if (area == items[5])
-				b(new GameScene$50(this));
+				b(new PauseQuitRunnable(this));
 			else
 				return false;
 			return true;
@@ -549,7 +549,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			if (!event.f())
 				return false;
 			if (area == l.gameBoard.closeButton)
-				b(new GameScene$59(this));
+				b(new ContinueDeclineRunnable(this));
 			else if (area == l.gameBoard.dotButtons[0])
 				payContinue();
 			else if (area == l.gameBoard.dotButtons[1])
@@ -560,9 +560,9 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		}
 		if (bonusActive || sideBarUnlocked) {
 			if (event.f() && area == l.tileGrid.themeButton)
-				b(new GameScene$58(this));
+				b(new ThemesPanelCloseRunnable(this));
 			else if (event.f() && area == l.boardLayer.themeBuyButton)
-				b(new GameScene$60(this));
+				b(new PowerUpsPanelCloseRunnable(this));
 			else
 				return false;
 			return true;
@@ -574,11 +574,11 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			if (!event.g())
 				return false;
 			if (area == l.slotOne)
-				b(new GameScene$28(this));
+				b(new ThemesPanelOpenRunnable(this));
 			else if (area == l.slotTwo)
-				b(new GameScene$29(this));
+				b(new PowerUpsPanelOpenRunnable(this));
 			else if (area == l.toggleTwo)
-				b(new GameScene$31(this));
+				b(new RoundBeginRunnable(this));
 			else
 				return false;
 			return true;
@@ -586,11 +586,11 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (!event.f())
 			return false;
 		if (area == l.leftPanelButton)
-			b(new GameScene$45(this));
+			b(new RoundPauseRunnable(this));
 		else if (area == l.rightPanelButton && running)
 			onTimerExpired(this);
 		else if (area == l.arcadeButton)
-			b(new GameScene$30(this));
+			b(new TimeExtenderStoreRunnable(this));
 		else if (area instanceof MessagePanel && running)
 			usePowerUp(((MessagePanel) area).getLayer());
 		else
@@ -604,7 +604,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		fingerX = event.getX();
 		fingerY = event.getY();
 		if (tutorialStep == 5 && event.g()) {
-			b(new GameScene$62(this));
+			b(new TutorialTapAdvanceRunnable(this));
 			return true;
 		}
 		if (chain.isEmpty())
@@ -612,7 +612,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (event.g())
 			endChain();
 		else
-			b(new GameScene$18(this));
+			b(new TrailUpdateRunnable(this));
 		return true;
 	}
 
@@ -631,7 +631,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			endChain();
 		} else {
 			extendChain(dot);
-			b(new GameScene$18(this));
+			b(new TrailUpdateRunnable(this));
 		}
 		return true;
 	}
@@ -639,7 +639,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	void startChain(Dot dot) {
 		endChain();
 		chain.add(dot);
-		new GameScene$15(this, dot).run();
+		new ChainStartRunnable(this, dot).run();
 	}
 
 	/**
@@ -652,7 +652,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		Dot last = chain.get(chain.size() - 1);
 		if (chain.size() >= 2 && dot == chain.get(chain.size() - 2)) {
 			chain.remove(chain.size() - 1);
-			new GameScene$16(this, last).run();
+			new DotRingHideRunnable(this, last).run();
 			trail.clear();
 			for (Dot d : chain)
 				trail.addPoint(centerX(d), centerY(d));
@@ -684,7 +684,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		for (Dot d : chain)
 			remove(d);
 		combinationFlag = true;
-		b(tutorialStep > 0 ? new GameScene$64(this) : new GameScene$27(this));
+		b(tutorialStep > 0 ? new TutorialChainDropRunnable(this) : new ChainDropRunnable(this));
 		if (combo >= 2) {
 			hud.showComboBonus(board, combo);
 			restart(badgeTimer);
@@ -695,10 +695,10 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			praise.g(1f);
 			praise.d(true);
 			hud.showTiles(color);
-			after(0.6f, new GameScene$21(this));
+			after(0.6f, new ChainPraiseFadeRunnable(this));
 		}
 		if (tutorialStep > 0)
-			b(new GameScene$34(this));
+			b(new TutorialChainAdvanceRunnable(this));
 	}
 
 	/** Marks the dot cleared; a copy of it fades out where it stood. */
@@ -762,8 +762,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	void usePowerUp(int index) {
 		int count = powerUpCount(index);
 		if (count <= 0) {
-			b(new Runnable[] { new GameScene$30(this), new GameScene$32(this), new GameScene$36(this), new GameScene$39(this),
-					new GameScene$42(this) }[index]);
+			b(new Runnable[] { new TimeExtenderStoreRunnable(this), new EraserStoreRunnable(this), new ExploderStoreRunnable(this), new PolarityStoreRunnable(this),
+					new ComboStoreRunnable(this) }[index]);
 			return;
 		}
 		if (index == 1 || index == 2 || index == 3) {
@@ -771,13 +771,13 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			return;
 		}
 		setPowerUpCount(index, count - 1);
-		b(new GameScene$37(this));
+		b(new PowerUpFlashRunnable(this));
 		if (index == 0) {
 			timeLeft += EXTENDER_SECONDS;
 			hud.setTitle(String.valueOf(timeLeft));
 			hud.showTimeBonus(board, EXTENDER_SECONDS);
-			b(new GameScene$12(this));
-			b(new GameScene$1(this));
+			b(new TimeBonusTimerRestartRunnable(this));
+			b(new ClockSoundResetRunnable(this));
 			hud.setFirstRowText(String.valueOf(count - 1));
 		} else {
 			doubleChains += 5;
@@ -785,7 +785,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			restart(badgeTimer);
 			hud.setFifthRowText(String.valueOf(count - 1));
 		}
-		after(0.3f, new GameScene$41(this));
+		after(0.3f, new PowerUpPraiseFadeRunnable(this));
 	}
 
 	/** Arms eraser, exploder or polarity (-1 none): the armed row's icon grows, the others shrink back. */
@@ -801,12 +801,12 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		int index = pendingPowerUp;
 		armPowerUp(-1);
 		setPowerUpCount(index, powerUpCount(index) - 1);
-		b(new GameScene$37(this));
+		b(new PowerUpFlashRunnable(this));
 		if (index == 1) {
 			remove(dot);
 			updateBoardState(this, true, true);
-			b(new GameScene$20(this));
-			after(0.3f, new GameScene$24(this));
+			b(new EraserRowRefreshRunnable(this));
+			after(0.3f, new EraserPraiseFadeRunnable(this));
 		} else if (index == 2) {
 			Dot above = board.getTileAbove(dot), below = board.getTileBelow(dot);
 			for (Dot d : new Dot[] { dot, above, below })
@@ -814,14 +814,14 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 					for (Dot e : new Dot[] { d, board.getTileLeft(d), board.getTileRight(d) })
 						if (e != null)
 							remove(e);
-			b(new GameScene$23(this));
-			after(0.3f, new GameScene$26(this));
+			b(new ExploderRowRefreshRunnable(this));
+			after(0.3f, new ExploderPraiseFadeRunnable(this));
 		} else {
 			for (Object d : board.getTilesOfType(dot.getColorIndex()))
 				remove((Dot) d);
 			updateBoardState(this, true, true);
-			b(new GameScene$25(this));
-			after(0.3f, new GameScene$35(this));
+			b(new PolarityRowRefreshRunnable(this));
+			after(0.3f, new PolarityPraiseFadeRunnable(this));
 		}
 	}
 
@@ -843,7 +843,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			hud.arcadeButton.setActive(false);
 		store.attachTabBar(this);
 		c(store);
-		activity.runOnUiThread(new GameScene$56(this));
+		activity.runOnUiThread(new AdBannerHideRunnable(this));
 	}
 
 	private void closeStore() {
@@ -852,7 +852,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		store.detachTabBar();
 		store.T();
 		org.andengine.c.a.g out = new org.andengine.c.a.g(0.3f, store.H(), GameTables.screenWidth, org.andengine.d.h.a.c.a());
-		out.a(new StoreCloseListener(hud, new GameScene$61(this)));
+		out.a(new StoreCloseListener(hud, new StoreClosedRunnable(this)));
 		store.a(out);
 	}
 
@@ -860,7 +860,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	// Arcade levels and the continue offer
 	// ===========================================================
 
-	/** The level's dots are in: time bonus, the next level's banner, then the transition ($3). */
+	/** The level's dots are in: time bonus, the next level's banner, then the transition (LevelTransitionTimerCallback). */
 	private void levelCleared() {
 		stopTimers();
 		roundCleared = true;
@@ -868,7 +868,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		timeLeft += LEVEL_BONUS;
 		hud.setTitle(String.valueOf(timeLeft));
 		hud.showTimeBonus(board, LEVEL_BONUS);
-		b(new GameScene$12(this));
+		b(new TimeBonusTimerRestartRunnable(this));
 		hud.dialogPanel.T();
 		hud.dialogPanel.g(0.5f);
 		hud.dialogPanel.d(true);
@@ -881,15 +881,15 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		hud.buttonSecond.c((GameTables.screenWidth - hud.buttonSecond.d_4) / 2,
 				hud.buttonFirst.I() + (hud.buttonFirst.e_4 - hud.buttonSecond.e_4) / 2);
 		hud.buttonSecond.d(true);
-		after(0.3f, new GameScene$38(this));
-		transitionTimer = new b(1.5f, new GameScene$3(this));
+		after(0.3f, new LevelPraiseFadeRunnable(this));
+		transitionTimer = new b(1.5f, new LevelTransitionTimerCallback(this));
 		registerTimer(transitionTimer);
 	}
 
 	private void payContinue() {
 		int cost = CONTINUE_PRICE * timeExtenderTextureId;
 		if (GameProgress.getInstance(activity).getTotalDots() < cost) {
-			activity.runOnUiThread(new GameScene$52(this));
+			activity.runOnUiThread(new NotEnoughDotsDialogRunnable(this));
 			return;
 		}
 		timeExtenderTextureId++;
@@ -899,13 +899,13 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	/** The offer taken: the cost is paid, the clock gets its continue time and play goes on. */
 	void continueRound(int cost) {
 		bonusBarUnlocked = roundFinishing = false;
-		b(new GameScene$1(this));
-		b(new GameScene$51(this, cost));
+		b(new ClockSoundResetRunnable(this));
+		b(new ContinuePaidRunnable(this, cost));
 	}
 
-	/** The video offer: the video plays and GameScene$53 hears how it ended. */
+	/** The video offer: the video plays and ContinueVideoListener hears how it ended. */
 	private void playVideo() {
-		videoAds.a(new GameScene$53(this));
+		videoAds.a(new ContinueVideoListener(this));
 		videoAds.b();
 	}
 
@@ -930,17 +930,17 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			hud.setMessage(activity.getString(R.string.tutorial_step2), false);
 			return;
 		case 3:
-			fade.a(new GameScene$22(this));
+			fade.a(new TutorialStepThreeListener(this));
 			break;
 		case 4:
-			fade.a(new GameScene$33(this));
+			fade.a(new TutorialStepFourListener(this));
 			break;
 		case 5:
-			fade.a(new GameScene$44(this));
+			fade.a(new TutorialStepFiveListener(this));
 			break;
 		default:
 			tutorialStep = 0;
-			b(new GameScene$63(this));
+			b(new TutorialDoneRunnable(this));
 			return;
 		}
 		hud.messageText.T();
@@ -981,7 +981,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 
 	/** Back while the themes panel shows closes it. */
 	public void openStore() {
-		b(new GameScene$58(this));
+		b(new ThemesPanelCloseRunnable(this));
 	}
 
 	public boolean isBonusUnlocked() {
@@ -990,7 +990,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 
 	/** Back while the continue offer shows declines it. */
 	public void pauseForMenu() {
-		b(new GameScene$59(this));
+		b(new ContinueDeclineRunnable(this));
 	}
 
 	public boolean isSideBarUnlocked() {
@@ -999,7 +999,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 
 	/** Back while the power-ups panel shows closes it. */
 	public void openSettings() {
-		b(new GameScene$60(this));
+		b(new PowerUpsPanelCloseRunnable(this));
 	}
 
 	public boolean isRoundOver() {
@@ -1060,17 +1060,17 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (pair == null) {
 			s.board.layoutTiles(s, s.engine, s.themeIndex);
 			if (s.gameMode.equalsIgnoreCase("arcade"))
-				s.b(new GameScene$13(s));
+				s.b(new ReshufflePenaltyRunnable(s));
 		} else {
 			float x = s.board.H(), y = s.board.I();
 			float[] ends = box(x + Math.min(pair[0].H(), pair[1].H()), y + Math.min(pair[0].I(), pair[1].I()),
 					x + Math.max(pair[0].H(), pair[1].H()) + pair[0].d_4, y + Math.max(pair[0].I(), pair[1].I()) + pair[0].e_4);
 			for (int i = 0; i < s.hud.highlightSprites.length; i++)
 				s.hud.highlightSprites[i].a(ends[4 * i], ends[4 * i + 1], ends[4 * i + 2], ends[4 * i + 3]);
-			new GameScene$19(s, pair[0]).run();
-			s.after(1.5f, new GameScene$17(s));
+			new HintBoxShowRunnable(s, pair[0]).run();
+			s.after(1.5f, new HintBoxFadeRunnable(s));
 		}
-		s.b(new GameScene$10(s));
+		s.b(new HintTimerRestartRunnable(s));
 	}
 
 	/** The next level: its goal, a fresh board, the HUD; then play resumes. */
@@ -1101,7 +1101,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	static void refreshBoard(GameScene s) {
 		for (org.andengine.c.b.a_2 line : s.hud.highlightSprites)
 			line.d(false);
-		s.b(new GameScene$10(s));
+		s.b(new HintTimerRestartRunnable(s));
 	}
 
 	/**
@@ -1182,7 +1182,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	/** The store has closed. */
-	static void access$2600(GameScene s) {
+	static void markStoreClosed(GameScene s) {
 		s.storeOpen = false;
 	}
 }

@@ -554,7 +554,7 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
     }
 
     /**
-     * $5 compares each local score against this one when choosing a row to highlight.
+     * LocalScoresListener compares each local score against this one when choosing a row to highlight.
      */
     public final void setOwnScore(Score score)
     {
@@ -576,11 +576,11 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
 
     /**
      * Loads the score pages of this mode, entriesPerRow rows each: the global ranking's first page
-     * for page 1 ($3), the player's own icon for the page-0 rows ($4) and the scores around the
-     * player for page 0 ($5). Call it after buildLayout.
+     * for page 1 (GlobalScoresListener), the player's own icon for the page-0 rows (PlayerIconCallback) and the scores
+     * around the player for page 0 (LocalScoresListener). Call it after buildLayout.
      */
     public final void loadScores() {
-        globalScoresController = new ScoreListController(new EndGameMenu$3(this));
+        globalScoresController = new ScoreListController(new GlobalScoresListener(this));
         globalScoresController.gameId = gameMode;
         globalScoresController.pageSize = entriesPerRow;
         globalScoresController.loadPage(0);
@@ -591,12 +591,12 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
             url = url.substring(0, url.indexOf("?"));
         }
         if (url == null) {
-            new EndGameMenu$4(this, null).onFailed();
+            new PlayerIconCallback(this, null).onFailed();
         } else {
-            RemoteFileLoader.load(context, url, new EndGameMenu$4(this, url));
+            RemoteFileLoader.load(context, url, new PlayerIconCallback(this, url));
         }
 
-        localScoresController = new ScoreListController(new EndGameMenu$5(this));
+        localScoresController = new ScoreListController(new LocalScoresListener(this));
         localScoresController.gameId = gameMode;
         localScoresController.pageSize = entriesPerRow;
         localScoresController.searchList = SearchList.createUserSearchList();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The ads of a round: the banner, the interstitial between arcade levels, and none once ad-free is bought.
- * (In this package for the level transition, GameScene$3.)
+ * (In this package for the level transition, LevelTransitionTimerCallback.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class, qualifiers = Device.PHONE)
@@ -53,7 +53,7 @@ public class AdsTest {
 		GameScene scene = (GameScene) SceneSwitcher.getInstance().e(0);
 		List<Integer> shown = new ArrayList<Integer>();
 		while (scene.level() < 12) {
-			new GameScene$3(scene).a(null);
+			new LevelTransitionTimerCallback(scene).a(null);
 			if (device.after("wait 1").startsWith("activity AdActivity")) {
 				shown.add(scene.level());
 				assertFalse(device.after("back; wait 1").startsWith("activity AdActivity"));

@@ -19,7 +19,7 @@ import com.selratix.shapeit.play.GameTables;
 import com.selratix.shapeit.play.ShapeItActivity;
 import com.selratix.shapeit.play.ShapeItApplication;
 import com.selratix.shapeit.play.endgame.EndGameMenu;
-import com.selratix.shapeit.play.endgame.EndGameMenu$3;
+import com.selratix.shapeit.play.endgame.GlobalScoresListener;
 import com.selratix.shapeit.play.endgame.MenuButton;
 import com.selratix.shapeit.play.resources.AssetBitmapSource;
 
@@ -239,10 +239,10 @@ public final class RoundRulesTest {
 		start("classic");
 		timeOut();
 		scene.scoreSubmitter.ranking = new Ranking(null, 12345);
-		new GameScene$67(scene, true).requestControllerDidReceiveResponse(scene.scoreSubmitter);
+		new RankRequestListener(scene, true).requestControllerDidReceiveResponse(scene.scoreSubmitter);
 		scene.tick(0.02f);
 		assertEquals("#12,345", scene.hud.effectBurst.rankValue.text());
-		new GameScene$67(scene, true).requestControllerDidFail(scene.scoreSubmitter, new Exception());
+		new RankRequestListener(scene, true).requestControllerDidFail(scene.scoreSubmitter, new Exception());
 		scene.tick(0.02f);
 		assertEquals("Rank not available", scene.hud.effectBurst.rankValue.text());
 	}
@@ -272,7 +272,7 @@ public final class RoundRulesTest {
 		mine.user.displayName = other.user.displayName = "player";
 		for (Score first : new Score[] { mine, other }) {
 			menu.globalScoresController.scores = new ArrayList(Arrays.asList(first, first == mine ? other : mine));
-			new EndGameMenu$3(menu).requestControllerDidReceiveResponse(menu.globalScoresController);
+			new GlobalScoresListener(menu).requestControllerDidReceiveResponse(menu.globalScoresController);
 			play(1);
 		}
 		assertEquals(1f, menu.entries[1][0].O().blue(), 0f);

@@ -1,0 +1,17 @@
+package com.selratix.shapeit.play.dots;
+
+final class ContinueDeclineRunnable implements Runnable {
+    final GameScene scene;
+
+    ContinueDeclineRunnable(GameScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void run() {
+        // Resets the board before endGame runs, then clears bonusBarUnlocked.
+        this.scene.hud.resetBoard();
+        this.scene.endGame();
+        this.scene.bonusBarUnlocked = false;
+    }
+}

@@ -1,0 +1,46 @@
+package com.selratix.shapeit.play.dots;
+
+import com.selratix.shapeit.play.GameTables;
+
+import org.andengine.c.c.d;
+import org.andengine.d.h.a.c;
+
+final class ContinueOfferShowRunnable implements Runnable {
+final GameScene owner;
+
+
+     ContinueOfferShowRunnable(GameScene owner) {
+          this.owner = owner;
+     }
+
+
+     @Override
+     public final void run() {
+          // The unlock flag is set before any of the HUD work below runs.
+          this.owner.bonusBarUnlocked = true;
+
+          LevelScene hud = this.owner.hud;
+          int level = ((Integer) this.owner.levelCounter.getValue()).intValue();
+          int timeExtenderTextureId = this.owner.timeExtenderTextureId;
+          boolean videoAvailable;
+          // Video counts as available only when videoAds.h() is true and eraserTextureId is zero
+          // or negative.
+          if (this.owner.videoAds.h() && this.owner.eraserTextureId <= 0) {
+               videoAvailable = true;
+          } else {
+               videoAvailable = false;
+          }
+
+          hud.gameBoard.showContinueOptions(level, timeExtenderTextureId, videoAvailable);
+          hud.gameBoard.T();
+          // The target x centres the panel: (CAMERA_WIDTH - contentWidth) / 2.
+          hud.gameBoard.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.gameBoard.contentWidth) / 2.0F, c.a()));
+          hud.menuPanel.d(true);
+          hud.gameBoard.attachItems(hud.gameScene);
+          hud.gameScene.c(hud.menuPanel);
+          hud.gameScene.c(hud.gameBoard);
+          hud.gameScene.b((d) hud.slotOne);
+          hud.gameScene.b((d) hud.slotTwo);
+     }
+
+}

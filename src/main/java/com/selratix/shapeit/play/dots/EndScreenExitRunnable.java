@@ -1,0 +1,18 @@
+package com.selratix.shapeit.play.dots;
+
+final class EndScreenExitRunnable implements Runnable {
+final GameScene owner;
+
+
+     EndScreenExitRunnable(GameScene owner) {
+          this.owner = owner;
+     }
+
+
+     @Override
+     public final void run() {
+          // Runnable that shows the exit dialog through GameScene.showExitDialog.
+          GameScene.showExitDialog(this.owner);
+     }
+
+}

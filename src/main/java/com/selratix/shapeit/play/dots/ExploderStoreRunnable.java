@@ -1,0 +1,18 @@
+package com.selratix.shapeit.play.dots;
+
+final class ExploderStoreRunnable implements Runnable {
+final GameScene owner;
+
+
+     ExploderStoreRunnable(GameScene owner) {
+          this.owner = owner;
+     }
+
+
+     @Override
+     public final void run() {
+          // Runnable that activates power-up index 2 on the owning scene.
+          GameScene.activatePowerUp(this.owner, 2);
+     }
+
+}

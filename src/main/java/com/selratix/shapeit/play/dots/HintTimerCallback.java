@@ -1,0 +1,22 @@
+package com.selratix.shapeit.play.dots;
+
+import org.andengine.b.b.b.a;
+import org.andengine.b.b.b.b;
+
+final class HintTimerCallback implements a {
+final GameScene owner;
+
+     HintTimerCallback(GameScene owner) {
+          this.owner = owner;
+     }
+
+
+     /**
+      * Timer callback that ignores its timer argument and runs onTimerExpired.
+      */
+     @Override
+     public final void a(b timer) {
+          GameScene.onTimerExpired(this.owner);
+     }
+
+}

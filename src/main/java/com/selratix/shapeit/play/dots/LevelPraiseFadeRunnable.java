@@ -1,0 +1,19 @@
+package com.selratix.shapeit.play.dots;
+
+final class LevelPraiseFadeRunnable implements Runnable {
+final GameScene owner;
+
+
+     LevelPraiseFadeRunnable(GameScene owner) {
+          this.owner = owner;
+     }
+
+
+     @Override
+     public final void run() {
+          // Tiles are flashed first, then the hint is highlighted for this scene.
+          this.owner.hud.flashTiles();
+          this.owner.hud.highlightHint(this.owner);
+     }
+
+}

@@ -1,0 +1,52 @@
+package com.selratix.shapeit.play.dots;
+
+import com.selratix.shapeit.play.GameTables;
+
+import org.andengine.d.h.a.c;
+
+final class PauseMenuOpenRunnable implements Runnable {
+final GameScene owner;
+
+
+     PauseMenuOpenRunnable(GameScene owner) {
+          this.owner = owner;
+     }
+
+
+     @Override
+     public final void run() {
+          // All HUD work is skipped when hud is null, but resetClockSound still runs.
+          if (this.owner.hud != null) {
+               LevelScene hud = this.owner.hud;
+               boolean showTimer;
+               // showTimer is always the inverse of showResultOverlay.
+               if (!this.owner.showResultOverlay) {
+                    showTimer = true;
+               } else {
+                    showTimer = false;
+               }
+
+               hud.levelTimer.setRestartEnabled(showTimer);
+               hud.levelTimer.T();
+               // The target x is (CAMERA_WIDTH - levelTimer.a()) / 2.
+               hud.levelTimer.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.levelTimer.getPanelWidth()) / 2.0F, c.a()));
+               // Any panel reporting D() gets Q() before re-adding. levelTimer also calls
+               // b(gameScene) first.
+               if (hud.resultsPanel.D()) {
+                    hud.resultsPanel.Q();
+               }
+
+               if (hud.levelTimer.D()) {
+                    hud.levelTimer.detachItems(hud.gameScene);
+                    hud.levelTimer.Q();
+               }
+
+               hud.gameScene.c(hud.resultsPanel);
+               hud.gameScene.c(hud.levelTimer);
+               hud.levelTimer.attachItems(hud.gameScene);
+          }
+
+          this.owner.resetClockSound();
+     }
+
+}

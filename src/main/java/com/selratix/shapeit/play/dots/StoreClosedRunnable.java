@@ -1,0 +1,29 @@
+package com.selratix.shapeit.play.dots;
+
+import com.selratix.shapeit.play.ShapeItActivity;
+
+final class StoreClosedRunnable implements Runnable {
+    final GameScene scene;
+
+    StoreClosedRunnable(GameScene scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public final void run() {
+        GameScene.markStoreClosed(this.scene);
+        // The five rows are refilled from GameProgress in fixed order: streak, perfect levels,
+        // stars, coins, hints.
+        this.scene.hud.setFirstRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getBestStreak()));
+        this.scene.hud.setSecondRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getPerfectLevels()));
+        this.scene.hud.setThirdRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getStars()));
+        this.scene.hud.setFourthRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getCoins()));
+        this.scene.hud.setFifthRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getHints()));
+        // endSelection is skipped while the round is finishing.
+        if (!this.scene.roundFinishing) {
+            this.scene.endSelection();
+        }
+        ShapeItActivity shapeItActivity = (ShapeItActivity) this.scene.activity;
+        shapeItActivity.setAdVisible(true);
+    }
+}
