@@ -1,5 +1,5 @@
 package com.selratix.shapeit.play;
 
 abstract public class BaseScene extends org.andengine.c.c.e {
-    abstract public void update();
+    abstract public void disposeScene();
 }

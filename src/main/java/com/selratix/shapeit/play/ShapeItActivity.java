@@ -1,5 +1,7 @@
 package com.selratix.shapeit.play;
 
+import android.graphics.Color;
+import android.text.format.DateUtils;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -295,7 +297,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 				            
 				            // Wait at least n days before opening
 				            if (launch_count >= 3L) {
-				                if (System.currentTimeMillis() >= date_firstLaunch + 604800000L) {
+				                if (System.currentTimeMillis() >= date_firstLaunch + DateUtils.WEEK_IN_MILLIS) {
 				                	
 				                	// Show RATE popup...
 				        			final Dialog dialog = new Dialog(mContext);
@@ -340,7 +342,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 		
 		a_3.a(loadingTimed);		
 		pOnPopulateSceneCallback.a();
-		gameScene.playVibration();
+		gameScene.playLogoAnimation();
 		
 	}  	
 
@@ -407,7 +409,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 						}
 					} 
 				} else if(mainMenu!=null) {
-					if( mainMenu.isInteractive() ) {
+					if( mainMenu.isInSubMenu() ) {
 						a_3.a(new Runnable(){
 							@Override
 							public void run() {
@@ -635,7 +637,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 					        adView.setId(R.id.adMobViewId);
 					        adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
 					        adView.setAdSize(AdSize.f);
-					        adView.setBackgroundColor(0xff000000);
+					        adView.setBackgroundColor(Color.BLACK);
 					        
 					        
 					        AdRequest adRequest = new AdRequest.Builder().build();
@@ -698,7 +700,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 					if (flist != null)
 					for (File f : flist) {
 						if( f.isFile() ) {
-							if(System.currentTimeMillis() - f.lastModified() > 86400000L) {
+							if(System.currentTimeMillis() - f.lastModified() > DateUtils.DAY_IN_MILLIS) {
 								try {
 									f.delete();
 								} catch (Exception e) {

@@ -148,11 +148,11 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 			        			final String local = String.valueOf(localVersion);
 	    						
 	    						int dots = GameProgress.getInstance(getApplicationContext()).getTotalDots();
-		        				int bestStreak = GameProgress.getInstance(getApplicationContext()).getBestStreak();
-		     				    int perfectLevels = GameProgress.getInstance(getApplicationContext()).getPerfectLevels();
-		     				    int stars = GameProgress.getInstance(getApplicationContext()).getStars();
-		     				    int coins = GameProgress.getInstance(getApplicationContext()).getCoins();
-		     				    int hints = GameProgress.getInstance(getApplicationContext()).getHints();
+		        				int timeExtenders = GameProgress.getInstance(getApplicationContext()).getTimeExtenders();
+		     				    int erasers = GameProgress.getInstance(getApplicationContext()).getErasers();
+		     				    int exploders = GameProgress.getInstance(getApplicationContext()).getExploders();
+		     				    int polarities = GameProgress.getInstance(getApplicationContext()).getPolarities();
+		     				    int comboDoublers = GameProgress.getInstance(getApplicationContext()).getComboDoublers();
 		     				    boolean boardStage1 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(1);
 		     				    boolean boardStage2 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(2);
 		     				    boolean boardStage3 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(3);
@@ -160,11 +160,11 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 		     				    boolean boardStage5 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(5);
 	    						
 		     				    overwrites.put("DOTSWARS_2NVCGH", dots);
-		     				    overwrites.put("DOTSWARS_DSNK", bestStreak);
-		     				    overwrites.put("DOTSWARS_PDMN", perfectLevels);
-		     				    overwrites.put("DOTSWARS_POLAQ", stars);
-		     				    overwrites.put("DOTSWARS_BURTS3", coins);
-		     				    overwrites.put("DOTSWARS_34NBV", hints);
+		     				    overwrites.put("DOTSWARS_DSNK", timeExtenders);
+		     				    overwrites.put("DOTSWARS_PDMN", erasers);
+		     				    overwrites.put("DOTSWARS_POLAQ", exploders);
+		     				    overwrites.put("DOTSWARS_BURTS3", polarities);
+		     				    overwrites.put("DOTSWARS_34NBV", comboDoublers);
 		     				    overwrites.put("DOTSWARS_3NACX9", local);
 		     				    
 		     				    overwrites.put("DOTSWARS_73NHSJ", boardStage1);
@@ -184,18 +184,18 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 		        			else {
 		        				try {
 		            				int dots = (Integer)overwrites.get("DOTSWARS_2NVCGH");
-		            				int bestStreak = (Integer)overwrites.get("DOTSWARS_DSNK");
-		         				    int perfectLevels = (Integer)overwrites.get("DOTSWARS_PDMN");
-		         				    int stars = (Integer)overwrites.get("DOTSWARS_POLAQ");
-		         				    int coins = (Integer)overwrites.get("DOTSWARS_BURTS3");
-		         				    int hints = (Integer)overwrites.get("DOTSWARS_34NBV");
+		            				int timeExtenders = (Integer)overwrites.get("DOTSWARS_DSNK");
+		         				    int erasers = (Integer)overwrites.get("DOTSWARS_PDMN");
+		         				    int exploders = (Integer)overwrites.get("DOTSWARS_POLAQ");
+		         				    int polarities = (Integer)overwrites.get("DOTSWARS_BURTS3");
+		         				    int comboDoublers = (Integer)overwrites.get("DOTSWARS_34NBV");
 		         				    
-		         				    GameProgress.getInstance(getApplicationContext()).addDots(dots);
-			            		    GameProgress.getInstance(getApplicationContext()).setBestStreak(bestStreak);
-			            		    GameProgress.getInstance(getApplicationContext()).setPerfectLevels(perfectLevels);
-			            		    GameProgress.getInstance(getApplicationContext()).setStars(stars);
-			            		    GameProgress.getInstance(getApplicationContext()).setCoins(coins);
-			            		    GameProgress.getInstance(getApplicationContext()).setHints(hints);
+		         				    GameProgress.getInstance(getApplicationContext()).setTotalDots(dots);
+			            		    GameProgress.getInstance(getApplicationContext()).setTimeExtenders(timeExtenders);
+			            		    GameProgress.getInstance(getApplicationContext()).setErasers(erasers);
+			            		    GameProgress.getInstance(getApplicationContext()).setExploders(exploders);
+			            		    GameProgress.getInstance(getApplicationContext()).setPolarities(polarities);
+			            		    GameProgress.getInstance(getApplicationContext()).setComboDoublers(comboDoublers);
 		         				    
 			            		    if (overwrites.get("DOTSWARS_73NHSJ") != null) {
 				         				// There is a chance, that the stages are not yet set.
@@ -234,18 +234,18 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 		        				// We have newer results on the remote
 		        				try {
 		        					int dots = (Integer)overwrites.get("DOTSWARS_2NVCGH");
-		            				int bestStreak = (Integer)overwrites.get("DOTSWARS_DSNK");
-		         				    int perfectLevels = (Integer)overwrites.get("DOTSWARS_PDMN");
-		         				    int stars = (Integer)overwrites.get("DOTSWARS_POLAQ");
-		         				    int coins = (Integer)overwrites.get("DOTSWARS_BURTS3");
-		         				    int hints = (Integer)overwrites.get("DOTSWARS_34NBV");
+		            				int timeExtenders = (Integer)overwrites.get("DOTSWARS_DSNK");
+		         				    int erasers = (Integer)overwrites.get("DOTSWARS_PDMN");
+		         				    int exploders = (Integer)overwrites.get("DOTSWARS_POLAQ");
+		         				    int polarities = (Integer)overwrites.get("DOTSWARS_BURTS3");
+		         				    int comboDoublers = (Integer)overwrites.get("DOTSWARS_34NBV");
 		         				    
-		         				    GameProgress.getInstance(getApplicationContext()).addDots(dots);
-			            		    GameProgress.getInstance(getApplicationContext()).setBestStreak(bestStreak);
-			            		    GameProgress.getInstance(getApplicationContext()).setPerfectLevels(perfectLevels);
-			            		    GameProgress.getInstance(getApplicationContext()).setStars(stars);
-			            		    GameProgress.getInstance(getApplicationContext()).setCoins(coins);
-			            		    GameProgress.getInstance(getApplicationContext()).setHints(hints);
+		         				    GameProgress.getInstance(getApplicationContext()).setTotalDots(dots);
+			            		    GameProgress.getInstance(getApplicationContext()).setTimeExtenders(timeExtenders);
+			            		    GameProgress.getInstance(getApplicationContext()).setErasers(erasers);
+			            		    GameProgress.getInstance(getApplicationContext()).setExploders(exploders);
+			            		    GameProgress.getInstance(getApplicationContext()).setPolarities(polarities);
+			            		    GameProgress.getInstance(getApplicationContext()).setComboDoublers(comboDoublers);
 		         				    
 			            		    if (overwrites.get("DOTSWARS_73NHSJ") != null) {
 				         				// There is a chance, that the stages are not yet set.
@@ -283,11 +283,11 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 		        					// Our version of the local data is newer!
 		        					{
 		 	        				    int dots = GameProgress.getInstance(getApplicationContext()).getTotalDots();
-			        				    int bestStreak = GameProgress.getInstance(getApplicationContext()).getBestStreak();
-			     				        int perfectLevels = GameProgress.getInstance(getApplicationContext()).getPerfectLevels();
-			     				        int stars = GameProgress.getInstance(getApplicationContext()).getStars();
-			     				        int coins = GameProgress.getInstance(getApplicationContext()).getCoins();
-			     				        int hints = GameProgress.getInstance(getApplicationContext()).getHints();
+			        				    int timeExtenders = GameProgress.getInstance(getApplicationContext()).getTimeExtenders();
+			     				        int erasers = GameProgress.getInstance(getApplicationContext()).getErasers();
+			     				        int exploders = GameProgress.getInstance(getApplicationContext()).getExploders();
+			     				        int polarities = GameProgress.getInstance(getApplicationContext()).getPolarities();
+			     				        int comboDoublers = GameProgress.getInstance(getApplicationContext()).getComboDoublers();
 			     				        boolean boardStage1 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(1);
 			     				        boolean boardStage2 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(2);
 			     				        boolean boardStage3 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(3);
@@ -295,11 +295,11 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 			     				        boolean boardStage5 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(5);
 		        				    
 			     				        overwrites.put("DOTSWARS_2NVCGH", dots);
-			     				        overwrites.put("DOTSWARS_DSNK", bestStreak);
-			     				        overwrites.put("DOTSWARS_PDMN", perfectLevels);
-			     				        overwrites.put("DOTSWARS_POLAQ", stars);
-			     				        overwrites.put("DOTSWARS_BURTS3", coins);
-			     				        overwrites.put("DOTSWARS_34NBV", hints);
+			     				        overwrites.put("DOTSWARS_DSNK", timeExtenders);
+			     				        overwrites.put("DOTSWARS_PDMN", erasers);
+			     				        overwrites.put("DOTSWARS_POLAQ", exploders);
+			     				        overwrites.put("DOTSWARS_BURTS3", polarities);
+			     				        overwrites.put("DOTSWARS_34NBV", comboDoublers);
 			     				        overwrites.put("DOTSWARS_3NACX9", String.valueOf(localVersion));
 			     				    
 			     				        overwrites.put("DOTSWARS_73NHSJ", boardStage1);
@@ -345,11 +345,11 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 				final String local = String.valueOf(localVersion);
 				
 				int dots = GameProgress.getInstance(getApplicationContext()).getTotalDots();
-				int bestStreak = GameProgress.getInstance(getApplicationContext()).getBestStreak();
-				int perfectLevels = GameProgress.getInstance(getApplicationContext()).getPerfectLevels();
-				int stars = GameProgress.getInstance(getApplicationContext()).getStars();
-				int coins = GameProgress.getInstance(getApplicationContext()).getCoins();
-				int hints = GameProgress.getInstance(getApplicationContext()).getHints();
+				int timeExtenders = GameProgress.getInstance(getApplicationContext()).getTimeExtenders();
+				int erasers = GameProgress.getInstance(getApplicationContext()).getErasers();
+				int exploders = GameProgress.getInstance(getApplicationContext()).getExploders();
+				int polarities = GameProgress.getInstance(getApplicationContext()).getPolarities();
+				int comboDoublers = GameProgress.getInstance(getApplicationContext()).getComboDoublers();
 				boolean boardStage1 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(1);
 				boolean boardStage2 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(2);
 				boolean boardStage3 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(3);
@@ -357,11 +357,11 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 				boolean boardStage5 = GameProgress.getInstance(getApplicationContext()).isBoardUnlocked(5);
 				
 				overwrites.put("DOTSWARS_2NVCGH", dots);
-				overwrites.put("DOTSWARS_DSNK", bestStreak);
-				overwrites.put("DOTSWARS_PDMN", perfectLevels);
-				overwrites.put("DOTSWARS_POLAQ", stars);
-				overwrites.put("DOTSWARS_BURTS3", coins);
-				overwrites.put("DOTSWARS_34NBV", hints);
+				overwrites.put("DOTSWARS_DSNK", timeExtenders);
+				overwrites.put("DOTSWARS_PDMN", erasers);
+				overwrites.put("DOTSWARS_POLAQ", exploders);
+				overwrites.put("DOTSWARS_BURTS3", polarities);
+				overwrites.put("DOTSWARS_34NBV", comboDoublers);
 				overwrites.put("DOTSWARS_3NACX9", local);
 				
 				overwrites.put("DOTSWARS_73NHSJ", boardStage1);
@@ -529,16 +529,16 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
 			public void onConsumeFinished(Purchase p, BillingResult result) {
 				if (result.isSuccess()) {
 					if (p.sku.equals("com.selratix.shapeit.play.5000dotsunmanaged")) {
-						GameProgress.getInstance(getApplicationContext()).addDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 5000);
+						GameProgress.getInstance(getApplicationContext()).setTotalDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 5000);
 					}
 					else if (p.sku.equals("com.selratix.shapeit.play.15000dotsunmanaged")) {
-						GameProgress.getInstance(getApplicationContext()).addDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 15000);
+						GameProgress.getInstance(getApplicationContext()).setTotalDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 15000);
 					}
 					else if (p.sku.equals("com.selratix.shapeit.play.50000dotsunmanaged")) {
-						GameProgress.getInstance(getApplicationContext()).addDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 50000);
+						GameProgress.getInstance(getApplicationContext()).setTotalDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 50000);
 					}
 					else if (p.sku.equals("com.selratix.shapeit.play.200000dotsunmanaged")) {
-						GameProgress.getInstance(getApplicationContext()).addDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 200000);
+						GameProgress.getInstance(getApplicationContext()).setTotalDots(GameProgress.getInstance(getApplicationContext()).getTotalDots() + 200000);
 					}
 				}
 				if (listener != null) {

@@ -43,7 +43,7 @@ public final class SplashScene extends BaseScene {
 		// This x places the logo flush against the splash's left edge.
 		logoSprite.c(splashSprite.H() - logoSprite.d_4, (GameTables.screenHeight - logoSprite.e_4) / 2.0F);
 		org.andengine.a.b.b.a("sfx/");
-		// If the sound fails to load, logoSound stays null; playVibration and update both check
+		// If the sound fails to load, logoSound stays null; playLogoAnimation and disposeScene both check
 		// for that.
 		try {
 			logoSound = org.andengine.a.b.b.a(engine.h(), context, "logo.ogg");
@@ -59,7 +59,7 @@ public final class SplashScene extends BaseScene {
 		c(logoSprite);
 	}
 	
-	public final void playVibration() {
+	public final void playLogoAnimation() {
 		// Durations in ms are paired by position with the second array, so both must keep the same
 		// length (11).
 		logoSprite.b(new long[] { 700L, 75L, 500L, 75L, 75L, 75L, 500L, 75L, 75L, 75L, 75L }, new int[] { 0, 1, 2, 3, 4, 3, 2, 3, 4, 3, 2 });
@@ -69,7 +69,7 @@ public final class SplashScene extends BaseScene {
 	}
 	
 	@Override
-	public final void update() {
+	public final void disposeScene() {
 		splashSprite.b().a().g();
 		logoSprite.b().a().g();
 		splashSprite.X();

@@ -22,7 +22,7 @@ final class UpdateLinkClickListener  implements DialogInterface.OnClickListener 
 
 		 
 		try {
-			activity.startActivity(new Intent("android.intent.action.VIEW",
+			activity.startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse(url))); 
 		} catch(Exception e) {
 			Log.e("DOTSWARS", "Error to launching update...");

@@ -1,5 +1,6 @@
 package com.selratix.shapeit.play;
 
+import android.text.format.DateUtils;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -37,7 +38,7 @@ final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 		if (KeyValueStore.contains(context, "DOTSWARS_34H9BDS")) {
 			final long storedTime = Long.parseLong(KeyValueStore.read(context, "DOTSWARS_34H9BDS"));
 			// check at most once every 24 hours
-			if (System.currentTimeMillis() < storedTime + 86400000L) {
+			if (System.currentTimeMillis() < storedTime + DateUtils.DAY_IN_MILLIS) {
 				return;
 			}
 		}
@@ -56,12 +57,11 @@ final class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
 			try {
 				inputStream = new URL(versionFileLocation).openStream();
 				parser.setInput(inputStream, "UTF-8");
-				// 1 = END_DOCUMENT, 2 = START_TAG
-				for (int eventType = parser.getEventType(); eventType != 1; eventType = parser.next()) {
+				for (int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
 					switch (eventType) {
 						default:
 							break;
-						case 2:
+						case XmlPullParser.START_TAG:
 							final String element = parser.getName();
 							if (element.equalsIgnoreCase("version")) {
 								latestVersion = parser.nextText();

@@ -53,7 +53,7 @@ public class MenuAndStoreTest {
 	@Test
 	public void theCarouselShowsEachPowerUpAndDotsBuyThemWhenThereAreEnough() throws Exception {
 		String screen = toStore();
-		progress().addDots(6000);
+		progress().setTotalDots(6000);
 		assertTrue(screen, screen.contains("text \"Time extender\"") && screen.contains("text \"Buy 5 for 4000 dots\""));
 		screen = device.after("tap 656 640; wait 1");
 		assertTrue(screen, screen.contains("text \"Eraser\"") && screen.contains("text \"Buy 5 for 2000 dots\"")
@@ -64,7 +64,7 @@ public class MenuAndStoreTest {
 		screen = device.after("press OK; tap 59 1200; wait 1; tap 360 930; wait 2");
 		assertTrue(screen, screen.contains("text \"2000\"") && screen.contains("sprite powerup_timeextender.png at 29,1160 size 60x60\n  text \"5\""));
 		assertEquals(2000, progress().getTotalDots());
-		assertEquals(5, progress().getBestStreak());
+		assertEquals(5, progress().getTimeExtenders());
 		device.waitFor(() -> SyncTest.economy().optInt("DOTSWARS_2NVCGH") == 2000 && SyncTest.economy().optInt("DOTSWARS_DSNK") == 5);
 	}
 

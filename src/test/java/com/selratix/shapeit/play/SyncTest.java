@@ -66,12 +66,12 @@ public class SyncTest {
 
 		device.relaunch();
 		device.waitFor(() -> progress().getTotalDots() == 9000);
-		assertEquals(3, progress().getBestStreak());
+		assertEquals(3, progress().getTimeExtenders());
 		assertTrue(progress().isBoardUnlocked(2));
 		assertEquals("5", KeyValueStore.read(RuntimeEnvironment.getApplication(), VERSION));
 
 		// This install's last upload did not reach the server: its economy is at version 7.
-		progress().addDots(12000);
+		progress().setTotalDots(12000);
 		KeyValueStore.write(RuntimeEnvironment.getApplication(), VERSION, "7");
 		device.relaunch();
 		device.waitFor(() -> "7".equals(economy().optString(VERSION)));

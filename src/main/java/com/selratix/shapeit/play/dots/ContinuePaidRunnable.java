@@ -18,9 +18,9 @@ private final int cost;
      @Override
      public final void run() {
           this.owner.hud.resetBoard();
-          // addDots receives the resulting total, not a change. For example, 120 dots and a cost
+          // setTotalDots receives the resulting total, not a change. For example, 120 dots and a cost
           // of 50 passes 70.
-          GameProgress.getInstance(this.owner.activity).addDots(GameProgress.getInstance(this.owner.activity).getTotalDots() - this.cost);
+          GameProgress.getInstance(this.owner.activity).setTotalDots(GameProgress.getInstance(this.owner.activity).getTotalDots() - this.cost);
           ShapeItApplication application = this.owner.app;
           Activity activity = this.owner.activity;
           application.syncEconomy();

@@ -12,7 +12,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // Writes the perfect-level count from GameProgress into the second row.
-          this.owner.hud.setSecondRowText(String.valueOf(GameProgress.getInstance(this.owner.activity).getPerfectLevels()));
+          this.owner.hud.setSecondRowText(String.valueOf(GameProgress.getInstance(this.owner.activity).getErasers()));
      }
 
 }

@@ -12,7 +12,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // Shows the star count in row three, then updates board state with both flags true.
-          this.owner.hud.setThirdRowText(String.valueOf(GameProgress.getInstance(this.owner.activity).getStars()));
+          this.owner.hud.setThirdRowText(String.valueOf(GameProgress.getInstance(this.owner.activity).getExploders()));
           GameScene.updateBoardState(this.owner, true, true);
      }
 

@@ -22,22 +22,22 @@ public final class GameProgress
   private static GameProgress instance = null;
   private Context context;
   private IntegerPreference totalDots;
-  private IntegerPreference bestStreak;
+  private IntegerPreference timeExtenders;
   private IntegerPreference lastPlayed;
   private BooleanPreference[] unlockedBoards;
   private HashSet selectedThemes;
   private IntegerPreference highScore;
   private IntegerPreference levelsSolved;
-  private IntegerPreference perfectLevels;
-  private IntegerPreference stars;
-  private IntegerPreference coins;
-  private IntegerPreference hints;
+  private IntegerPreference erasers;
+  private IntegerPreference exploders;
+  private IntegerPreference polarities;
+  private IntegerPreference comboDoublers;
   private IntegerPreference playTime;
   private BooleanPreference purchased;
   
   /**
    * Later calls return the first instance and ignore their context. The Activity check in
-   * addDots() therefore depends on the first context passed in.
+   * setTotalDots() therefore depends on the first context passed in.
    */
   public static GameProgress getInstance(Context context)
   {
@@ -51,11 +51,11 @@ public final class GameProgress
   {
     this.context = context;
     totalDots = new IntegerPreference(context, 0);
-    bestStreak = new IntegerPreference(context, 0);
-    perfectLevels = new IntegerPreference(context, 0);
-    stars = new IntegerPreference(context, 0);
-    coins = new IntegerPreference(context, 0);
-    hints = new IntegerPreference(context, 0);
+    timeExtenders = new IntegerPreference(context, 0);
+    erasers = new IntegerPreference(context, 0);
+    exploders = new IntegerPreference(context, 0);
+    polarities = new IntegerPreference(context, 0);
+    comboDoublers = new IntegerPreference(context, 0);
     purchased = new BooleanPreference(context, false);
     // Boards 1..5 map to indices 0..4; board 0 has no entry.
     unlockedBoards = new BooleanPreference[5];
@@ -105,66 +105,66 @@ public final class GameProgress
     {
       String value = KeyValueStore.read(context, "DOTSWARS_DSNK");
       if (value != null) {
-        bestStreak.load(value);
+        timeExtenders.load(value);
       } else {
-        KeyValueStore.write(context, "DOTSWARS_DSNK", bestStreak.getStoredValue());
+        KeyValueStore.write(context, "DOTSWARS_DSNK", timeExtenders.getStoredValue());
       }
     }
     else
     {
-      KeyValueStore.write(context, "DOTSWARS_DSNK", bestStreak.getStoredValue());
+      KeyValueStore.write(context, "DOTSWARS_DSNK", timeExtenders.getStoredValue());
     }
     if (KeyValueStore.contains(context, "DOTSWARS_PDMN"))
     {
       String value = KeyValueStore.read(context, "DOTSWARS_PDMN");
       if (value != null) {
-        perfectLevels.load(value);
+        erasers.load(value);
       } else {
-        KeyValueStore.write(context, "DOTSWARS_PDMN", perfectLevels.getStoredValue());
+        KeyValueStore.write(context, "DOTSWARS_PDMN", erasers.getStoredValue());
       }
     }
     else
     {
-      KeyValueStore.write(context, "DOTSWARS_PDMN", perfectLevels.getStoredValue());
+      KeyValueStore.write(context, "DOTSWARS_PDMN", erasers.getStoredValue());
     }
     if (KeyValueStore.contains(context, "DOTSWARS_POLAQ"))
     {
       String value = KeyValueStore.read(context, "DOTSWARS_POLAQ");
       if (value != null) {
-        stars.load(value);
+        exploders.load(value);
       } else {
-        KeyValueStore.write(context, "DOTSWARS_POLAQ", stars.getStoredValue());
+        KeyValueStore.write(context, "DOTSWARS_POLAQ", exploders.getStoredValue());
       }
     }
     else
     {
-      KeyValueStore.write(context, "DOTSWARS_POLAQ", stars.getStoredValue());
+      KeyValueStore.write(context, "DOTSWARS_POLAQ", exploders.getStoredValue());
     }
     if (KeyValueStore.contains(context, "DOTSWARS_BURTS3"))
     {
       String value = KeyValueStore.read(context, "DOTSWARS_BURTS3");
       if (value != null) {
-        coins.load(value);
+        polarities.load(value);
       } else {
-        KeyValueStore.write(context, "DOTSWARS_BURTS3", coins.getStoredValue());
+        KeyValueStore.write(context, "DOTSWARS_BURTS3", polarities.getStoredValue());
       }
     }
     else
     {
-      KeyValueStore.write(context, "DOTSWARS_BURTS3", coins.getStoredValue());
+      KeyValueStore.write(context, "DOTSWARS_BURTS3", polarities.getStoredValue());
     }
     if (KeyValueStore.contains(context, "DOTSWARS_34NBV"))
     {
       String value = KeyValueStore.read(context, "DOTSWARS_34NBV");
       if (value != null) {
-        hints.load(value);
+        comboDoublers.load(value);
       } else {
-        KeyValueStore.write(context, "DOTSWARS_34NBV", hints.getStoredValue());
+        KeyValueStore.write(context, "DOTSWARS_34NBV", comboDoublers.getStoredValue());
       }
     }
     else
     {
-      KeyValueStore.write(context, "DOTSWARS_34NBV", hints.getStoredValue());
+      KeyValueStore.write(context, "DOTSWARS_34NBV", comboDoublers.getStoredValue());
     }
     // Only the first board key is checked for presence. When it exists, each missing sibling key
     // is rewritten with its default one by one.
@@ -304,29 +304,29 @@ public final class GameProgress
     return ((Integer)totalDots.getValue()).intValue();
   }
   
-  public final int getBestStreak()
+  public final int getTimeExtenders()
   {
-    return ((Integer)bestStreak.getValue()).intValue();
+    return ((Integer)timeExtenders.getValue()).intValue();
   }
   
-  public final int getPerfectLevels()
+  public final int getErasers()
   {
-    return ((Integer)perfectLevels.getValue()).intValue();
+    return ((Integer)erasers.getValue()).intValue();
   }
   
-  public final int getStars()
+  public final int getExploders()
   {
-    return ((Integer)stars.getValue()).intValue();
+    return ((Integer)exploders.getValue()).intValue();
   }
   
-  public final int getCoins()
+  public final int getPolarities()
   {
-    return ((Integer)coins.getValue()).intValue();
+    return ((Integer)polarities.getValue()).intValue();
   }
   
-  public final int getHints()
+  public final int getComboDoublers()
   {
-    return ((Integer)hints.getValue()).intValue();
+    return ((Integer)comboDoublers.getValue()).intValue();
   }
   
   public final boolean isPurchased()
@@ -351,7 +351,7 @@ public final class GameProgress
    * Stores the given value as the new total rather than adding to it. Notices go out only when the
    * context is an Activity.
    */
-  public final void addDots(int totalDots)
+  public final void setTotalDots(int totalDots)
   {
     this.totalDots.store(Integer.valueOf(totalDots));
     KeyValueStore.write(context, "DOTSWARS_2NVCGH", this.totalDots.getStoredValue());
@@ -372,34 +372,34 @@ public final class GameProgress
     }
   }
   
-  public final void setBestStreak(int value)
+  public final void setTimeExtenders(int value)
   {
-    bestStreak.store(Integer.valueOf(value));
-    KeyValueStore.write(context, "DOTSWARS_DSNK", bestStreak.getStoredValue());
+    timeExtenders.store(Integer.valueOf(value));
+    KeyValueStore.write(context, "DOTSWARS_DSNK", timeExtenders.getStoredValue());
   }
   
-  public final void setPerfectLevels(int value)
+  public final void setErasers(int value)
   {
-    perfectLevels.store(Integer.valueOf(value));
-    KeyValueStore.write(context, "DOTSWARS_PDMN", perfectLevels.getStoredValue());
+    erasers.store(Integer.valueOf(value));
+    KeyValueStore.write(context, "DOTSWARS_PDMN", erasers.getStoredValue());
   }
   
-  public final void setStars(int value)
+  public final void setExploders(int value)
   {
-    stars.store(Integer.valueOf(value));
-    KeyValueStore.write(context, "DOTSWARS_POLAQ", stars.getStoredValue());
+    exploders.store(Integer.valueOf(value));
+    KeyValueStore.write(context, "DOTSWARS_POLAQ", exploders.getStoredValue());
   }
   
-  public final void setCoins(int value)
+  public final void setPolarities(int value)
   {
-    coins.store(Integer.valueOf(value));
-    KeyValueStore.write(context, "DOTSWARS_BURTS3", coins.getStoredValue());
+    polarities.store(Integer.valueOf(value));
+    KeyValueStore.write(context, "DOTSWARS_BURTS3", polarities.getStoredValue());
   }
   
-  public final void setHints(int value)
+  public final void setComboDoublers(int value)
   {
-    hints.store(Integer.valueOf(value));
-    KeyValueStore.write(context, "DOTSWARS_34NBV", hints.getStoredValue());
+    comboDoublers.store(Integer.valueOf(value));
+    KeyValueStore.write(context, "DOTSWARS_34NBV", comboDoublers.getStoredValue());
   }
   
   public final void unlockBoard(int board)

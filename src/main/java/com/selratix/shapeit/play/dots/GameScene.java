@@ -1,5 +1,6 @@
 package com.selratix.shapeit.play.dots;
 
+import android.graphics.Color;
 import android.app.Activity;
 
 import com.scoreloop.client.android.controller.LeaderboardController;
@@ -198,10 +199,10 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 				new org.andengine.c.f.c(org.andengine.c.f.a_2.WORDS, w * 0.85f, org.andengine.d.a_2.CENTER), vbo));
 		org.andengine.opengl.c.c.b picture = BitmapAtlasCache.getInstance().loadBitmapTexture("tutorial_done.png", textures, activity);
 		l.sceneLayer = hidden(new org.andengine.c.e.e(0, 0, picture, vbo));
-		l.dialogPanel = hidden(rect(0, 0, w, GameTables.screenHeight, 0xFF000000));
+		l.dialogPanel = hidden(rect(0, 0, w, GameTables.screenHeight, Color.BLACK));
 		l.buttonFirst = hidden(rect(0, h * 0.4f, w, bar * 1.5f, 0xFF18C880));
 		l.buttonSecond = hidden(new b_2(0, 0, l.backgroundTexture, "", 24, vbo));
-		l.overlayPanel = hidden(rect(0, 0, w, GameTables.screenHeight, 0xFFFFFFFF));
+		l.overlayPanel = hidden(rect(0, 0, w, GameTables.screenHeight, Color.WHITE));
 		l.resultsPanel = scrim();
 		l.menuPanel = hidden(scrim());
 		l.statsPanel = hidden(scrim());
@@ -243,7 +244,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	private org.andengine.c.b.b scrim() {
-		org.andengine.c.b.b scrim = rect(0, 0, GameTables.screenWidth, GameTables.screenHeight, 0xFF000000);
+		org.andengine.c.b.b scrim = rect(0, 0, GameTables.screenWidth, GameTables.screenHeight, Color.BLACK);
 		scrim.g(0.7f);
 		return scrim;
 	}
@@ -459,7 +460,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		roundOver = true;
 		armPowerUp(-1);
 		GameProgress progress = GameProgress.getInstance(activity);
-		progress.addDots(progress.getTotalDots() + totalDots);
+		progress.setTotalDots(progress.getTotalDots() + totalDots);
 		app.syncEconomy();
 		boolean arcade = gameMode.equalsIgnoreCase("arcade");
 		if (arcade) {
@@ -735,22 +736,22 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	int powerUpCount(int index) {
 		GameProgress p = GameProgress.getInstance(activity);
 		switch (index) {
-		case 0: return p.getBestStreak();
-		case 1: return p.getPerfectLevels();
-		case 2: return p.getStars();
-		case 3: return p.getCoins();
-		default: return p.getHints();
+		case 0: return p.getTimeExtenders();
+		case 1: return p.getErasers();
+		case 2: return p.getExploders();
+		case 3: return p.getPolarities();
+		default: return p.getComboDoublers();
 		}
 	}
 
 	private void setPowerUpCount(int index, int count) {
 		GameProgress p = GameProgress.getInstance(activity);
 		switch (index) {
-		case 0: p.setBestStreak(count); break;
-		case 1: p.setPerfectLevels(count); break;
-		case 2: p.setStars(count); break;
-		case 3: p.setCoins(count); break;
-		default: p.setHints(count);
+		case 0: p.setTimeExtenders(count); break;
+		case 1: p.setErasers(count); break;
+		case 2: p.setExploders(count); break;
+		case 3: p.setPolarities(count); break;
+		default: p.setComboDoublers(count);
 		}
 		app.syncEconomy();
 	}
@@ -1040,7 +1041,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	@Override
-	public void update() {
+	public void disposeScene() {
 		stopTimers();
 		stopEndGameMusic();
 		aa();

@@ -314,36 +314,36 @@ public final class LevelScene
 
     /**
      * paramFloat2 is passed first to the j constructor and paramFloat1 last. The start value is
-     * the current J() of rowFirst.isShadowRight(). The other four move methods follow the same pattern.
+     * the current J() of rowFirst.getIcon(). The other four move methods follow the same pattern.
      */
     public final void moveFirstRow(float paramFloat1, float paramFloat2)
     {
-        this.rowFirst.isShadowRight().T();
-        this.rowFirst.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowFirst.isShadowRight().J(), paramFloat1));
+        this.rowFirst.getIcon().T();
+        this.rowFirst.getIcon().a(new org.andengine.c.a.j(paramFloat2,this.rowFirst.getIcon().J(), paramFloat1));
     }
 
     public final void moveSecondRow(float paramFloat1, float paramFloat2)
     {
-        this.rowSecond.isShadowRight().T();
-        this.rowSecond.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowSecond.isShadowRight().J(), paramFloat1));
+        this.rowSecond.getIcon().T();
+        this.rowSecond.getIcon().a(new org.andengine.c.a.j(paramFloat2,this.rowSecond.getIcon().J(), paramFloat1));
     }
 
     public final void moveThirdRow(float paramFloat1, float paramFloat2)
     {
-        this.rowThird.isShadowRight().T();
-        this.rowThird.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowThird.isShadowRight().J(), paramFloat1));
+        this.rowThird.getIcon().T();
+        this.rowThird.getIcon().a(new org.andengine.c.a.j(paramFloat2,this.rowThird.getIcon().J(), paramFloat1));
     }
 
     public final void moveFourthRow(float paramFloat1, float paramFloat2)
     {
-        this.rowFourth.isShadowRight().T();
-        this.rowFourth.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowFourth.isShadowRight().J(), paramFloat1));
+        this.rowFourth.getIcon().T();
+        this.rowFourth.getIcon().a(new org.andengine.c.a.j(paramFloat2,this.rowFourth.getIcon().J(), paramFloat1));
     }
 
     public final void moveFifthRow(float paramFloat1, float paramFloat2)
     {
-        this.rowFifth.isShadowRight().T();
-        this.rowFifth.isShadowRight().a(new org.andengine.c.a.j(paramFloat2,this.rowFifth.isShadowRight().J(), paramFloat1));
+        this.rowFifth.getIcon().T();
+        this.rowFifth.getIcon().a(new org.andengine.c.a.j(paramFloat2,this.rowFifth.getIcon().J(), paramFloat1));
     }
 
     public final void setFirstRowText(String paramString)
@@ -512,11 +512,11 @@ public final class LevelScene
             this.rowThird.setContent(this.iconThird, this.labelThird,org.andengine.d.d.b.a(-15510426));
             this.rowFourth.setContent(this.iconFourth, this.labelFourth,org.andengine.d.d.b.a(-15510426));
             this.rowFifth.setContent(this.iconFifth, this.labelFifth,org.andengine.d.d.b.a(-15510426));
-            this.rowFirst.isShadowRight().a(Dot.getDotColor(this.gameScene.getThemeIndex(),4));
-            this.rowSecond.isShadowRight().a(Dot.getDotColor(this.gameScene.getThemeIndex(),2));
-            this.rowThird.isShadowRight().a(Dot.getDotColor(this.gameScene.getThemeIndex(),1));
-            this.rowFourth.isShadowRight().a(Dot.getDotColor(this.gameScene.getThemeIndex(),0));
-            this.rowFifth.isShadowRight().a(Dot.getDotColor(this.gameScene.getThemeIndex(),3));
+            this.rowFirst.getIcon().a(Dot.getDotColor(this.gameScene.getThemeIndex(),4));
+            this.rowSecond.getIcon().a(Dot.getDotColor(this.gameScene.getThemeIndex(),2));
+            this.rowThird.getIcon().a(Dot.getDotColor(this.gameScene.getThemeIndex(),1));
+            this.rowFourth.getIcon().a(Dot.getDotColor(this.gameScene.getThemeIndex(),0));
+            this.rowFifth.getIcon().a(Dot.getDotColor(this.gameScene.getThemeIndex(),3));
             this.rowFirst.a(Dot.getPaletteColor(this.gameScene.getThemeIndex(),4, false));
             this.rowSecond.a(Dot.getPaletteColor(this.gameScene.getThemeIndex(),2, false));
             this.rowThird.a(Dot.getPaletteColor(this.gameScene.getThemeIndex(),1, false));

@@ -671,7 +671,7 @@ public final class MainMenuScene extends BaseScene implements b
          }
 	}
 
-    public final boolean isInteractive() {
+    public final boolean isInSubMenu() {
         // Returns true while animating (-1) as well as in every sub-menu and panel state.
         return selectedIndex != 0;
     }
@@ -739,12 +739,12 @@ public final class MainMenuScene extends BaseScene implements b
 	
 	private void openUrl(String url)
 	{
-		Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 	    activity.startActivity(viewIntent);
 	}
 
     @Override
-    public final void update() {
+    public final void disposeScene() {
 
     }
 }

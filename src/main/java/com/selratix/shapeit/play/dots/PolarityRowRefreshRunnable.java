@@ -12,7 +12,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // Writes the coin count to row four before refreshing the stats HUD.
-          this.owner.hud.setFourthRowText(String.valueOf(GameProgress.getInstance(this.owner.activity).getCoins()));
+          this.owner.hud.setFourthRowText(String.valueOf(GameProgress.getInstance(this.owner.activity).getPolarities()));
           GameScene.updateStatsHud(this.owner);
      }
 

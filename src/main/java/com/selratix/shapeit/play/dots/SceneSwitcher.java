@@ -18,13 +18,13 @@ public final class SceneSwitcher extends BaseScene {
     }
 
     /**
-     * The old scene goes to d and is updated before the new scene goes to c.
+     * The old scene goes to d and is disposed of before the new scene goes to c.
      */
     public final void setScene(BaseScene scene) {
         this.pendingScene = scene;
         if (this.currentScene != null) {
             d(this.currentScene);
-            this.currentScene.update();
+            this.currentScene.disposeScene();
         }
         this.currentScene = this.pendingScene;
         this.pendingScene = null;
@@ -32,14 +32,14 @@ public final class SceneSwitcher extends BaseScene {
     }
 
     @Override
-    public final void update() {
+    public final void disposeScene() {
         if (this.currentScene != null) {
-            this.currentScene.update();
+            this.currentScene.disposeScene();
         }
         if (this.pendingScene != null) {
-            this.pendingScene.update();
+            this.pendingScene.disposeScene();
         }
-        // Both references are cleared, so a later update does nothing until setScene runs again.
+        // Both references are cleared, so a later disposeScene does nothing until setScene runs again.
         this.currentScene = null;
         this.pendingScene = null;
     }

@@ -14,11 +14,11 @@ final class StoreClosedRunnable implements Runnable {
         GameScene.markStoreClosed(this.scene);
         // The five rows are refilled from GameProgress in fixed order: streak, perfect levels,
         // stars, coins, hints.
-        this.scene.hud.setFirstRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getBestStreak()));
-        this.scene.hud.setSecondRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getPerfectLevels()));
-        this.scene.hud.setThirdRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getStars()));
-        this.scene.hud.setFourthRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getCoins()));
-        this.scene.hud.setFifthRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getHints()));
+        this.scene.hud.setFirstRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getTimeExtenders()));
+        this.scene.hud.setSecondRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getErasers()));
+        this.scene.hud.setThirdRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getExploders()));
+        this.scene.hud.setFourthRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getPolarities()));
+        this.scene.hud.setFifthRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getComboDoublers()));
         // endSelection is skipped while the round is finishing.
         if (!this.scene.roundFinishing) {
             this.scene.endSelection();

@@ -156,8 +156,8 @@ public final class BoardLayer extends BaseScene
 	public void refreshDotsText() {
 		GameProgress progress = GameProgress.getInstance(context);
 		updateDotsText(progress.getTotalDots());
-		int[] counts = { progress.getBestStreak(), progress.getPerfectLevels(), progress.getStars(), progress.getCoins(),
-				progress.getHints() };
+		int[] counts = { progress.getTimeExtenders(), progress.getErasers(), progress.getExploders(), progress.getPolarities(),
+				progress.getComboDoublers() };
 		for (int i = 0; i < optionCounts.length; i++) {
 			optionCounts[i].a("x" + counts[i]);
 			optionCounts[i].c(themeOptions[i].getWidth() - optionCounts[i].d_4 - themeOptions[i].getHeight() / 4);
@@ -366,7 +366,7 @@ public final class BoardLayer extends BaseScene
 	}
 
 	@Override
-	public void update() {
+	public void disposeScene() {
 		Z();
 		aa();
 		S();

@@ -411,7 +411,7 @@ public final class ContinueScene extends BaseScene implements ResultListener,
 	}
 
 	@Override
-	public void update() {
+	public void disposeScene() {
 		Z();
 		aa();
 		S();

@@ -634,7 +634,7 @@ public final class EndGameMenu extends BaseScene implements org.andengine.c.c.b 
      * the touch handler.
      */
     @Override
-    public final void update() {
+    public final void disposeScene() {
         background = null;
         headerBar = null;
         restartButton = null;

@@ -64,7 +64,7 @@ public final class MessagePanel extends MenuButton {
 	/**
 	 * Returns false when no icon has been set.
 	 */
-	public boolean isShadowBelow() {
+	public boolean isIconDimmed() {
 		return icon!=null && icon.N()<1;
 	}
 	
@@ -77,7 +77,7 @@ public final class MessagePanel extends MenuButton {
 			this.label.c((getWidth() - this.label.d_4)/2, icon.I() + icon.e_4);
 		}
 	}
-	public org.andengine.c.e.e isShadowRight() {
+	public org.andengine.c.e.e getIcon() {
 		return icon;
 	}
 	public org.andengine.c.b.b getBackground() {

@@ -103,7 +103,7 @@ public final class SkinItem extends MenuButton {
 	 * then replaced by a new one from skins_check.png. It does nothing if the item is already
 	 * unlocked.
 	 */
-	public void isShadowBelow() {
+	public void unlock() {
 		if(!unlocked) {
 			unlocked = true;
 			stateIcon.Q();

@@ -338,12 +338,12 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
         // increments: 0 best streak, 1 perfect levels, 2 stars, 3 coins, 4 hints. refreshCounts
         // and the buy handler use the same mapping.
         updateDots(GameProgress.getInstance(activity).getTotalDots());
-        tabs[0].setLabel(String.valueOf(GameProgress.getInstance(activity).getBestStreak()));
+        tabs[0].setLabel(String.valueOf(GameProgress.getInstance(activity).getTimeExtenders()));
         tabs[1].setLabel(String.valueOf(GameProgress.getInstance(activity).
-                getPerfectLevels()));
-        tabs[2].setLabel(String.valueOf(GameProgress.getInstance(activity).getStars()));
-        tabs[3].setLabel(String.valueOf(GameProgress.getInstance(activity).getCoins()));
-        tabs[4].setLabel(String.valueOf(GameProgress.getInstance(activity).getHints()));
+                getErasers()));
+        tabs[2].setLabel(String.valueOf(GameProgress.getInstance(activity).getExploders()));
+        tabs[3].setLabel(String.valueOf(GameProgress.getInstance(activity).getPolarities()));
+        tabs[4].setLabel(String.valueOf(GameProgress.getInstance(activity).getComboDoublers()));
 
         getMoreDialog = new DotsPurchaseDialog(activity.getString(
                 R.string.store_get_more_dots),
@@ -593,12 +593,12 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
      */
     public final void refreshCounts() {
         updateDots(GameProgress.getInstance(activity).getTotalDots());
-        tabs[0].setLabel(String.valueOf(GameProgress.getInstance(activity).getBestStreak()));
+        tabs[0].setLabel(String.valueOf(GameProgress.getInstance(activity).getTimeExtenders()));
         tabs[1].setLabel(String.valueOf(GameProgress.getInstance(activity).
-                getPerfectLevels()));
-        tabs[2].setLabel(String.valueOf(GameProgress.getInstance(activity).getStars()));
-        tabs[3].setLabel(String.valueOf(GameProgress.getInstance(activity).getCoins()));
-        tabs[4].setLabel(String.valueOf(GameProgress.getInstance(activity).getHints()));
+                getErasers()));
+        tabs[2].setLabel(String.valueOf(GameProgress.getInstance(activity).getExploders()));
+        tabs[3].setLabel(String.valueOf(GameProgress.getInstance(activity).getPolarities()));
+        tabs[4].setLabel(String.valueOf(GameProgress.getInstance(activity).getComboDoublers()));
     }
 
     /**
@@ -680,15 +680,15 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                         playPurchaseSound();
                         displayedDots = GameProgress.getInstance(activity).getTotalDots();
                         pendingDelta = -4000;
-                        animCount0 = GameProgress.getInstance(activity).getBestStreak();
+                        animCount0 = GameProgress.getInstance(activity).getTimeExtenders();
                         // animSteps equals the quantity added below, so the tab label counts up
                         // one per frame to the stored value.
                         animSteps0 = 5;
-                        // addDots is passed the new total (current balance minus the price), not
+                        // setTotalDots is passed the new total (current balance minus the price), not
                         // the price. displayedDots and pendingDelta were set just above from the
                         // old balance, so the header counts down from the old total to this one.
-                        GameProgress.getInstance(activity).addDots(GameProgress.getInstance(activity).getTotalDots() - 4000);
-                        GameProgress.getInstance(activity).setBestStreak(GameProgress.getInstance(activity).getBestStreak() + 5);
+                        GameProgress.getInstance(activity).setTotalDots(GameProgress.getInstance(activity).getTotalDots() - 4000);
+                        GameProgress.getInstance(activity).setTimeExtenders(GameProgress.getInstance(activity).getTimeExtenders() + 5);
                         app.syncEconomy();
                         FlurryAgent.logEvent("BUY TIME EXTENDER WEAPON");
                     } else {
@@ -699,10 +699,10 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                         playPurchaseSound();
                         displayedDots = GameProgress.getInstance(activity).getTotalDots();
                         pendingDelta = -2000;
-                        animCount1 = GameProgress.getInstance(activity).getPerfectLevels();
+                        animCount1 = GameProgress.getInstance(activity).getErasers();
                         animSteps1 = 5;
-                        GameProgress.getInstance(activity).addDots(GameProgress.getInstance(activity).getTotalDots() - 2000);
-                        GameProgress.getInstance(activity).setPerfectLevels(GameProgress.getInstance(activity).getPerfectLevels() + 5);
+                        GameProgress.getInstance(activity).setTotalDots(GameProgress.getInstance(activity).getTotalDots() - 2000);
+                        GameProgress.getInstance(activity).setErasers(GameProgress.getInstance(activity).getErasers() + 5);
                         app.syncEconomy();
                         FlurryAgent.logEvent("BUY DOT ERASER WEAPON");
                     } else {
@@ -713,10 +713,10 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                         playPurchaseSound();
                         displayedDots = GameProgress.getInstance(activity).getTotalDots();
                         pendingDelta = -3000;
-                        animCount2 = GameProgress.getInstance(activity).getStars();
+                        animCount2 = GameProgress.getInstance(activity).getExploders();
                         animSteps2 = 4;
-                        GameProgress.getInstance(activity).addDots(GameProgress.getInstance(activity).getTotalDots() - 3000);
-                        GameProgress.getInstance(activity).setStars(GameProgress.getInstance(activity).getStars() + 4);
+                        GameProgress.getInstance(activity).setTotalDots(GameProgress.getInstance(activity).getTotalDots() - 3000);
+                        GameProgress.getInstance(activity).setExploders(GameProgress.getInstance(activity).getExploders() + 4);
                         app.syncEconomy();
                         FlurryAgent.logEvent("BUY EXPLODER WEAPON");
                     } else {
@@ -727,10 +727,10 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                         playPurchaseSound();
                         displayedDots = GameProgress.getInstance(activity).getTotalDots();
                         pendingDelta = -10000;
-                        animCount3 = GameProgress.getInstance(activity).getCoins();
+                        animCount3 = GameProgress.getInstance(activity).getPolarities();
                         animSteps3 = 3;
-                        GameProgress.getInstance(activity).addDots(GameProgress.getInstance(activity).getTotalDots() - 10000);
-                        GameProgress.getInstance(activity).setCoins(GameProgress.getInstance(activity).getCoins() + 3);
+                        GameProgress.getInstance(activity).setTotalDots(GameProgress.getInstance(activity).getTotalDots() - 10000);
+                        GameProgress.getInstance(activity).setPolarities(GameProgress.getInstance(activity).getPolarities() + 3);
                         app.syncEconomy();
                         FlurryAgent.logEvent("BUY POLARITY WEAPON");
                     } else {
@@ -741,10 +741,10 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
                         playPurchaseSound();
                         displayedDots = GameProgress.getInstance(activity).getTotalDots();
                         pendingDelta = -5000;
-                        animCount4 = GameProgress.getInstance(activity).getHints();
+                        animCount4 = GameProgress.getInstance(activity).getComboDoublers();
                         animSteps4 = 5;
-                        GameProgress.getInstance(activity).addDots(GameProgress.getInstance(activity).getTotalDots() - 5000);
-                        GameProgress.getInstance(activity).setHints(GameProgress.getInstance(activity).getHints() + 5);
+                        GameProgress.getInstance(activity).setTotalDots(GameProgress.getInstance(activity).getTotalDots() - 5000);
+                        GameProgress.getInstance(activity).setComboDoublers(GameProgress.getInstance(activity).getComboDoublers() + 5);
                         app.syncEconomy();
                         FlurryAgent.logEvent("BUY COMBO WEAPON");
                     } else {
@@ -927,6 +927,6 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
      * The store is a panel on another scene and is never switched to, so there is nothing to drop.
      */
     @Override
-    public final void update() {
+    public final void disposeScene() {
     }
 }

@@ -236,13 +236,13 @@ public final class TileGrid extends BaseScene implements ResultListener, org.and
 					skinButtons[strip].setIconVisible(GameProgress
 							.getInstance(context).isThemeSelected(strip));
 				} else if (GameProgress.getInstance(context).getTotalDots() >= GameTables.scoreThresholds[strip]) {
-					skinButtons[strip].isShadowBelow();
+					skinButtons[strip].unlock();
 					skinButtons[strip].setIconVisible(true);
 					displayedDots = GameProgress.getInstance(context).getTotalDots();
 					pendingDots = (-1) * GameTables.scoreThresholds[strip];
 					GameProgress.getInstance(context).unlockBoard(strip);
 					GameProgress.getInstance(context).setThemeSelected(strip, true);
-					GameProgress.getInstance(context).addDots(
+					GameProgress.getInstance(context).setTotalDots(
 							GameProgress.getInstance(context).getTotalDots()
 									- GameTables.scoreThresholds[strip]);
 					ShapeItApplication application = (ShapeItApplication) ((ShapeItActivity) context)
@@ -387,7 +387,7 @@ public final class TileGrid extends BaseScene implements ResultListener, org.and
 		});
 	}
 	@Override
-	public final void update() {
+	public final void disposeScene() {
 		this.Z();
 		this.aa();
 		this.S();

@@ -23,7 +23,7 @@ public final class AssetStreamSource implements org.andengine.d.a.a.a.b {
         String packageName = this.context.getPackageName();
         String state = Environment.getExternalStorageState();
         // External storage is checked only when mounted; otherwise the bundled asset opens.
-        if (state != null && state.equals("mounted")) {
+        if (state != null && state.equals(Environment.MEDIA_MOUNTED)) {
             // For example, path "gfx/x.png" resolves to
             // Android/data/<package>/files/assets/gfx/x.png on external storage.
             File file = new File(Environment.getExternalStorageDirectory(), "Android/data/" + packageName + "/files/assets/" + this.assetPath);

@@ -43,7 +43,7 @@ public final class ExtrasTest extends DeviceRound {
 
 	@Test
 	public void theContinueOfferTakesDotsOrAVideoAndPlayGoesOn() throws Exception {
-		progress().addDots(20000);
+		progress().setTotalDots(20000);
 		i_2.setAdPlayable(true);
 		toPreRound(ARCADE);
 		act("tap " + PLAY + "; wait 0.5");
@@ -66,11 +66,11 @@ public final class ExtrasTest extends DeviceRound {
 	@Test
 	public void powerUpsShowTheirCountsAndActOnTheClockAndTheBoard() {
 		GameProgress p = progress();
-		p.setBestStreak(2);
-		p.setPerfectLevels(2);
-		p.setStars(2);
-		p.setCoins(2);
-		p.setHints(2);
+		p.setTimeExtenders(2);
+		p.setErasers(2);
+		p.setExploders(2);
+		p.setPolarities(2);
+		p.setComboDoublers(2);
 		toPreRound(ARCADE);
 		act("tap " + PLAY + "; wait 0.5");
 		assertEquals(5, screen().split("text \"2\" at \\d+,940").length - 1);
@@ -85,10 +85,10 @@ public final class ExtrasTest extends DeviceRound {
 		Dot erased = at(3, 3), above = at(3, 2);
 		act("tap " + ROWS[1] + "; wait 0.3");
 		// The armed row's icon grows until its power-up has acted.
-		assertEquals(1.3f, game().hud.rowSecond.isShadowRight().J(), 0.01f);
+		assertEquals(1.3f, game().hud.rowSecond.getIcon().J(), 0.01f);
 		drag(erased);
 		assertSame(above, at(3, 3));
-		assertEquals(1f, game().hud.rowSecond.isShadowRight().J(), 0f);
+		assertEquals(1f, game().hud.rowSecond.getIcon().J(), 0f);
 		Dot[] blown = { at(1, 1), at(2, 1), at(3, 1), at(1, 2), at(2, 2), at(3, 2), at(1, 3), at(2, 3), at(3, 3) };
 		Dot kept = at(4, 2);
 		act("tap " + ROWS[2] + "; wait 0.2");
@@ -98,14 +98,14 @@ public final class ExtrasTest extends DeviceRound {
 		assertSame(kept, at(4, 2));
 		assertTrue(screen().contains("text \"14/15\""));
 		// An empty row opens the store on its own card.
-		p.setStars(0);
+		p.setExploders(0);
 		act("tap " + ROWS[2] + "; wait 1");
 		assertTrue(screen().contains("text \"Exploder\"") && !screen().contains("Time extender"));
 	}
 
 	@Test
 	public void polarityClearsAColourAndHintsHighlightAPairThenFlash() {
-		progress().setCoins(1);
+		progress().setPolarities(1);
 		toPreRound(ARCADE);
 		act("tap " + PLAY + "; wait 0.5");
 		// The colour polarity clears only on the top row: too few dots, with the chain below, to end the level.
@@ -141,7 +141,7 @@ public final class ExtrasTest extends DeviceRound {
 
 	@Test
 	public void themesUnlockWithDotsTheSelectionPersistsAndTheNextRoundUsesItAndThePowerUpsPanelOpensAndCloses() {
-		progress().addDots(600);
+		progress().setTotalDots(600);
 		toPreRound(ARCADE);
 		act("tap " + THEMES + "; wait 1");
 		assertTrue(screen().contains("text \"Mono\"") && screen().contains("text \"500 dots\""));

@@ -158,7 +158,7 @@ public final class RoundRulesTest {
 	public void aContinueCostsFifteenThousandDotsTimesItsNumberAndGivesFiveSecondsALevelButAtLeastThirty() throws Exception {
 		start("arcade");
 		GameProgress progress = GameProgress.getInstance(scene.activity);
-		progress.addDots(50000);
+		progress.setTotalDots(50000);
 		scene.levelCounter.store(Integer.valueOf(3));
 		timeOut();
 		tap(scene.hud.gameBoard.dotButtons[0]);
@@ -179,9 +179,9 @@ public final class RoundRulesTest {
 	public void theExploderStopsAtTheEdgesComboDoublesOnlyChainsAndAnEmptyPowerUpOpensTheStore() throws Exception {
 		start("classic");
 		GameProgress progress = GameProgress.getInstance(scene.activity);
-		progress.setStars(1);
-		progress.setPerfectLevels(1);
-		progress.setHints(1);
+		progress.setExploders(1);
+		progress.setErasers(1);
+		progress.setComboDoublers(1);
 		Dot corner = at(5, 5), left = at(4, 5), above = at(5, 4), diagonal = at(4, 4), kept = at(3, 5);
 		scene.usePowerUp(2);
 		drag(corner);
@@ -205,13 +205,13 @@ public final class RoundRulesTest {
 	public void skinsUnlockOnceTheDotsReachTheirThreshold() throws Exception {
 		start("arcade");
 		GameProgress progress = GameProgress.getInstance(scene.activity);
-		progress.addDots(GameTables.scoreThresholds[2] - 1);
+		progress.setTotalDots(GameTables.scoreThresholds[2] - 1);
 		org.andengine.c.c.d pastel = scene.hud.tileGrid.skinButtons[2];
 		scene.hud.tileGrid.a(new org.andengine.input.a.a_2(MotionEvent.ACTION_UP, 0, 0), pastel);
 		ShadowLooper.idleMainLooper();
 		assertFalse(progress.isBoardUnlocked(2));
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		progress.addDots(GameTables.scoreThresholds[2]);
+		progress.setTotalDots(GameTables.scoreThresholds[2]);
 		scene.hud.tileGrid.a(new org.andengine.input.a.a_2(MotionEvent.ACTION_UP, 0, 0), pastel);
 		assertTrue(progress.isBoardUnlocked(2) && progress.isThemeSelected(2));
 		assertEquals(0, progress.getTotalDots());
