@@ -73,7 +73,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Every cloud job of the SDK and of the scoreloop controllers over it, against the game's server stand-in. */
+/** The cloud calls of the SDK and of the scoreloop controllers over it, against the game's server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CloudJobsTest {

@@ -71,8 +71,7 @@ public final class Dot
    */
   public final Dot copy()
   {
-    Dot dot = new Dot(S, T, d_4, e_4, variant, colorIndex, col, row, body.b(), halo.b(), ring.b(), e_().e());
-    return dot;
+    return new Dot(S, T, d_4, e_4, variant, colorIndex, col, row, body.b(), halo.b(), ring.b(), e_().e());
   }
   
   /**

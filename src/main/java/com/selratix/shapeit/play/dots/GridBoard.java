@@ -6,7 +6,6 @@ import com.selratix.shapeit.play.resources.BitmapAtlasCache;
 import com.selratix.shapeit.play.cache.RandomHelper;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 import org.andengine.c.c.d;
@@ -51,10 +50,9 @@ public final class GridBoard extends org.andengine.c.a_2 {
 	
 	public final void loadTextures(final Context context, final org.andengine.b.a_2 engine) throws IOException {
 		// The arrays hold 6 skins by 5 colours: skin indices 0..5, colour indices 0..4.
-		final int[] dimensions = {6, 5};
-		textures = ((b[][]) Array.newInstance(b.class, dimensions));
-		shadowTextures = ((b[][]) Array.newInstance(b.class, dimensions));
-		glowTextures = ((b[][]) Array.newInstance(b.class, dimensions));
+		textures = new b[6][5];
+		shadowTextures = new b[6][5];
+		glowTextures = new b[6][5];
 		
 		// Skins 0 and 2 share a single bitmap across all five colour slots.
 		textures[0][0] = textures[0][1] = textures[0][2] = textures[0][3] = textures[0][4] = BitmapAtlasCache.getInstance().loadBitmapTextureWithFormat("skin1/dot_white.png", engine.f(), context, org.andengine.opengl.c.b.b.RGBA_8888, org.andengine.opengl.c.g.f);
@@ -211,9 +209,6 @@ public final class GridBoard extends org.andengine.c.a_2 {
 	public final void updateTiles() {
 		for (final Dot aTile : tiles) {
 			if (aTile.getOffset() != 0.0F) {
-				aTile.I();
-				aTile.getOffset();
-				aTile.getBaseY();
 				aTile.startFall();
 			}
 		}

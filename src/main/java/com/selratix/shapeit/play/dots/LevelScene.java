@@ -547,27 +547,25 @@ public final class LevelScene
         case 3:
             try
             {
-                org.andengine.c.c.a.d localC2 = new org.andengine.c.c.a.d(com.selratix.shapeit.play.GameTables.screenWidth, com.selratix.shapeit.play.GameTables.screenHeight, this.engine.f(), org.andengine.opengl.c.a.a.a.a.a(this.activity.getAssets(), new StringBuilder(
-                        String.valueOf(org.andengine.opengl.c.a.a.b.a())).append("skin4/background.png").toString()), this.engine.e());
-                this.gameScene.a(localC2);
+                org.andengine.c.c.a.d background = new org.andengine.c.c.a.d(com.selratix.shapeit.play.GameTables.screenWidth, com.selratix.shapeit.play.GameTables.screenHeight, this.engine.f(), org.andengine.opengl.c.a.a.a.a.a(this.activity.getAssets(), org.andengine.opengl.c.a.a.b.a() + "skin4/background.png"), this.engine.e());
+                this.gameScene.a(background);
                 return;
             }
-            catch (Exception localException2)
+            catch (Exception e)
             {
-                localException2.printStackTrace();
+                e.printStackTrace();
                 return;
             }
         case 5:
             try
             {
-                org.andengine.c.c.a.d localC3 = new org.andengine.c.c.a.d(com.selratix.shapeit.play.GameTables.screenWidth, com.selratix.shapeit.play.GameTables.screenHeight, this.engine.f(), org.andengine.opengl.c.a.a.a.a.a(this.activity.getAssets(), new StringBuilder(
-                        String.valueOf(org.andengine.opengl.c.a.a.b.a())).append("skin6/background.jpg").toString()), this.engine.e());
-                this.gameScene.a(localC3);
+                org.andengine.c.c.a.d background = new org.andengine.c.c.a.d(com.selratix.shapeit.play.GameTables.screenWidth, com.selratix.shapeit.play.GameTables.screenHeight, this.engine.f(), org.andengine.opengl.c.a.a.a.a.a(this.activity.getAssets(), org.andengine.opengl.c.a.a.b.a() + "skin6/background.jpg"), this.engine.e());
+                this.gameScene.a(background);
                 return;
             }
-            catch (Exception localException3)
+            catch (Exception e)
             {
-                localException3.printStackTrace();
+                e.printStackTrace();
                 return;
             }
         default:

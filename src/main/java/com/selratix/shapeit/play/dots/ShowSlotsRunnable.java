@@ -31,7 +31,6 @@ final class ShowSlotsRunnable
     this.levelScene.slotTwo.d(true);
     this.levelScene.gameScene.a((d)this.levelScene.slotOne);
     this.levelScene.gameScene.a((d)this.levelScene.slotTwo);
-    this.levelScene.gameMode.equalsIgnoreCase("arcade");
     this.levelScene.gameScene.a((d)this.levelScene.toggleTwo);
     this.levelScene.gameScene.b((d)this.levelScene.leftPanelButton);
     this.levelScene.gameScene.b((d)this.levelScene.rightPanelButton);

@@ -184,8 +184,7 @@ public class MenuButton extends a_2 implements org.andengine.c.c.d
     public final boolean a(float pX, float pY)
     {
         // Only the body counts for hits; the overlay margin does not.
-        final org.andengine.c.b.b background = this.background;
-        return background.a(pX, pY);
+        return this.background.a(pX, pY);
     }
 
     public void releaseResources()

@@ -564,7 +564,7 @@ public final class StoreMenu extends BaseScene implements ResultListener, org.an
      * handling.
      */
     private void showError(final String message) {
-        ((ShapeItActivity) activity).runOnUiThread(
+        activity.runOnUiThread(
                 new Runnable() {
                     public void run() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -245,10 +245,7 @@ public final class TileGrid extends BaseScene implements ResultListener, org.and
 					GameProgress.getInstance(context).setTotalDots(
 							GameProgress.getInstance(context).getTotalDots()
 									- GameTables.scoreThresholds[strip]);
-					ShapeItApplication application = (ShapeItApplication) ((ShapeItActivity) context)
-							.getApplication();
-					
-					application.syncEconomy();
+					appContext.syncEconomy();
 					FlurryAgent
 							.logEvent(String.format("PURCHASED SKIN %s", strip));
 				} else {
@@ -302,8 +299,7 @@ public final class TileGrid extends BaseScene implements ResultListener, org.and
 													dialog.dismiss();
 												}
 											});
-							AlertDialog alert = builder.create();
-							alert.show();
+							builder.create().show();
 						}
 					});
 				}
@@ -381,8 +377,7 @@ public final class TileGrid extends BaseScene implements ResultListener, org.and
 								dialog.dismiss();
 							}
 						});
-				AlertDialog alert = builder.create();
-				alert.show();
+				builder.create().show();
 			}
 		});
 	}

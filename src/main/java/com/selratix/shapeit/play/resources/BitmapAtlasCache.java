@@ -43,7 +43,7 @@ public final class BitmapAtlasCache {
             texture = (org.andengine.opengl.c.c.b) this.bitmapAtlases.get(path);
         } else {
             // The asset path is the b.a() prefix followed by path.
-            org.andengine.opengl.c.b.a atlas = new org.andengine.opengl.c.b.a(options, new AssetStreamSource(context, new StringBuilder(String.valueOf(org.andengine.opengl.c.a.a.b.a())).append(path).toString()), format, su);
+            org.andengine.opengl.c.b.a atlas = new org.andengine.opengl.c.b.a(options, new AssetStreamSource(context, org.andengine.opengl.c.a.a.b.a() + path), format, su);
             atlas.f();
             texture = org.andengine.opengl.c.c.e.a(atlas);
             this.bitmapAtlases.put(path, texture);
@@ -62,7 +62,7 @@ public final class BitmapAtlasCache {
         if (this.tiledAtlases.containsKey(path)) {
             texture = (f) this.tiledAtlases.get(path);
         } else {
-            org.andengine.opengl.c.b.a atlas = new org.andengine.opengl.c.b.a(options, new AssetStreamSource(context, new StringBuilder(String.valueOf(org.andengine.opengl.c.a.a.b.a())).append(path).toString()), format, su);
+            org.andengine.opengl.c.b.a atlas = new org.andengine.opengl.c.b.a(options, new AssetStreamSource(context, org.andengine.opengl.c.a.a.b.a() + path), format, su);
             atlas.f();
             texture = f.a(atlas, atlas.a(), atlas.b(), columns, rows);
             this.tiledAtlases.put(path, texture);
@@ -79,7 +79,7 @@ public final class BitmapAtlasCache {
         if (this.bitmapAtlases.containsKey(key)) {
             texture = (org.andengine.opengl.c.c.b) this.bitmapAtlases.get(key);
         } else {
-            AssetBitmapSource source = AssetBitmapSource.create(filePath, context.getAssets(), new StringBuilder(String.valueOf(org.andengine.opengl.c.a.a.b.a())).append(assetPath).toString());
+            AssetBitmapSource source = AssetBitmapSource.create(filePath, context.getAssets(), org.andengine.opengl.c.a.a.b.a() + assetPath);
             // Atlas size comes from the dimensions read in create.
             a_2 atlas = new a_2(options, source.e(), source.f());
             atlas.f();

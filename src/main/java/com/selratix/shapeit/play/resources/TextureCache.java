@@ -34,7 +34,7 @@ public final class TextureCache {
             texture = (a_2) this.textures.get(path);
         } else {
             // The asset path is the b.a() prefix followed by path.
-            texture = new a_2(options, context.getAssets(), new StringBuilder(String.valueOf(org.andengine.opengl.c.a.a.b.a())).append(path).toString(), su);
+            texture = new a_2(options, context.getAssets(), org.andengine.opengl.c.a.a.b.a() + path, su);
             this.textures.put(path, texture);
         }
         return texture;

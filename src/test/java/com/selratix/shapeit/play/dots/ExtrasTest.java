@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** "In-round extras", each job from the start as a user plays it. */
+/** Power-ups, themes, the store and the continue offer, played from the start as a user plays them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class, qualifiers = Device.PHONE)
 public final class ExtrasTest extends DeviceRound {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** "Playing a round", each job from the start as a user plays it: taps, drags and Back on the device. */
+/** Playing a round from the start as a user plays it: taps, drags and Back on the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Device.App.class, qualifiers = Device.PHONE)
 public final class RoundJobsTest extends DeviceRound {

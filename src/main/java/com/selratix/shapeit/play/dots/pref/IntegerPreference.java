@@ -14,7 +14,7 @@ public final class IntegerPreference extends EncryptedPreference {
 	private Integer parseInteger(String value) {
 		Integer returnValue = null;
 		try{
-			returnValue = Integer.valueOf((String) value);
+			returnValue = Integer.valueOf(value);
 		}catch(Exception e){
 			returnValue = (Integer) this.defaultValue;
 		}
