@@ -64,9 +64,9 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	private final i_2 vungleAds = i_2.a();	
 	
 
-	private SplashScene gameScene;
+	private SplashScene splashScene;
 	MainMenuScene mainMenu;
-	GameScene level;
+	GameScene gameScene;
 	
 	private SceneSwitcher sceneManager;
 	private boolean inScoreloopScreen;	
@@ -225,8 +225,8 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 		sceneManager = SceneSwitcher.getInstance();
 		
 		// Set Splash Scene
-		gameScene = new SplashScene(this, result);
-		sceneManager.setScene(gameScene);
+		splashScene = new SplashScene(this, result);
+		sceneManager.setScene(splashScene);
 		
 		// CHALLENGE GLOBAL OBSERVERS
 		try {
@@ -245,7 +245,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	@Override
 	public void a(org.andengine.ui.b pOnCreateResourcesCallback)
 			throws IOException {
-		gameScene.onCreateResources();
+		splashScene.onCreateResources();
 		pOnCreateResourcesCallback.a();
 		
 	}
@@ -260,7 +260,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 				new org.andengine.c.g.d(p())
 		);
 		
-		gameScene.onShowScene();
+		splashScene.onShowScene();
 		
 		pOnCreateSceneCallback.a(sceneManager);
 		
@@ -332,7 +332,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 			}});
 		
 			// Show LOGO for some seconds...
-			gameScene.a(new org.andengine.c.c.c() {
+			splashScene.a(new org.andengine.c.c.c() {
 				@Override
 				public boolean a_(final org.andengine.input.a.a_2 pTouchEvent) {
 					loadingTimed.a = 1.0f;
@@ -342,7 +342,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 		
 		a_3.a(loadingTimed);		
 		pOnPopulateSceneCallback.a();
-		gameScene.playLogoAnimation();
+		splashScene.playLogoAnimation();
 		
 	}  	
 
@@ -351,8 +351,8 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	public synchronized void b() {
 		super.b();
 		
-		if(level!=null) level.startSelection();
-		if(level!=null) level.stopEndGameMusic();
+		if(gameScene!=null) gameScene.pauseRound();
+		if(gameScene!=null) gameScene.stopEndGameMusic();
 		if(mainMenu!=null && !this.inScoreloopScreen) mainMenu.stopMainMusic();
 		if(!this.inScoreloopScreen) this.inScoreloopScreen=false;
 		
@@ -371,39 +371,39 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 		a_3.a(new Runnable(){
 			@Override
 			public void run() {
-				if(level!=null) {
-					if( level.getGameMode().equalsIgnoreCase("tutorial") ) {
+				if(gameScene!=null) {
+					if( gameScene.getGameMode().equalsIgnoreCase("tutorial") ) {
 						toMainMenu();
-					} else if( level.isBonusActive() ) {
-						level.openStore();
-					} else if( level.isBonusUnlocked() ) {
-						level.pauseForMenu();
-					} else if( level.isSideBarUnlocked()) {
-						level.openSettings();
-					} else if ( level.isRoundOver() || level.isRoundCleared() ) {
-						level.stopEndGameMusic();
+					} else if( gameScene.isThemesShown() ) {
+						gameScene.closeThemes();
+					} else if( gameScene.isContinueOfferShown() ) {
+						gameScene.declineContinue();
+					} else if( gameScene.isPowerUpsShown()) {
+						gameScene.closePowerUps();
+					} else if ( gameScene.isRoundOver() || gameScene.isRoundCleared() ) {
+						gameScene.stopEndGameMusic();
 						toMainMenu(); 
 					} else {
 						// NORMAL STATES...
-						if( level.isPaused() ) {
+						if( gameScene.isPaused() ) {
 							a_3.a(new Runnable() {
 								@Override
 								public void run() {
-									level.closeMenu();
+									gameScene.closeMenu();
 								}
 							});
-						} else if (level.isFinishing()) {
+						} else if (gameScene.isFinishing()) {
 							a_3.a(new Runnable() {
 								@Override
 								public void run() {
-									level.endSelection();
+									gameScene.resumeClock();
 								}
 							});					
 						} else {
 							a_3.a(new Runnable() {
 								@Override
 								public void run() {
-									level.startSelection();
+									gameScene.pauseRound();
 								}
 							});						
 						}
@@ -588,19 +588,19 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 	 * EXTERNAL SYSTEM ACTIONS
 	 *****************************/
 
- 	public void toGame(final String level, final boolean fromScoreloop) {
+ 	public void toGame(final String mode, final boolean fromScoreloop) {
 		try {
     		inGame = true;
     		
 			// create and load the game scene!
-			this.level = new GameScene(ShapeItActivity.this, a_3, level, fromScoreloop);
-			this.level.loadResources();
+			this.gameScene = new GameScene(ShapeItActivity.this, a_3, mode, fromScoreloop);
+			this.gameScene.loadResources();
 			
 			// Build HUD...
-			this.level.buildHud();
+			this.gameScene.buildHud();
 			
 			// PRELOAD INTERSTITIAL...
-			if(!level.equalsIgnoreCase("tutorial")) {
+			if(!mode.equalsIgnoreCase("tutorial")) {
 				loadInterstitial();
 			}
 			
@@ -613,13 +613,13 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 						if(executionStatus == 0) {
 							// terminated ok!  
 				    		// Launch Game...
-				    		startGame(level);
+				    		startGame(mode);
 				    		p().c = false;
 						}
 					}
 				}; 
 			} else {
-				startGame(level); 
+				startGame(mode); 
 			}		
 		} catch (Exception e) {
 			a.b(getClass().getSimpleName()+".toGame failed. @(Thread: '"+Thread.currentThread().getName()+"')", e);
@@ -658,7 +658,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 		}		
  	}	
 
- 	void startGame(final String level) {
+ 	void startGame(final String mode) {
 		// unregister callback after loading
  		p().d = null;
 
@@ -666,7 +666,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
  		if(mainMenu!=null) mainMenu.stopMainMusic();
  		
  		// switch scene
- 		sceneManager.setScene(this.level);
+ 		sceneManager.setScene(this.gameScene);
  		
  		
  		// dispose main menu scene
@@ -674,10 +674,10 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
  		
 		
 		// notify to reset 
- 		if( level.equalsIgnoreCase("tutorial") ) {
- 			this.level.startTutorial();
+ 		if( mode.equalsIgnoreCase("tutorial") ) {
+ 			this.gameScene.startTutorial();
  		} else {
- 			this.level.resetHud();
+ 			this.gameScene.resetHud();
  		}		
 		
  	}
@@ -755,7 +755,7 @@ public class ShapeItActivity extends LayoutGameActivity implements com.scoreloop
 		sceneManager.setScene(mainMenu);
 		
 		// dispose game scene
-		level = null; 
+		gameScene = null; 
 
 		// show the menu.
 		mainMenu.createMenuItems(true);

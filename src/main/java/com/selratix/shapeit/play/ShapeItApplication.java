@@ -125,8 +125,7 @@ public class ShapeItApplication extends Application implements QueryInventoryLis
         GameHoopSdk.getInstance().login(new ResultCallback<Boolean>() {
         	@Override
         	public void success(Boolean result) {
-        		final boolean ok = result;
-        		if (ok) {
+        		if (result) {
 		        	pendingSync = true;
 		        	
 		        	GameHoopSdk hoop = GameHoopSdk.getInstance();

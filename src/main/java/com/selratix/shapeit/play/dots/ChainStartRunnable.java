@@ -20,7 +20,7 @@ final GameScene owner;
           GameScene.applyDotVisual(this.owner, this.level);
           GameScene.refreshScore(this.owner);
           GameScene.refreshLevel(this.owner);
-          GameScene.refreshBoard(this.owner);
+          GameScene.hideHint(this.owner);
      }
 
 }

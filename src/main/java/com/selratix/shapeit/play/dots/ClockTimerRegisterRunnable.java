@@ -11,8 +11,8 @@ final GameScene owner;
 
      @Override
      public final void run() {
-          // Registers scoreTimer without unregistering it first, unlike the blink and pulse tasks.
-          this.owner.registerTimer(this.owner.scoreTimer);
+          // Registers clockTimer without unregistering it first, unlike the blink and pulse tasks.
+          this.owner.registerTimer(this.owner.clockTimer);
      }
 
 }

@@ -1,7 +1,7 @@
 package com.selratix.shapeit.play.dots;
 
 /**
- * Runnable that hands the scene's scoreTimer to the scene's a method.
+ * Runnable that hands the scene's clockTimer to the scene's a method.
  */
 final class ClockTimerStartRunnable implements Runnable {
     final GameScene scene;
@@ -12,6 +12,6 @@ final class ClockTimerStartRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.scene.a(this.scene.scoreTimer);
+        this.scene.a(this.scene.clockTimer);
     }
 }

@@ -1,7 +1,7 @@
 package com.selratix.shapeit.play.dots;
 
 /**
- * Runnable that hands the scene's scoreTimer to the scene's b method.
+ * Runnable that hands the scene's clockTimer to the scene's b method.
  */
 final class ClockTimerStopRunnable implements Runnable {
     final GameScene scene;
@@ -12,6 +12,6 @@ final class ClockTimerStopRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.scene.b(this.scene.scoreTimer);
+        this.scene.b(this.scene.clockTimer);
     }
 }

@@ -9,9 +9,9 @@ final class ContinueDeclineRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Resets the board before endGame runs, then clears bonusBarUnlocked.
+        // Resets the board before endGame runs, then clears continueOfferShown.
         this.scene.hud.resetBoard();
         this.scene.endGame();
-        this.scene.bonusBarUnlocked = false;
+        this.scene.continueOfferShown = false;
     }
 }

@@ -17,21 +17,21 @@ final GameScene owner;
      @Override
      public final void run() {
           // The unlock flag is set before any of the HUD work below runs.
-          this.owner.bonusBarUnlocked = true;
+          this.owner.continueOfferShown = true;
 
           LevelScene hud = this.owner.hud;
           int level = ((Integer) this.owner.levelCounter.getValue()).intValue();
-          int timeExtenderTextureId = this.owner.timeExtenderTextureId;
+          int nextContinue = this.owner.nextContinue;
           boolean videoAvailable;
-          // Video counts as available only when videoAds.h() is true and eraserTextureId is zero
+          // Video counts as available only when videoAds.h() is true and videoContinues is zero
           // or negative.
-          if (this.owner.videoAds.h() && this.owner.eraserTextureId <= 0) {
+          if (this.owner.videoAds.h() && this.owner.videoContinues <= 0) {
                videoAvailable = true;
           } else {
                videoAvailable = false;
           }
 
-          hud.gameBoard.showContinueOptions(level, timeExtenderTextureId, videoAvailable);
+          hud.gameBoard.showContinueOptions(level, nextContinue, videoAvailable);
           hud.gameBoard.T();
           // The target x centres the panel: (CAMERA_WIDTH - contentWidth) / 2.
           hud.gameBoard.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.gameBoard.contentWidth) / 2.0F, c.a()));

@@ -27,7 +27,7 @@ private final int cost;
           // Time resets to level × 5 with a floor of 30. Level 4 gives 30 and level 10 gives 50.
           this.owner.timeLeft = (long) Math.max(30, ((Integer) this.owner.levelCounter.getValue()).intValue() * 5);
           this.owner.hud.setTitle(String.valueOf(this.owner.timeLeft));
-          this.owner.endSelection();
+          this.owner.resumeClock();
      }
 
 }

@@ -20,8 +20,8 @@ final GameScene owner;
           this.owner.runOnGameThread(new Runnable() {
                @Override
                public void run() {
-                    if (owner.bonusBarUnlocked) {
-                         owner.eraserTextureId++;
+                    if (owner.continueOfferShown) {
+                         owner.videoContinues++;
                          owner.continueRound(0);
                     }
                }

@@ -11,8 +11,8 @@ final GameScene owner;
 
      @Override
      public final void run() {
-          // Runnable that shows the exit dialog through GameScene.showExitDialog.
-          GameScene.showExitDialog(this.owner);
+          // Runnable that shows the exit dialog through GameScene.exitToMainMenu.
+          GameScene.exitToMainMenu(this.owner);
      }
 
 }

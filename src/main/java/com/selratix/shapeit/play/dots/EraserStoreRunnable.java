@@ -12,7 +12,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // Runnable that activates power-up index 1 on the owning scene.
-          GameScene.activatePowerUp(this.owner, 1);
+          GameScene.openStoreAt(this.owner, 1);
      }
 
 }

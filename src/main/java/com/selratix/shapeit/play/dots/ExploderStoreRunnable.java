@@ -12,7 +12,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // Runnable that activates power-up index 2 on the owning scene.
-          GameScene.activatePowerUp(this.owner, 2);
+          GameScene.openStoreAt(this.owner, 2);
      }
 
 }

@@ -56,18 +56,18 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	int activeColorIndex = -1;
 	IntegerPreference levelCounter;
 	long timeLeft;
-	/** blinkTimer shows a hint, pulseTimer hides the time bonus, scoreTimer ticks the clock. */
-	b blinkTimer, pulseTimer, scoreTimer;
+	/** hintTimer shows a hint, timeBonusTimer hides the time bonus, clockTimer ticks the clock. */
+	b hintTimer, timeBonusTimer, clockTimer;
 	private b badgeTimer, transitionTimer;
 	org.andengine.a.c.a_2[] clockSounds;
 	int clockSoundIndex = -1;
 	com.vungle.publisher.i_2 videoAds = com.vungle.publisher.i_2.a();
 	/** The number of the next continue (its price factor) and the videos watched for one. */
-	int timeExtenderTextureId = 1, eraserTextureId;
+	int nextContinue = 1, videoContinues;
 	/** Continue offer, themes panel (TileGrid), power-ups panel (BoardLayer) showing. */
-	boolean bonusBarUnlocked, bonusActive, sideBarUnlocked;
+	boolean continueOfferShown, themesShown, powerUpsShown;
 	/** The game is a Scoreloop challenge: no restart, and Quit still posts the score. */
-	boolean showResultOverlay;
+	boolean fromScoreloop;
 	/** Whether the dots the next board update clears count for the score. */
 	boolean combinationFlag;
 	/** The clock ran out: continue offer or end screen to come. */
@@ -90,7 +90,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		this.activity = activity;
 		this.engine = engine;
 		this.gameMode = mode;
-		this.showResultOverlay = fromScoreloop;
+		this.fromScoreloop = fromScoreloop;
 		app = (ShapeItApplication) activity.getApplication();
 		hud = new LevelScene(activity, engine, this, mode);
 		int side = (int) (GameTables.screenWidth * 0.9f);
@@ -98,9 +98,9 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		trail = new ScribbleTrail(engine);
 		levelCounter = new IntegerPreference(activity, Integer.valueOf(1));
 		scoreSubmitter = new LeaderboardController(new RankRequestListener(this, true));
-		blinkTimer = new b(HINT_DELAY, new HintTimerCallback(this));
-		pulseTimer = new b(1.5f, new TimeBonusHideTimerCallback(this));
-		scoreTimer = new b(1f, new ClockTickTimerCallback(this));
+		hintTimer = new b(HINT_DELAY, new HintTimerCallback(this));
+		timeBonusTimer = new b(1.5f, new TimeBonusHideTimerCallback(this));
+		clockTimer = new b(1f, new ClockTickTimerCallback(this));
 		badgeTimer = new b(1.5f, new BonusBadgeFadeTimerCallback(this));
 		aj = this;
 		a((org.andengine.c.c.c) this);
@@ -335,12 +335,12 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		rankTries = 0;
 		chain.clear();
 		trail.clear();
-		paused = roundOver = roundCleared = roundFinishing = bonusBarUnlocked = false;
+		paused = roundOver = roundCleared = roundFinishing = continueOfferShown = false;
 		levelCounter.store(Integer.valueOf(1));
 		levelDots = totalDots = secondsPlayed = combo = maxCombo = longestChain = doubleChains = 0;
 		armPowerUp(-1);
-		timeExtenderTextureId = 1;
-		eraserTextureId = 0;
+		nextContinue = 1;
+		videoContinues = 0;
 		goal = goalFor(1);
 		timeLeft = gameMode.equalsIgnoreCase("classic") ? CLASSIC_SECONDS : ARCADE_SECONDS;
 		hud.dialogPanel.d(false);
@@ -362,18 +362,18 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	/** Resumes the clock, unless a menu, panel or the end of the round holds it. */
-	public void endSelection() {
-		if (running || paused || storeOpen || preRound || roundOver || roundCleared || roundFinishing || bonusBarUnlocked
+	public void resumeClock() {
+		if (running || paused || storeOpen || preRound || roundOver || roundCleared || roundFinishing || continueOfferShown
 				|| tutorialStep > 0)
 			return;
 		running = true;
-		scoreTimer.g_();
+		clockTimer.g_();
 		b(new ClockTimerStartRunnable(this));
 		b(new HintTimerRestartRunnable(this));
 	}
 
 	/** Pauses the round and opens the pause menu. */
-	public void startSelection() {
+	public void pauseRound() {
 		if (paused || roundOver || roundCleared || roundFinishing || storeOpen || tutorialStep > 0 || hud.levelTimer == null)
 			return;
 		paused = true;
@@ -395,7 +395,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	void stopTimers() {
 		running = false;
 		b(new ClockTimerStopRunnable(this));
-		unregisterTimer(blinkTimer);
+		unregisterTimer(hintTimer);
 		stopClockSound();
 	}
 
@@ -439,7 +439,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (timeLeft <= 0)
 			timeUp();
 		else
-			scoreTimer.g_();
+			clockTimer.g_();
 	}
 
 	/** The clock ran out: arcade offers a continue, otherwise the round ends. */
@@ -447,7 +447,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		stopTimers();
 		endChain();
 		roundFinishing = true;
-		if (gameMode.equalsIgnoreCase("arcade") && !showResultOverlay)
+		if (gameMode.equalsIgnoreCase("arcade") && !fromScoreloop)
 			b(new ContinueOfferShowRunnable(this));
 		else
 			b(new RoundEndRunnable(this));
@@ -533,7 +533,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			org.andengine.c.a_2[] items = l.levelTimer.items;
 			if (area == items[0])
 				b(new PauseMenuCloseRunnable(this));
-			else if (area == items[1] && !showResultOverlay)
+			else if (area == items[1] && !fromScoreloop)
 				b(new PauseRestartRunnable(this));
 			else if (area == items[2] || area == items[3]) {
 				app.setSoundEnabled(!app.getSoundEnabled());
@@ -546,7 +546,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 				return false;
 			return true;
 		}
-		if (bonusBarUnlocked) {
+		if (continueOfferShown) {
 			if (!event.f())
 				return false;
 			if (area == l.gameBoard.closeButton)
@@ -559,7 +559,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 				return false;
 			return true;
 		}
-		if (bonusActive || sideBarUnlocked) {
+		if (themesShown || powerUpsShown) {
 			if (event.f() && area == l.tileGrid.themeButton)
 				b(new ThemesPanelCloseRunnable(this));
 			else if (event.f() && area == l.boardLayer.themeBuyButton)
@@ -589,7 +589,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (area == l.leftPanelButton)
 			b(new RoundPauseRunnable(this));
 		else if (area == l.rightPanelButton && running)
-			onTimerExpired(this);
+			showHint(this);
 		else if (area == l.arcadeButton)
 			b(new TimeExtenderStoreRunnable(this));
 		else if (area instanceof MessagePanel && running)
@@ -888,18 +888,18 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	private void payContinue() {
-		int cost = CONTINUE_PRICE * timeExtenderTextureId;
+		int cost = CONTINUE_PRICE * nextContinue;
 		if (GameProgress.getInstance(activity).getTotalDots() < cost) {
 			activity.runOnUiThread(new NotEnoughDotsDialogRunnable(this));
 			return;
 		}
-		timeExtenderTextureId++;
+		nextContinue++;
 		continueRound(cost);
 	}
 
 	/** The offer taken: the cost is paid, the clock gets its continue time and play goes on. */
 	void continueRound(int cost) {
-		bonusBarUnlocked = roundFinishing = false;
+		continueOfferShown = roundFinishing = false;
 		b(new ClockSoundResetRunnable(this));
 		b(new ContinuePaidRunnable(this, cost));
 	}
@@ -976,30 +976,30 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		return themeIndex;
 	}
 
-	public boolean isBonusActive() {
-		return bonusActive;
+	public boolean isThemesShown() {
+		return themesShown;
 	}
 
 	/** Back while the themes panel shows closes it. */
-	public void openStore() {
+	public void closeThemes() {
 		b(new ThemesPanelCloseRunnable(this));
 	}
 
-	public boolean isBonusUnlocked() {
-		return bonusBarUnlocked;
+	public boolean isContinueOfferShown() {
+		return continueOfferShown;
 	}
 
 	/** Back while the continue offer shows declines it. */
-	public void pauseForMenu() {
+	public void declineContinue() {
 		b(new ContinueDeclineRunnable(this));
 	}
 
-	public boolean isSideBarUnlocked() {
-		return sideBarUnlocked;
+	public boolean isPowerUpsShown() {
+		return powerUpsShown;
 	}
 
 	/** Back while the power-ups panel shows closes it. */
-	public void openSettings() {
+	public void closePowerUps() {
 		b(new PowerUpsPanelCloseRunnable(this));
 	}
 
@@ -1016,7 +1016,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	/** Whether the pause menu is up (the store's close puts its items back then). */
-	boolean l() {
+	boolean isPauseMenuOpen() {
 		return paused;
 	}
 
@@ -1054,7 +1054,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	// ===========================================================
 
 	/** The player idled: the hint box flashes round two dots that make a chain; a board without one is dealt again. */
-	static void onTimerExpired(GameScene s) {
+	static void showHint(GameScene s) {
 		if (!s.running)
 			return;
 		Dot[] pair = s.findPair();
@@ -1075,7 +1075,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	/** The next level: its goal, a fresh board, the HUD; then play resumes. */
-	static void prepareSceneTransition(GameScene s) {
+	static void startNextLevel(GameScene s) {
 		s.unregisterTimer(s.transitionTimer);
 		s.levelCounter.store(Integer.valueOf(s.level() + 1));
 		s.goal = goalFor(s.level());
@@ -1099,7 +1099,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	/** A move hides the hint and restarts the idle wait. */
-	static void refreshBoard(GameScene s) {
+	static void hideHint(GameScene s) {
 		for (org.andengine.c.b.a_2 line : s.hud.highlightSprites)
 			line.d(false);
 		s.b(new HintTimerRestartRunnable(s));
@@ -1145,7 +1145,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	/** Opens the store on the given item (0..4 the power-ups). */
-	static void activatePowerUp(GameScene s, int item) {
+	static void openStoreAt(GameScene s, int item) {
 		s.showStore(item);
 	}
 
@@ -1177,7 +1177,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	/** Exit on the end screen: back to the main menu. */
-	static void showExitDialog(GameScene s) {
+	static void exitToMainMenu(GameScene s) {
 		s.stopEndGameMusic();
 		((ShapeItActivity) s.activity).toMainMenu();
 	}

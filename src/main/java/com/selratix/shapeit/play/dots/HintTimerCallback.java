@@ -12,11 +12,11 @@ final GameScene owner;
 
 
      /**
-      * Timer callback that ignores its timer argument and runs onTimerExpired.
+      * Timer callback that ignores its timer argument and runs showHint.
       */
      @Override
      public final void a(b timer) {
-          GameScene.onTimerExpired(this.owner);
+          GameScene.showHint(this.owner);
      }
 
 }

@@ -12,9 +12,9 @@ final GameScene owner;
      @Override
      public final void run() {
           // The blink timer is unregistered before g_() and registered again after it.
-          this.owner.unregisterTimer(this.owner.blinkTimer);
-          this.owner.blinkTimer.g_();
-          this.owner.registerTimer(this.owner.blinkTimer);
+          this.owner.unregisterTimer(this.owner.hintTimer);
+          this.owner.hintTimer.g_();
+          this.owner.registerTimer(this.owner.hintTimer);
      }
 
 }

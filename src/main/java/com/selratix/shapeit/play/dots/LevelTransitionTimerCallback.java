@@ -19,12 +19,12 @@ final GameScene owner;
       */
      @Override
      public final void a(b timer) {
-          GameScene.prepareSceneTransition(this.owner);
+          GameScene.startNextLevel(this.owner);
           LevelScene dialogHud = this.owner.hud;
           org.andengine.c.a.a dialogFade;
           (dialogFade = new org.andengine.c.a.a(0.15F, 0.5F, 0.0F)).a(new DialogHideListener(dialogHud));
           dialogHud.dialogPanel.a(dialogFade);
-          this.owner.endSelection();
+          this.owner.resumeClock();
           LevelScene buttonHud = this.owner.hud;
           buttonHud.buttonFirst.T();
           buttonHud.buttonSecond.T();

@@ -512,7 +512,7 @@ public final class MainMenuScene extends BaseScene implements b
 					if(!app.getRemoveAdsPurchased())
 					{
 						final String message = activity.getString(R.string.menu_classic_mode_locked);
-						((ShapeItActivity) activity).runOnUiThread(new Runnable() {
+						activity.runOnUiThread(new Runnable() {
 							
 							@Override
 							public void run() {
@@ -526,8 +526,7 @@ public final class MainMenuScene extends BaseScene implements b
 											       		dialog.dismiss();
 										       		}
 										     });
-											 AlertDialog alert = builder.create();
-											 alert.show();					
+											 builder.create().show();					
 							}
 						});
 						
@@ -739,8 +738,7 @@ public final class MainMenuScene extends BaseScene implements b
 	
 	private void openUrl(String url)
 	{
-		Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	    activity.startActivity(viewIntent);
+	    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
     @Override

@@ -19,8 +19,8 @@ final GameScene owner;
           if (this.owner.hud != null) {
                LevelScene hud = this.owner.hud;
                boolean showTimer;
-               // showTimer is always the inverse of showResultOverlay.
-               if (!this.owner.showResultOverlay) {
+               // showTimer is always the inverse of fromScoreloop.
+               if (!this.owner.fromScoreloop) {
                     showTimer = true;
                } else {
                     showTimer = false;

@@ -14,7 +14,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // Activates power-up 0, then logs the Flurry event "PAUSE POWERUPS".
-          GameScene.activatePowerUp(this.owner, 0);
+          GameScene.openStoreAt(this.owner, 0);
           FlurryAgent.logEvent("PAUSE POWERUPS");
      }
 

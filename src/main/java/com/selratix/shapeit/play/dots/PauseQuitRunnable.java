@@ -15,7 +15,7 @@ final GameScene owner;
      public final void run() {
           // Without the result overlay, timers stop and the activity leaves the game. Otherwise
           // the level timer is checked and the round finishes.
-          if (!this.owner.showResultOverlay) {
+          if (!this.owner.fromScoreloop) {
                this.owner.stopTimers();
                ((ShapeItActivity) this.owner.activity).toMainMenu();
           } else {

@@ -22,7 +22,7 @@ final class PowerUpsPanelCloseRunnable implements Runnable {
         lvl.boardLayer.a(move);
         lvl.boardLayer.closePanels();
         lvl.statsPanel.d(false);
-        // The sideBarUnlocked flag is cleared only after the layer and stats panel are updated.
-        this.scene.sideBarUnlocked = false;
+        // The powerUpsShown flag is cleared only after the layer and stats panel are updated.
+        this.scene.powerUpsShown = false;
     }
 }

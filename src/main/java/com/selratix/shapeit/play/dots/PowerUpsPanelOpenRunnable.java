@@ -17,7 +17,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // The unlock flag is set before boardLayer is rebuilt and re-layered.
-          this.owner.sideBarUnlocked = true;
+          this.owner.powerUpsShown = true;
 
           LevelScene hud = this.owner.hud;
           hud.boardLayer.refreshDotsText();

@@ -25,9 +25,9 @@ final GameScene owner;
           this.owner.hud.setTitle(String.valueOf(this.owner.timeLeft));
           // The HUD receives the signed delta actually applied.
           this.owner.hud.showTimeBonus(this.owner.board, delta);
-          this.owner.unregisterTimer(this.owner.pulseTimer);
-          this.owner.pulseTimer.g_();
-          this.owner.registerTimer(this.owner.pulseTimer);
+          this.owner.unregisterTimer(this.owner.timeBonusTimer);
+          this.owner.timeBonusTimer.g_();
+          this.owner.registerTimer(this.owner.timeBonusTimer);
      }
 
 }

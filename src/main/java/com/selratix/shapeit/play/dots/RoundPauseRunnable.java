@@ -12,7 +12,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // Runnable that starts selection on the owning scene.
-          this.owner.startSelection();
+          this.owner.pauseRound();
      }
 
 }

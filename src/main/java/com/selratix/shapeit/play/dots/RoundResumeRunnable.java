@@ -12,7 +12,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // Runnable that ends selection on the owning scene.
-          this.owner.endSelection();
+          this.owner.resumeClock();
      }
 
 }

@@ -17,13 +17,13 @@ final class StoreCloseListener
   }
 
   /**
-   * levelTimer items are attached again only when gameScene.l() is true. The callback is posted
+   * levelTimer items are attached again only when gameScene.isPauseMenuOpen() is true. The callback is posted
    * last, after the store teardown.
    */
   public final void a(org.andengine.d.h.f paramf, Object paramObject) {
     this.levelScene.hudController.Q();
     this.levelScene.gameScene.Z();
-    if (this.levelScene.gameScene.l())
+    if (this.levelScene.gameScene.isPauseMenuOpen())
         this.levelScene.levelTimer.attachItems(this.levelScene.gameScene);
     if (this.levelScene.gameMode.equalsIgnoreCase("arcade"))
         this.levelScene.arcadeButton.setActive(true);

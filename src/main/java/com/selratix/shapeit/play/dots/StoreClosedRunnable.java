@@ -19,9 +19,9 @@ final class StoreClosedRunnable implements Runnable {
         this.scene.hud.setThirdRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getExploders()));
         this.scene.hud.setFourthRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getPolarities()));
         this.scene.hud.setFifthRowText(String.valueOf(GameProgress.getInstance(this.scene.activity).getComboDoublers()));
-        // endSelection is skipped while the round is finishing.
+        // resumeClock is skipped while the round is finishing.
         if (!this.scene.roundFinishing) {
-            this.scene.endSelection();
+            this.scene.resumeClock();
         }
         ShapeItActivity shapeItActivity = (ShapeItActivity) this.scene.activity;
         shapeItActivity.setAdVisible(true);

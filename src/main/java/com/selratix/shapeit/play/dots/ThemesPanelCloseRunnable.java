@@ -22,7 +22,7 @@ final class ThemesPanelCloseRunnable implements Runnable {
         lvl.tileGrid.a(move);
         lvl.tileGrid.resetScene();
         lvl.menuPanel.d(false);
-        // The bonusActive flag is cleared only after the grid and menu panel are updated.
-        this.scene.bonusActive = false;
+        // The themesShown flag is cleared only after the grid and menu panel are updated.
+        this.scene.themesShown = false;
     }
 }

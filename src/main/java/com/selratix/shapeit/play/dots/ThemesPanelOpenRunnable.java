@@ -17,7 +17,7 @@ final GameScene owner;
      @Override
      public final void run() {
           // The unlock flag is set before tileGrid is rebuilt and re-layered.
-          this.owner.bonusActive = true;
+          this.owner.themesShown = true;
 
           LevelScene hud = this.owner.hud;
           hud.tileGrid.refreshDots();

@@ -12,9 +12,9 @@ final GameScene owner;
      @Override
      public final void run() {
           // The pulse timer is unregistered before g_() and registered again after it.
-          this.owner.unregisterTimer(this.owner.pulseTimer);
-          this.owner.pulseTimer.g_();
-          this.owner.registerTimer(this.owner.pulseTimer);
+          this.owner.unregisterTimer(this.owner.timeBonusTimer);
+          this.owner.timeBonusTimer.g_();
+          this.owner.registerTimer(this.owner.timeBonusTimer);
      }
 
 }

@@ -11,8 +11,8 @@ final class TutorialDoneRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // app.f() runs before the activity receives "arcade" and showResultOverlay.
+        // app.f() runs before the activity receives "arcade" and fromScoreloop.
         this.scene.app.markPremiumUnlocked();
-        ((ShapeItActivity) this.scene.activity).toGame("arcade", this.scene.showResultOverlay);
+        ((ShapeItActivity) this.scene.activity).toGame("arcade", this.scene.fromScoreloop);
     }
 }

@@ -172,7 +172,7 @@ public final class RoundRulesTest {
 		timeOut();
 		tap(scene.hud.gameBoard.dotButtons[0]);
 		assertEquals(5000, progress.getTotalDots());
-		assertTrue(scene.isBonusUnlocked() && ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(scene.isContinueOfferShown() && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -220,18 +220,18 @@ public final class RoundRulesTest {
 	@Test
 	public void aChallengeCannotRestartQuitEndsItAndTimeOutOffersNoContinue() throws Exception {
 		start("arcade", true);
-		scene.startSelection();
+		scene.pauseRound();
 		play(1);
 		tap(scene.hud.levelTimer.items[1]);
 		assertTrue(scene.isPaused());
 		tap(scene.hud.levelTimer.items[5]);
 		assertTrue(scene.isRoundOver());
-		scene.startSelection();
+		scene.pauseRound();
 		assertFalse(scene.isPaused());
 
 		start("arcade", true);
 		timeOut();
-		assertTrue(scene.isRoundOver() && !scene.isBonusUnlocked());
+		assertTrue(scene.isRoundOver() && !scene.isContinueOfferShown());
 	}
 
 	@Test
