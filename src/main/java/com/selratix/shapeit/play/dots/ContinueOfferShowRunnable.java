@@ -31,14 +31,14 @@ final GameScene owner;
                videoAvailable = false;
           }
 
-          hud.gameBoard.showContinueOptions(level, nextContinue, videoAvailable);
-          hud.gameBoard.T();
+          hud.continueScene.showContinueOptions(level, nextContinue, videoAvailable);
+          hud.continueScene.T();
           // The target x centres the panel: (CAMERA_WIDTH - contentWidth) / 2.
-          hud.gameBoard.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.gameBoard.contentWidth) / 2.0F, c.a()));
+          hud.continueScene.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.continueScene.contentWidth) / 2.0F, c.a()));
           hud.menuPanel.d(true);
-          hud.gameBoard.attachItems(hud.gameScene);
+          hud.continueScene.attachItems(hud.gameScene);
           hud.gameScene.c(hud.menuPanel);
-          hud.gameScene.c(hud.gameBoard);
+          hud.gameScene.c(hud.continueScene);
           hud.gameScene.b((d) hud.slotOne);
           hud.gameScene.b((d) hud.slotTwo);
      }

@@ -16,9 +16,9 @@ final BuyDotsClickListener owner;
           // Opens the continue screen's dots purchase panel when the app config is loaded.
           // Otherwise the store_unavailable message is shown.
           if (this.owner.owner.owner.app.getConfigLoaded()) {
-               this.owner.owner.owner.hud.gameBoard.showPanels();
+               this.owner.owner.owner.hud.continueScene.showPanels();
           } else {
-               this.owner.owner.owner.hud.gameBoard.showError(this.owner.owner.owner.activity.getString(R.string.store_unavailable));
+               this.owner.owner.owner.hud.continueScene.showError(this.owner.owner.owner.activity.getString(R.string.store_unavailable));
           }
 
      }

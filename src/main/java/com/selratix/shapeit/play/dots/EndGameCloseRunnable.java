@@ -13,13 +13,13 @@ final class EndGameCloseRunnable
   }
 
   /**
-   * Counterpart of showEffect: effectBurst's children are detached, and the panel buttons get a()
+   * Counterpart of showEffect: endGameMenu's children are detached, and the panel buttons get a()
    * again.
    */
   public final void run()
   {
     this.levelScene.gameScene.Z();
-    this.levelScene.effectBurst.detachChildren(this.levelScene.gameScene);
+    this.levelScene.endGameMenu.detachChildren(this.levelScene.gameScene);
     this.levelScene.gameScene.a((d)this.levelScene.leftPanelButton);
     this.levelScene.gameScene.a((d)this.levelScene.rightPanelButton);
   }

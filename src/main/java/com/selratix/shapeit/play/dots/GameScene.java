@@ -110,17 +110,17 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	public void loadResources() throws IOException {
 		org.andengine.opengl.c.e textures = engine.f();
 		board.loadTextures(activity, engine);
-		hud.backgroundTexture = font("pfonts/bigtitles.fnt");
-		hud.tileTexture = font("pfonts/semititles.fnt");
-		hud.lineTexture = font("pfonts/27px_regular.fnt");
-		hud.multiplierTexture = hud.tileTexture;
-		hud.bonusTexture = font("pfonts/small.fnt");
+		hud.bigTitleFont = font("pfonts/bigtitles.fnt");
+		hud.semiTitleFont = font("pfonts/semititles.fnt");
+		hud.regularFont = font("pfonts/27px_regular.fnt");
+		hud.badgeFont = hud.semiTitleFont;
+		hud.smallFont = font("pfonts/small.fnt");
 		hud.iconFirst = BitmapAtlasCache.getInstance().loadBitmapTexture("powerup_timeextender.png", textures, activity);
 		hud.iconSecond = BitmapAtlasCache.getInstance().loadBitmapTexture("powerup_eraser.png", textures, activity);
 		hud.iconThird = BitmapAtlasCache.getInstance().loadBitmapTexture("powerup_exploder.png", textures, activity);
 		hud.iconFourth = BitmapAtlasCache.getInstance().loadBitmapTexture("powerup_polarity.png", textures, activity);
 		hud.iconFifth = BitmapAtlasCache.getInstance().loadBitmapTexture("powerup_x2.png", textures, activity);
-		hud.renderer = BitmapAtlasCache.getInstance().loadTiledTexture("hud_themes.png", textures, activity);
+		hud.themesTexture = BitmapAtlasCache.getInstance().loadTiledTexture("hud_themes.png", textures, activity);
 		clockSounds = new org.andengine.a.c.a_2[3];
 		for (int i = 0; i < clockSounds.length; i++)
 			clockSounds[i] = SoundCache.getInstance().loadSound("clock" + (i + 1) + ".ogg", engine.g(), activity);
@@ -148,19 +148,19 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		l.leftPanelButton = iconButton(pad, pad, bar - 2 * pad, 0xFF1891C8, "hud_pause.png", 1);
 		l.rightPanelButton = iconButton(w - bar + pad, pad, bar - 2 * pad, 0xFF18C880, "hud_hint.png", 2);
 		l.arcadeButton = iconButton(w - 2 * bar + pad, pad, bar - 2 * pad, 0xFFE46F2A, "pause_powerup.png", 3);
-		l.titleText = new b_2(0, 0, l.backgroundTexture, "000", vbo);
+		l.titleText = new b_2(0, 0, l.bigTitleFont, "000", vbo);
 		l.titleText.d((bar - l.titleText.e_4) / 2);
-		l.hintText = new b_2(bar + pad, 0, l.bonusTexture, "", 20, vbo);
+		l.hintText = new b_2(bar + pad, 0, l.smallFont, "", 20, vbo);
 		l.hintText.d((bar - l.hintText.e_4) / 2);
 		l.scoreAnchor = rect(0, bar, w, bar * 0.8f, 0xFF236E83);
-		l.subtitleAnchor = new b_2(w / 2, 0, l.lineTexture, activity.getString(R.string.store_dots), vbo);
+		l.subtitleAnchor = new b_2(w / 2, 0, l.regularFont, activity.getString(R.string.store_dots), vbo);
 		l.subtitleAnchor.d(l.scoreAnchor.I() + (l.scoreAnchor.e_4 - l.subtitleAnchor.e_4) / 2);
-		l.subtitleText = new b_2(0, l.subtitleAnchor.I(), l.lineTexture, "0", 12, vbo);
-		l.bonusMultiplierSprite = hidden(new b_2(0, 0, l.multiplierTexture, activity.getString(R.string.hud_bonus), vbo));
-		l.bonusMultiplierText = hidden(new b_2(0, 0, l.bonusTexture, "x0", 4, vbo));
-		l.comboSprite = hidden(new b_2(0, 0, l.multiplierTexture, activity.getString(R.string.hud_combo), vbo));
-		l.comboText = hidden(new b_2(0, 0, l.bonusTexture, "x0", 4, vbo));
-		l.timeBonusText = hidden(new b_2(0, 0, l.multiplierTexture, "+00s", 6, vbo));
+		l.subtitleText = new b_2(0, l.subtitleAnchor.I(), l.regularFont, "0", 12, vbo);
+		l.bonusMultiplierSprite = hidden(new b_2(0, 0, l.badgeFont, activity.getString(R.string.hud_bonus), vbo));
+		l.bonusMultiplierText = hidden(new b_2(0, 0, l.smallFont, "x0", 4, vbo));
+		l.comboSprite = hidden(new b_2(0, 0, l.badgeFont, activity.getString(R.string.hud_combo), vbo));
+		l.comboText = hidden(new b_2(0, 0, l.smallFont, "x0", 4, vbo));
+		l.timeBonusText = hidden(new b_2(0, 0, l.badgeFont, "+00s", 6, vbo));
 		board.c((w - board.width) / 2, l.scoreAnchor.I() + l.scoreAnchor.e_4 + pad);
 		float bx = board.H(), by = board.I(), bs = board.width;
 		l.tileSprites = lines(box(bx, by, bx + bs, by + bs));
@@ -174,7 +174,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		org.andengine.opengl.c.c.b[] icons = { l.iconFirst, l.iconSecond, l.iconThird, l.iconFourth, l.iconFifth };
 		for (int i = 0; i < 5; i++) {
 			rows[i] = new MessagePanel(pad + i * (rowW + pad), rowY, rowW, rowH, i, engine);
-			labels[i] = new b_2(0, 0, l.bonusTexture, String.valueOf(powerUpCount(i)), 6, vbo);
+			labels[i] = new b_2(0, 0, l.smallFont, String.valueOf(powerUpCount(i)), 6, vbo);
 			rows[i].setContent(icons[i], labels[i]);
 		}
 		l.rowFirst = rows[0]; l.rowSecond = rows[1]; l.rowThird = rows[2]; l.rowFourth = rows[3]; l.rowFifth = rows[4];
@@ -184,24 +184,24 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		float slot = bs * 0.42f;
 		l.toggleOne = new MenuButton(bx, by, bs, slot * 0.45f, 0xFF236E83, 0xFF18505D, 0, 4, engine);
 		String mode = activity.getString(gameMode.equalsIgnoreCase("classic") ? R.string.mode_classic : R.string.mode_arcade);
-		l.toggleOne.c(centered(new b_2(0, 0, l.tileTexture, mode, vbo), bs, slot * 0.45f));
+		l.toggleOne.c(centered(new b_2(0, 0, l.semiTitleFont, mode, vbo), bs, slot * 0.45f));
 		l.slotOne = new MenuButton(bx + bs * 0.05f, by + slot * 0.6f, slot, slot, 0xFF18C880, 0xFF8BAFA1, 0, 5, engine);
-		l.vibrator = new org.andengine.c.e.a_2(0, 0, l.renderer, vbo);
-		l.vibrator.c((slot - l.vibrator.d_4) / 2, (slot - l.vibrator.e_4) / 2);
-		l.slotOne.c(l.vibrator);
+		l.themesSprite = new org.andengine.c.e.a_2(0, 0, l.themesTexture, vbo);
+		l.themesSprite.c((slot - l.themesSprite.d_4) / 2, (slot - l.themesSprite.e_4) / 2);
+		l.slotOne.c(l.themesSprite);
 		l.slotTwo = new MenuButton(bx + bs * 0.95f - slot, l.slotOne.I(), slot, slot, 0xFFE46F2A, 0xFF8BAFA1, 0, 6, engine);
 		org.andengine.opengl.c.c.b powerUps = BitmapAtlasCache.getInstance().loadBitmapTexture("pause_powerup.png", textures, activity);
 		l.slotTwo.c(new org.andengine.c.e.e((slot - powerUps.b()) / 2, (slot - powerUps.c()) / 2, powerUps, vbo));
 		l.toggleTwo = new MenuButton(bx + bs * 0.2f, l.slotOne.I() + slot + slot * 0.3f, bs * 0.6f, slot * 0.5f, 0xFF1891C8, 0xFF18505D, 0, 7, engine);
-		l.toggleTwo.c(centered(new b_2(0, 0, l.tileTexture, activity.getString(R.string.game_play), vbo), bs * 0.6f, slot * 0.5f));
+		l.toggleTwo.c(centered(new b_2(0, 0, l.semiTitleFont, activity.getString(R.string.game_play), vbo), bs * 0.6f, slot * 0.5f));
 		// Tutorial and level messages, the tutorial's last picture, the level banner.
-		l.messageText = hidden(new b_2(l.tileTexture, "", 200,
+		l.messageText = hidden(new b_2(l.semiTitleFont, "", 200,
 				new org.andengine.c.f.c(org.andengine.c.f.a_2.WORDS, w * 0.85f, org.andengine.d.a_2.CENTER), vbo));
 		org.andengine.opengl.c.c.b picture = BitmapAtlasCache.getInstance().loadBitmapTexture("tutorial_done.png", textures, activity);
 		l.sceneLayer = hidden(new org.andengine.c.e.e(0, 0, picture, vbo));
 		l.dialogPanel = hidden(rect(0, 0, w, GameTables.screenHeight, Color.BLACK));
 		l.buttonFirst = hidden(rect(0, h * 0.4f, w, bar * 1.5f, 0xFF18C880));
-		l.buttonSecond = hidden(new b_2(0, 0, l.backgroundTexture, "", 24, vbo));
+		l.buttonSecond = hidden(new b_2(0, 0, l.bigTitleFont, "", 24, vbo));
 		l.overlayPanel = hidden(rect(0, 0, w, GameTables.screenHeight, Color.WHITE));
 		l.resultsPanel = scrim();
 		l.menuPanel = hidden(scrim());
@@ -219,22 +219,22 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		for (org.andengine.c.b.a_2 line : l.highlightSprites)
 			c(line);
 		// The panels: pause menu, end screen, store, continue offer, themes and power-ups.
-		l.levelTimer = new PauseMenu(activity.getString(R.string.game_paused), l.lineTexture, activity, app, engine);
-		l.levelTimer.d((h - l.levelTimer.panelHeight) / 2);
-		l.effectBurst = new EndGameMenu(activity, engine, gameMode);
-		l.effectBurst.buildLayout();
-		l.hudController = new StoreMenu(activity, this, engine);
-		l.hudController.loadResources();
-		l.hudController.addChildren();
-		l.gameBoard = new ContinueScene(activity.getString(R.string.arcade_continue), activity, engine, this);
-		l.gameBoard.buildLayout(l.backgroundTexture, l.lineTexture, app);
+		l.pauseMenu = new PauseMenu(activity.getString(R.string.game_paused), l.regularFont, activity, app, engine);
+		l.pauseMenu.d((h - l.pauseMenu.panelHeight) / 2);
+		l.endGameMenu = new EndGameMenu(activity, engine, gameMode);
+		l.endGameMenu.buildLayout();
+		l.storeMenu = new StoreMenu(activity, this, engine);
+		l.storeMenu.loadResources();
+		l.storeMenu.addChildren();
+		l.continueScene = new ContinueScene(activity.getString(R.string.arcade_continue), activity, engine, this);
+		l.continueScene.buildLayout(l.bigTitleFont, l.regularFont, app);
 		org.andengine.opengl.c.c.b[] skins = new org.andengine.opengl.c.c.b[6];
 		for (int i = 0; i < skins.length; i++)
 			skins[i] = board.getTexture(0, i);
 		l.tileGrid = new TileGrid(activity.getString(R.string.game_themes), activity, engine, this);
-		l.tileGrid.buildLayout(l.backgroundTexture, l.lineTexture, skins, app);
+		l.tileGrid.buildLayout(l.bigTitleFont, l.regularFont, skins, app);
 		l.boardLayer = new BoardLayer(activity.getString(R.string.menu_power_ups), activity, engine, this);
-		l.boardLayer.buildLayout(l.backgroundTexture, l.lineTexture, icons, app);
+		l.boardLayer.buildLayout(l.bigTitleFont, l.regularFont, icons, app);
 	}
 
 	private org.andengine.c.b.b rect(float x, float y, float w, float h, int color) {
@@ -282,7 +282,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	private b_2 praise(int text) {
-		b_2 praise = hidden(new b_2(0, 0, hud.backgroundTexture, activity.getString(text), engine.e()));
+		b_2 praise = hidden(new b_2(0, 0, hud.bigTitleFont, activity.getString(text), engine.e()));
 		praise.c((GameTables.screenWidth - praise.d_4) / 2, board.I() + (board.height - praise.e_4) / 2);
 		return praise;
 	}
@@ -323,8 +323,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	void restartRound() {
 		stopEndGameMusic();
 		activity.runOnUiThread(new InterstitialLoadRunnable(this));
-		if (hud.effectBurst.D())
-			hud.effectBurst.Q();
+		if (hud.endGameMenu.D())
+			hud.endGameMenu.Q();
 		b(new PowerUpFlashClearRunnable(this));
 		resetHud();
 	}
@@ -374,7 +374,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 
 	/** Pauses the round and opens the pause menu. */
 	public void pauseRound() {
-		if (paused || roundOver || roundCleared || roundFinishing || storeOpen || tutorialStep > 0 || hud.levelTimer == null)
+		if (paused || roundOver || roundCleared || roundFinishing || storeOpen || tutorialStep > 0 || hud.pauseMenu == null)
 			return;
 		paused = true;
 		stopTimers();
@@ -480,8 +480,8 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 			});
 			registerTimer(rankTimer);
 		} else {
-			hud.effectBurst.setOwnScore(score);
-			hud.effectBurst.setWorldRank(activity.getString(R.string.endgame_rank_error));
+			hud.endGameMenu.setOwnScore(score);
+			hud.endGameMenu.setWorldRank(activity.getString(R.string.endgame_rank_error));
 		}
 	}
 
@@ -490,10 +490,10 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (score.getIdentifier() != null) {
 			unregisterTimer(rankTimer);
 			scoreSubmitter.loadRanking(Session.getInstance().getUser(), gameMode);
-			hud.effectBurst.loadScores();
+			hud.endGameMenu.loadScores();
 		} else if (++rankTries >= 20) {
 			unregisterTimer(rankTimer);
-			hud.effectBurst.setWorldRank(activity.getString(R.string.endgame_rank_error));
+			hud.endGameMenu.setWorldRank(activity.getString(R.string.endgame_rank_error));
 		} else
 			rankTimer.g_();
 	}
@@ -512,9 +512,9 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	public boolean a(org.andengine.input.a.a_2 event, org.andengine.c.c.d area) {
 		LevelScene l = hud;
 		if (roundOver) {
-			if (event.f() && area == l.effectBurst.restartButton)
+			if (event.f() && area == l.endGameMenu.restartButton)
 				b(new EndScreenRestartRunnable(this));
-			else if (event.f() && area == l.effectBurst.exitButton)
+			else if (event.f() && area == l.endGameMenu.exitButton)
 				b(new EndScreenExitRunnable(this));
 			else
 				return false;
@@ -530,14 +530,14 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (paused) {
 			if (!event.g())
 				return false;
-			org.andengine.c.a_2[] items = l.levelTimer.items;
+			org.andengine.c.a_2[] items = l.pauseMenu.items;
 			if (area == items[0])
 				b(new PauseMenuCloseRunnable(this));
 			else if (area == items[1] && !fromScoreloop)
 				b(new PauseRestartRunnable(this));
 			else if (area == items[2] || area == items[3]) {
 				app.setSoundEnabled(!app.getSoundEnabled());
-				l.levelTimer.swapToggleStates();
+				l.pauseMenu.swapToggleStates();
 			} else if (area == items[4])
 				b(new PausePowerUpsRunnable(this));
 			else if (area == items[5])
@@ -549,11 +549,11 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		if (continueOfferShown) {
 			if (!event.f())
 				return false;
-			if (area == l.gameBoard.closeButton)
+			if (area == l.continueScene.closeButton)
 				b(new ContinueDeclineRunnable(this));
-			else if (area == l.gameBoard.dotButtons[0])
+			else if (area == l.continueScene.dotButtons[0])
 				payContinue();
-			else if (area == l.gameBoard.dotButtons[1])
+			else if (area == l.continueScene.dotButtons[1])
 				playVideo();
 			else
 				return false;
@@ -833,13 +833,13 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 		storeOpen = true;
 		stopTimers();
 		endChain();
-		StoreMenu store = hud.hudController;
+		StoreMenu store = hud.storeMenu;
 		store.refreshCounts();
 		store.showItem(item);
 		store.T();
 		store.a(new org.andengine.c.a.g(0.3f, GameTables.screenWidth, 0, org.andengine.d.h.a.c.a()));
 		if (paused)
-			hud.levelTimer.detachItems(this);
+			hud.pauseMenu.detachItems(this);
 		if (gameMode.equalsIgnoreCase("arcade"))
 			hud.arcadeButton.setActive(false);
 		store.attachTabBar(this);
@@ -848,7 +848,7 @@ public final class GameScene extends BaseScene implements org.andengine.c.c.b, o
 	}
 
 	private void closeStore() {
-		StoreMenu store = hud.hudController;
+		StoreMenu store = hud.storeMenu;
 		store.closeDialog();
 		store.detachTabBar();
 		store.T();

@@ -17,7 +17,7 @@ final class HideSlotsRunnable
    */
   public final void run()
   {
-    this.levelScene.vibrator.a();
+    this.levelScene.themesSprite.a();
     this.levelScene.toggleOne.d(false);
     this.levelScene.toggleTwo.d(false);
     this.levelScene.slotOne.d(false);

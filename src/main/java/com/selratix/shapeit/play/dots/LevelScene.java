@@ -49,19 +49,19 @@ public final class LevelScene
     org.andengine.c.f.b_2 comboText;
     org.andengine.c.f.b_2 timeBonusText;
     org.andengine.c.b.b resultsPanel;
-    public PauseMenu levelTimer;
+    public PauseMenu pauseMenu;
     org.andengine.c.f.b_2 hintText;
-    public EndGameMenu effectBurst;
-    StoreMenu hudController;
+    public EndGameMenu endGameMenu;
+    StoreMenu storeMenu;
     org.andengine.c.b.b buttonFirst;
     org.andengine.c.f.b_2 buttonSecond;
     org.andengine.c.f.b_2 messageText;
     org.andengine.c.e.e sceneLayer;
-    org.andengine.opengl.a.a_2 backgroundTexture;
-    org.andengine.opengl.a.a_2 tileTexture;
-    org.andengine.opengl.a.a_2 lineTexture;
-    org.andengine.opengl.a.a_2 multiplierTexture;
-    org.andengine.opengl.a.a_2 bonusTexture;
+    org.andengine.opengl.a.a_2 bigTitleFont;
+    org.andengine.opengl.a.a_2 semiTitleFont;
+    org.andengine.opengl.a.a_2 regularFont;
+    org.andengine.opengl.a.a_2 badgeFont;
+    org.andengine.opengl.a.a_2 smallFont;
     org.andengine.opengl.a.a_2 arrowTexture;
     org.andengine.opengl.a.a_2 pointerTexture;
     org.andengine.c.b.b overlayPanel;
@@ -70,15 +70,15 @@ public final class LevelScene
     MenuButton leftPanelButton;
     MenuButton rightPanelButton;
     MenuButton arcadeButton;
-    org.andengine.c.e.a_2 vibrator;
-    org.andengine.opengl.c.c.f renderer;
+    org.andengine.c.e.a_2 themesSprite;
+    org.andengine.opengl.c.c.f themesTexture;
     MenuButton slotOne;
     MenuButton slotTwo;
     MenuButton toggleOne;
     MenuButton toggleTwo;
     TileGrid tileGrid;
     org.andengine.c.b.b menuPanel;
-    public ContinueScene gameBoard;
+    public ContinueScene continueScene;
     BoardLayer boardLayer;
     org.andengine.c.b.b statsPanel;
     Activity activity;
@@ -137,7 +137,7 @@ public final class LevelScene
         // computed.
         this.subtitleText.a(paramString);
         this.subtitleText.c(
-            this.subtitleAnchor.H() - this.subtitleText.n() - this.lineTexture.d / 2);
+            this.subtitleAnchor.H() - this.subtitleText.n() - this.regularFont.d / 2);
     }
 
     /**
@@ -150,11 +150,11 @@ public final class LevelScene
         this.timeBonusText.a(this.activity.getString(R.string.game_seconds_extra,new Object[] {
                 paramInt < 0 ? "-" : "+", Integer.valueOf(Math.abs(paramInt)) }));
         // The right edge sits at screenWidth minus the board's H() minus half of
-        // multiplierTexture.d. The text is centred on scoreAnchor vertically. For example, anchor
+        // badgeFont.d. The text is centred on scoreAnchor vertically. For example, anchor
         // o() 60 and text o() 20 put it 20 below I().
         this.timeBonusText.c(
             com.selratix.shapeit.play.GameTables.screenWidth - paramGridBoard.H() - this.timeBonusText.n() -
-                this.multiplierTexture.d / 2, this.scoreAnchor.I() + 
+                this.badgeFont.d / 2, this.scoreAnchor.I() + 
                 (this.scoreAnchor.o() - this.timeBonusText.o()) / 2.0F);
         this.timeBonusText.d(true);
     }
@@ -173,12 +173,12 @@ public final class LevelScene
             f = paramGridBoard.H();
         this.bonusMultiplierSprite.c(f, this.scoreAnchor.I() +
             (this.scoreAnchor.o() - this.bonusMultiplierSprite.o()) / 2.0F);
-        // The text goes right of the sprite with a gap of multiplierTexture.d / 2. Its position
+        // The text goes right of the sprite with a gap of badgeFont.d / 2. Its position
         // does not use its own n(), so the text can be set afterwards.
         this.bonusMultiplierText.c(this.bonusMultiplierSprite.H() +
-            this.bonusMultiplierSprite.n() + this.multiplierTexture.d / 2,
-            this.bonusMultiplierSprite.I() + this.multiplierTexture.d -
-                this.bonusTexture.d);
+            this.bonusMultiplierSprite.n() + this.badgeFont.d / 2,
+            this.bonusMultiplierSprite.I() + this.badgeFont.d -
+                this.smallFont.d);
         this.bonusMultiplierText.a(String.format("x%s",new Object[] {
                 String.valueOf(paramInt)}));
         this.bonusMultiplierSprite.d(true);
@@ -207,12 +207,12 @@ public final class LevelScene
         // Example: screenWidth 480, f 20, text n() 40, d 16 and sprite n() 32 put the sprite at
         // 380 and the text at 420.
         this.comboSprite.c(com.selratix.shapeit.play.GameTables.screenWidth - f -
-            this.comboText.n() - this.multiplierTexture.d / 2 -
+            this.comboText.n() - this.badgeFont.d / 2 -
             this.comboSprite.n(), this.scoreAnchor.I() +
             (this.scoreAnchor.o() - this.comboSprite.o()) / 2.0F);
         this.comboText.c(com.selratix.shapeit.play.GameTables.screenWidth - f -
             this.comboText.n(), this.comboSprite.I() +
-            this.multiplierTexture.d - this.bonusTexture.d);
+            this.badgeFont.d - this.smallFont.d);
         this.comboSprite.d(true);
         this.comboText.d(true);
         this.comboSprite.T();
@@ -579,11 +579,11 @@ public final class LevelScene
      */
     public final void resetBoard()
     {
-        this.gameBoard.detachItems(this.gameScene);
+        this.continueScene.detachItems(this.gameScene);
         this.menuPanel.Q();
-        this.gameBoard.Q();
-        this.gameBoard.T();
-        this.gameBoard.closePanels();
+        this.continueScene.Q();
+        this.continueScene.T();
+        this.continueScene.closePanels();
         this.gameScene.Z();
         this.menuPanel.d(false);
     }
@@ -592,31 +592,31 @@ public final class LevelScene
     {
         // The teardown is posted through gameScene.b rather than run here. Nothing is queued while
         // D() is false.
-        if (this.levelTimer.D())
+        if (this.pauseMenu.D())
             this.gameScene.b(new Runnable() {
                 public final void run() {
                     resultsPanel.Q();
-                    levelTimer.Q();
-                    levelTimer.detachItems(gameScene);
+                    pauseMenu.Q();
+                    pauseMenu.detachItems(gameScene);
                 }
             });
     }
 
 
     /**
-     * Starts effectBurst with a 0.3 s g modifier from screenWidth to 0, then fills in score, time
+     * Starts endGameMenu with a 0.3 s g modifier from screenWidth to 0, then fills in score, time
      * and chain text.
      */
     public final void showEffect(final int paramInt1, final int paramInt2,
         final String paramString)
     {
         org.andengine.c.a.g localG = new org.andengine.c.a.g(0.3F, com.selratix.shapeit.play.GameTables.screenWidth,0.0F,org.andengine.d.h.a.c.a());
-        this.effectBurst.a(localG);
-        this.gameScene.c(this.effectBurst);
-        this.effectBurst.attachChildren(this.gameScene);
-        this.effectBurst.setScore(paramInt1);
-        this.effectBurst.setTime(paramInt2);
-        this.effectBurst.setChainLength(paramString);
+        this.endGameMenu.a(localG);
+        this.gameScene.c(this.endGameMenu);
+        this.endGameMenu.attachChildren(this.gameScene);
+        this.endGameMenu.setScore(paramInt1);
+        this.endGameMenu.setTime(paramInt2);
+        this.endGameMenu.setChainLength(paramString);
         // EndGameCloseRunnable reverses these b() calls with a() on the same two buttons.
         this.gameScene.b((org.andengine.c.c.d)this.leftPanelButton);
         this.gameScene.b((org.andengine.c.c.d)this.rightPanelButton);

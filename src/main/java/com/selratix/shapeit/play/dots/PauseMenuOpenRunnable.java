@@ -26,24 +26,24 @@ final GameScene owner;
                     showTimer = false;
                }
 
-               hud.levelTimer.setRestartEnabled(showTimer);
-               hud.levelTimer.T();
-               // The target x is (CAMERA_WIDTH - levelTimer.a()) / 2.
-               hud.levelTimer.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.levelTimer.getPanelWidth()) / 2.0F, c.a()));
-               // Any panel reporting D() gets Q() before re-adding. levelTimer also calls
+               hud.pauseMenu.setRestartEnabled(showTimer);
+               hud.pauseMenu.T();
+               // The target x is (CAMERA_WIDTH - pauseMenu.a()) / 2.
+               hud.pauseMenu.a(new org.andengine.c.a.g(0.2F, GameTables.screenWidth, (GameTables.screenWidth - hud.pauseMenu.getPanelWidth()) / 2.0F, c.a()));
+               // Any panel reporting D() gets Q() before re-adding. pauseMenu also calls
                // b(gameScene) first.
                if (hud.resultsPanel.D()) {
                     hud.resultsPanel.Q();
                }
 
-               if (hud.levelTimer.D()) {
-                    hud.levelTimer.detachItems(hud.gameScene);
-                    hud.levelTimer.Q();
+               if (hud.pauseMenu.D()) {
+                    hud.pauseMenu.detachItems(hud.gameScene);
+                    hud.pauseMenu.Q();
                }
 
                hud.gameScene.c(hud.resultsPanel);
-               hud.gameScene.c(hud.levelTimer);
-               hud.levelTimer.attachItems(hud.gameScene);
+               hud.gameScene.c(hud.pauseMenu);
+               hud.pauseMenu.attachItems(hud.gameScene);
           }
 
           this.owner.resetClockSound();

@@ -15,7 +15,7 @@ final class RankErrorRunnable implements Runnable {
     public final void run() {
         // On request failure, the rank error text appears only when showRank is set.
         if (this.showRank) {
-            this.outer.scene.hud.effectBurst.setWorldRank(this.outer.scene.activity.getString(R.string.endgame_rank_error));
+            this.outer.scene.hud.endGameMenu.setWorldRank(this.outer.scene.activity.getString(R.string.endgame_rank_error));
         }
     }
 }

@@ -22,9 +22,9 @@ final class RankShowRunnable implements Runnable {
             try {
                 // Locale.US fixes comma grouping, e.g. 12345 shows as #12,345; any exception shows
                 // the rank error instead.
-                this.outer.scene.hud.effectBurst.setWorldRank("#" + NumberFormat.getInstance(Locale.US).format(this.outer.scene.scoreSubmitter.ranking.rank));
+                this.outer.scene.hud.endGameMenu.setWorldRank("#" + NumberFormat.getInstance(Locale.US).format(this.outer.scene.scoreSubmitter.ranking.rank));
             } catch (Exception e) {
-                this.outer.scene.hud.effectBurst.setWorldRank(this.outer.scene.activity.getString(R.string.endgame_rank_error));
+                this.outer.scene.hud.endGameMenu.setWorldRank(this.outer.scene.activity.getString(R.string.endgame_rank_error));
             }
         }
     }

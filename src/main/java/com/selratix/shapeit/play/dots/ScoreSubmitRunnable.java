@@ -4,7 +4,7 @@ import com.scoreloop.client.android.model.Score;
 import com.scoreloop.client.android.ui.ScoreloopManager;
 
 /**
- * Holds a score captured at construction; the same score goes to ScoreloopManager and effectBurst.
+ * Holds a score captured at construction; the same score goes to ScoreloopManager and endGameMenu.
  */
 final class ScoreSubmitRunnable implements Runnable {
     final GameScene scene;
@@ -18,6 +18,6 @@ final class ScoreSubmitRunnable implements Runnable {
     @Override
     public final void run() {
         ScoreloopManager.getInstance().submitScore(this.score);
-        this.scene.hud.effectBurst.setOwnScore(this.score);
+        this.scene.hud.endGameMenu.setOwnScore(this.score);
     }
 }

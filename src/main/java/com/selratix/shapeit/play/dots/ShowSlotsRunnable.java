@@ -24,7 +24,7 @@ final class ShowSlotsRunnable
     long[] arrayOfLong = new long[arrayOfInt.length];
     for (int j = 0; j < arrayOfLong.length; j++)
       arrayOfLong[j] = 750L;
-    this.levelScene.vibrator.a(arrayOfLong, arrayOfInt);
+    this.levelScene.themesSprite.a(arrayOfLong, arrayOfInt);
     this.levelScene.toggleOne.d(true);
     this.levelScene.toggleTwo.d(true);
     this.levelScene.slotOne.d(true);

@@ -17,14 +17,14 @@ final class StoreCloseListener
   }
 
   /**
-   * levelTimer items are attached again only when gameScene.isPauseMenuOpen() is true. The callback is posted
+   * pauseMenu items are attached again only when gameScene.isPauseMenuOpen() is true. The callback is posted
    * last, after the store teardown.
    */
   public final void a(org.andengine.d.h.f paramf, Object paramObject) {
-    this.levelScene.hudController.Q();
+    this.levelScene.storeMenu.Q();
     this.levelScene.gameScene.Z();
     if (this.levelScene.gameScene.isPauseMenuOpen())
-        this.levelScene.levelTimer.attachItems(this.levelScene.gameScene);
+        this.levelScene.pauseMenu.attachItems(this.levelScene.gameScene);
     if (this.levelScene.gameMode.equalsIgnoreCase("arcade"))
         this.levelScene.arcadeButton.setActive(true);
     this.levelScene.gameScene.b(this.callback);

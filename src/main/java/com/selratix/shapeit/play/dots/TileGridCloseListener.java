@@ -18,7 +18,7 @@ final class TileGridCloseListener
 
   /**
    * Same teardown as BoardLayerCloseListener, but for tileGrid and menuPanel. It then restarts
-   * vibrator with the same delay arrays as ShowSlotsRunnable, and the two must stay matched.
+   * themesSprite with the same delay arrays as ShowSlotsRunnable, and the two must stay matched.
    */
   public final void a(org.andengine.d.h.f paramf, Object paramObject)
   {
@@ -33,6 +33,6 @@ final class TileGridCloseListener
     long[] arrayOfLong = new long[arrayOfInt.length];
     for (int j = 0; j < arrayOfLong.length; j++)
       arrayOfLong[j] = 750L;
-    this.levelScene.vibrator.a(arrayOfLong, arrayOfInt);
+    this.levelScene.themesSprite.a(arrayOfLong, arrayOfInt);
   }
 }

@@ -142,7 +142,7 @@ public final class RoundJobsTest extends DeviceRound {
 		assertTrue(end, end.contains("text \"You reached\"") && end.contains("text \"level\"") && end.contains("text \"2\" at 169")
 				&& end.contains("text \"30 seconds\"") && end.contains("text \"3\" at 634") && end.contains("text \"#1\"")
 				&& end.contains("text \"Your best highscores\"") && end.contains("text \"2 (30s)\""));
-		assertTrue(game().hud.effectBurst.entries[0][0].O().blue() < 1);
+		assertTrue(game().hud.endGameMenu.entries[0][0].O().blue() < 1);
 		org.andengine.a.b.a_2 music = SoundCache.getInstance().loadMusic("endgame.ogg", null, null);
 		assertTrue(music.j());
 		act("tap " + NEXT_PAGE + "; wait 1");
@@ -151,7 +151,7 @@ public final class RoundJobsTest extends DeviceRound {
 		assertTrue(screen().contains("text \"Play\"") && !screen().contains("Time over") && !music.j());
 		act("tap " + PLAY + "; wait 31; tap " + NO_THANKS + "; wait 3");
 		// Only the row of the score just made is marked.
-		assertEquals(1f, game().hud.effectBurst.entries[0][0].O().blue(), 0f);
+		assertEquals(1f, game().hud.endGameMenu.entries[0][0].O().blue(), 0f);
 		act("tap " + END_EXIT + "; wait 1");
 		assertTrue(screen().startsWith("scene MainMenuScene"));
 	}

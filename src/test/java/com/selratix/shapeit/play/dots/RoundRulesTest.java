@@ -161,16 +161,16 @@ public final class RoundRulesTest {
 		progress.setTotalDots(50000);
 		scene.levelCounter.store(Integer.valueOf(3));
 		timeOut();
-		tap(scene.hud.gameBoard.dotButtons[0]);
+		tap(scene.hud.continueScene.dotButtons[0]);
 		assertEquals(35000, progress.getTotalDots());
 		assertEquals(30, scene.timeLeft);
 		scene.levelCounter.store(Integer.valueOf(9));
 		timeOut();
-		tap(scene.hud.gameBoard.dotButtons[0]);
+		tap(scene.hud.continueScene.dotButtons[0]);
 		assertEquals(5000, progress.getTotalDots());
 		assertEquals(45, scene.timeLeft);
 		timeOut();
-		tap(scene.hud.gameBoard.dotButtons[0]);
+		tap(scene.hud.continueScene.dotButtons[0]);
 		assertEquals(5000, progress.getTotalDots());
 		assertTrue(scene.isContinueOfferShown() && ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -198,7 +198,7 @@ public final class RoundRulesTest {
 		assertEquals("9", scene.hud.subtitleText.text());
 		scene.usePowerUp(0);
 		scene.tick(0.02f);
-		assertTrue(scene.isPaused() && scene.hud.hudController.D());
+		assertTrue(scene.isPaused() && scene.hud.storeMenu.D());
 	}
 
 	@Test
@@ -222,9 +222,9 @@ public final class RoundRulesTest {
 		start("arcade", true);
 		scene.pauseRound();
 		play(1);
-		tap(scene.hud.levelTimer.items[1]);
+		tap(scene.hud.pauseMenu.items[1]);
 		assertTrue(scene.isPaused());
-		tap(scene.hud.levelTimer.items[5]);
+		tap(scene.hud.pauseMenu.items[5]);
 		assertTrue(scene.isRoundOver());
 		scene.pauseRound();
 		assertFalse(scene.isPaused());
@@ -241,10 +241,10 @@ public final class RoundRulesTest {
 		scene.scoreSubmitter.ranking = new Ranking(null, 12345);
 		new RankRequestListener(scene, true).requestControllerDidReceiveResponse(scene.scoreSubmitter);
 		scene.tick(0.02f);
-		assertEquals("#12,345", scene.hud.effectBurst.rankValue.text());
+		assertEquals("#12,345", scene.hud.endGameMenu.rankValue.text());
 		new RankRequestListener(scene, true).requestControllerDidFail(scene.scoreSubmitter, new Exception());
 		scene.tick(0.02f);
-		assertEquals("Rank not available", scene.hud.effectBurst.rankValue.text());
+		assertEquals("Rank not available", scene.hud.endGameMenu.rankValue.text());
 	}
 
 	@Test
@@ -265,7 +265,7 @@ public final class RoundRulesTest {
 	public void theGlobalPageMarksOnlyThePlayersRowOfThisRound() throws Exception {
 		start("classic");
 		timeOut();
-		EndGameMenu menu = scene.hud.effectBurst;
+		EndGameMenu menu = scene.hud.endGameMenu;
 		menu.loadScores();
 		Score mine = new Score(5.0), other = new Score(9.0);
 		mine.user = Session.getInstance().getUser();
